@@ -1,0 +1,25 @@
+package com.allevan.interfaces;
+
+import com.allevan.entity.company.PayKeyResult;
+import com.allevan.entity.user.PaywayResult;
+
+/**
+ * Payment service: lists available payment methods and fetches configuration for one payType.
+ */
+public interface IPay {
+
+    /**
+     * 功能:获取支付方式
+     * @param userId
+     * @param platform
+     * @return
+     */
+    public PaywayResult GetPayType(final String userId, final String platform);
+
+    /**
+     * 功能:获取系统配置信息
+     * @return
+     */
+    public PayKeyResult GetPayConfigInfo(String userId, int payType);
+
+}

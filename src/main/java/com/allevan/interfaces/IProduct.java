@@ -1,0 +1,59 @@
+package com.allevan.interfaces;
+
+import com.allevan.entity.company.CompanyPreferentInfo2;
+import com.allevan.entity.company.ContentInfo;
+import com.allevan.entity.company.DispatchResult;
+import com.allevan.entity.company.GoodsResult;
+import com.allevan.entity.company.LogisticsResult;
+import com.allevan.entity.company.PreUsersResult;
+import com.allevan.entity.user.UserResult;
+
+/**
+ * 产品服务
+ * 
+ */
+public interface IProduct {
+
+    // 获取配送信息
+    DispatchResult GetCompanyFreight(int companyId);
+
+    // 获取商品货品信息
+    LogisticsResult GetCompany(int zone);
+
+    /**
+     * 获取商品简要信息
+     * @param relationShopID
+     * @return 返回类型
+     */
+    GoodsResult GetProductInfo(int relationShopID);
+
+    // 获取商品价格 返回价格
+    String GetPrice(String id);
+
+    // 添加或移除收藏商品
+    UserResult IsFavPro(String id, int relationShopID);
+
+    // 添加到收藏
+    UserResult FavProduct(String id, int relationShopID);
+
+    // 根据查询获取优惠券
+    CompanyPreferentInfo2 GetMyPreferential(String id, int pageIndex, int pageSize, int status, String token);
+
+    // 获取优惠详细
+    CompanyPreferentInfo2 GetPreferentialDetail(int relationID);
+
+    // 获取用户优惠券详情
+    CompanyPreferentInfo2 GetUserPreferentialDetail(int id);
+
+    // 查询优惠券
+    CompanyPreferentInfo2 GetPreferentialByPage(int topNum, int shopId, int shopListId, String strKeyWord, int pageIndex);
+
+    // 用户领取优惠资格
+    UserResult GetNumberPreferential(String id, int couponID, String token);
+
+    // 获取购买人数、浏览量
+    PreUsersResult GetPreUsers(String userId, String pageIndex, String pageSize);
+
+    //根据数字查询内容详情
+    ContentInfo GetContent(String relationID);
+}

@@ -1,0 +1,17 @@
+package com.allevan.interfaces;
+
+import com.allevan.entity.user.CommonResult;
+import com.allevan.entity.user.UserResult;
+import com.zq.push.model.PushInfoResult;
+
+public interface IPush {
+    /**
+     * Takes an int user ID, while Switch below also requires a token.
+     */
+    PushInfoResult GetList(int userId);
+
+    CommonResult AttentionPushLink(int id);
+
+    UserResult Switch(int userId, int status, String token);
+
+}

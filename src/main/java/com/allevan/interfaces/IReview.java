@@ -1,0 +1,21 @@
+package com.allevan.interfaces;
+
+import com.allevan.entity.user.UserResult;
+import com.allevan.ireview.entity.OrderReviewListResult;
+import com.allevan.ireview.entity.ProductReviewListResult;
+
+/**
+ * 评论模块
+ * 
+ */
+public interface IReview {
+	// 添加评论
+    UserResult AddReview(String userId, String orderId, String pros, int score, int type, String content);
+
+	/**
+	 * Keyed by a String userId, while ProductReviewList pages by an int productId.
+	 */
+	OrderReviewListResult OrderReviewList(String userId, int type);
+
+	ProductReviewListResult ProductReviewList(int productId, int pageIndex, int pageSize);
+}
