@@ -1,0 +1,6 @@
+package com.allevan.entity;
+
+import java.io.Serializable;
+
+public class AgreeInfoResult implements Serializable {
+}

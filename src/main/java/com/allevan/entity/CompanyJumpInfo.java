@@ -1,0 +1,27 @@
+package com.allevan.entity;
+
+import java.io.Serializable;
+
+public class CompanyJumpInfo implements Serializable {
+	private String id;
+	private String name;
+	private String url;
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

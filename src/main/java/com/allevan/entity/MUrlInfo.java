@@ -1,0 +1,20 @@
+package com.allevan.entity;
+
+import java.io.Serializable;
+
+public class MUrlInfo implements Serializable {
+	private String id;
+	private String url;
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

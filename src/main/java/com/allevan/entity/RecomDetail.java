@@ -1,0 +1,49 @@
+package com.allevan.entity;
+
+import java.io.Serializable;
+
+public class RecomDetail implements Serializable {
+	private String firmid;
+	private String id;
+	private String name;
+	private String img;
+	private String oldprice;
+	private String price;
+	private String tradetype;
+	public String getFirmid() {
+		return firmid;
+	}
+	public void setFirmid(String firmid) {
+		this.firmid = firmid;
+	}
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getImg() {
+		return img;
+	}
+	public void setImg(String img) {
+		this.img = img;
+	}
+	public void setOldprice(String oldprice) {
+		this.oldprice = oldprice;
+	}
+	public String getPrice() {
+		return price;
+	}
+	public void setPrice(String price) {
+		this.price = price;
+	}
+	public void setTradetype(String tradetype) {
+		this.tradetype = tradetype;
+	}
+}

@@ -1,0 +1,11 @@
+package com.allevan.entity.company;
+
+public class CompanyFirstPanel {
+	private String img;
+	public String getImg() {
+		return img;
+	}
+	public void setImg(String img) {
+		this.img = img;
+	}
+}

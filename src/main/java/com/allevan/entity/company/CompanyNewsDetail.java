@@ -1,0 +1,39 @@
+package com.allevan.entity.company;
+
+public class CompanyNewsDetail {
+	private String content;
+	private String firmid;
+	private String time;
+	private String title;
+	private String infoid;
+	public String getContent() {
+		return content;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public String getFirmid() {
+		return firmid;
+	}
+	public void setFirmid(String firmid) {
+		this.firmid = firmid;
+	}
+	public String getTime() {
+		return time;
+	}
+	public void setTime(String time) {
+		this.time = time;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getInfoid() {
+		return infoid;
+	}
+	public void setInfoid(String infoid) {
+		this.infoid = infoid;
+	}
+}

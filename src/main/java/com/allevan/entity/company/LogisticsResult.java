@@ -1,0 +1,4 @@
+package com.allevan.entity.company;
+
+public class LogisticsResult {
+}

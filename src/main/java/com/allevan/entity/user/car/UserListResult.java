@@ -1,0 +1,6 @@
+package com.allevan.entity.user.car;
+
+import java.io.Serializable;
+
+public class UserListResult implements Serializable {
+}
