@@ -1287,8 +1287,8 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 			application.setScan(false);
 			insertScanLog = new InsertScanLog(this);
 			// 写入扫描记录
-			insertScanLog.insertHomeLink(String.valueOf(R.id.LINKSELF_HOME),
-					"正全易推", "正全易推", null, null);
+			insertScanLog.insertHomeLink(new String[] {String.valueOf(R.id.LINKSELF_HOME),
+					"正全易推", "正全易推", null, null});
 			insertScanLog.close();
 		}
 	}

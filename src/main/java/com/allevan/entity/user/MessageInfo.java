@@ -8,6 +8,9 @@ public class MessageInfo implements Serializable {
 	private String msgtype;
 	private String time;
 
+	public String getContent() {
+		return content;
+	}
 	public void setContent(String content) {
 		this.content = content;
 	}
@@ -19,6 +22,9 @@ public class MessageInfo implements Serializable {
 	}
 	public void setMsgtype(String msgtype) {
 		this.msgtype = msgtype;
+	}
+	public String getTime() {
+		return time;
 	}
 	public void setTime(String time) {
 		this.time = time;

@@ -1,0 +1,65 @@
+package com.allevan.handler;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+
+import com.allevan.utils.AppUtil;
+import com.allevan.utils.MyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Writes each uncaught exception to /sdcard/etuilog/etuicrash-yyyy-MM-dd-HH-mm-ss-millis.log,
+ * which ErrorLogTask later sends to the error log service, then closes the app's screens and
+ * lets the default handler end the process.
+ */
+@SuppressLint({ "SdCardPath", "SimpleDateFormat" })
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+	private static final CrashHandler INSTANCE = new CrashHandler();
+	private Thread.UncaughtExceptionHandler defaultHandler;
+	private Context context;
+	private MyApplication application;
+
+	private CrashHandler() {
+	}
+
+	public static CrashHandler getInstance() {
+		return INSTANCE;
+	}
+
+	public void init(Context context, MyApplication application) {
+		this.context = context;
+		this.application = application;
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(this);
+	}
+
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex) {
+		StringWriter sw = new StringWriter();
+		PrintWriter pw = new PrintWriter(sw);
+		pw.println("versionCode=" + AppUtil.getPackageCode(context) + " model=" + Build.MODEL + " sdk=" + Build.VERSION.SDK_INT);
+		ex.printStackTrace(pw);
+		pw.close();
+		try {
+			File dir = new File("/sdcard/etuilog/");
+			dir.mkdirs();
+			String time = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
+			FileOutputStream out = new FileOutputStream(new File(dir, "etuicrash-" + time + "-" + System.currentTimeMillis() + ".log"));
+			out.write(sw.toString().getBytes("UTF-8"));
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		application.AppExit();
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.allevan.tlogin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+/** The account the platform's database exported after sign-in (keys weibo for the user id, nickname, icon). */
+public class QQInfo {
+	private String userId;
+	private String nickname;
+	private String icon;
+
+	public static QQInfo parse(String json) {
+		JSONObject obj = JSON.parseObject(json);
+		QQInfo info = new QQInfo();
+		info.userId = obj.getString("weibo");
+		info.nickname = obj.getString("nickname");
+		info.icon = obj.getString("icon");
+		return info;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+}

@@ -1,0 +1,4 @@
+package com.allevan.utils;
+
+public class FileUtils {
+}

@@ -1,0 +1,36 @@
+// Stand-in for the zq Alipay payment library: no payment is ever made; every pay answers unpaid (a "not paid" toast, no
+// "orderpay" broadcast). Only a test may switch it to paid with setPaidForTest.
+package com.zq.alipay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+public class AlipayUtils {
+	private static final AlipayUtils INSTANCE = new AlipayUtils();
+	private static boolean paidForTest;
+	private boolean sendBroadcast;
+
+	public static AlipayUtils getInstance() {
+		return INSTANCE;
+	}
+
+	/** For tests only: makes the next payments answer paid. */
+	public static void setPaidForTest(boolean paid) {
+		paidForTest = paid;
+	}
+
+	public void setSendBroadcast(boolean sendBroadcast) {
+		this.sendBroadcast = sendBroadcast;
+	}
+
+	public void pay(Context context, AlipayInfo info) {
+		if (!paidForTest) {
+			Toast.makeText(context, "支付未完成", Toast.LENGTH_SHORT).show();
+		} else if (sendBroadcast) {
+			Intent intent = new Intent("orderpay");
+			intent.setPackage(context.getPackageName());
+			context.sendBroadcast(intent);
+		}
+	}
+}
