@@ -1,0 +1,84 @@
+package com.allevan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the stand-in web services (stubs/server) with a data file, and the chat stand-in
+ * (stubs/chat), on free ports of this machine, and points the JVM's HTTP proxy at them, as the
+ * device's network would lead the app to its hosts. One pair for the whole test run.
+ */
+public final class StandIn {
+	private static int port, chatPort;
+
+	private StandIn() {
+	}
+
+	public static synchronized int start(String data) throws Exception {
+		if (port != 0)
+			return port;
+		chatPort = freePort();
+		port = freePort();
+		Process chat = launch(new ProcessBuilder("python3", "stubs/chat/chat_server.py", String.valueOf(chatPort)));
+		ProcessBuilder pb = new ProcessBuilder("python3", "stubs/server/server.py", String.valueOf(port), data);
+		pb.environment().put("CHAT_PORT", String.valueOf(chatPort));
+		Process server = launch(pb);
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			server.destroy();
+			chat.destroy();
+		}));
+		waitPort(port);
+		waitPort(chatPort);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		return port;
+	}
+
+	public static int chatPort() {
+		return chatPort;
+	}
+
+	private static Process launch(ProcessBuilder pb) throws Exception {
+		return pb.redirectErrorStream(true).redirectOutput(File.createTempFile("standin", ".log")).start();
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	private static void waitPort(int p) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			try (java.net.Socket s = new java.net.Socket("127.0.0.1", p)) {
+				return;
+			} catch (java.io.IOException e) {
+				Thread.sleep(100);
+			}
+		}
+		throw new IllegalStateException("stand-in did not start on port " + p);
+	}
+
+	/** Runs the main looper (and the background tasks it waits on) until the condition holds. */
+	public static void until(Callable<Boolean> done, long millis) throws Exception {
+		until(done, millis, false);
+	}
+
+	/** As above; with quiet set, a timeout just returns (to let the app run for a while). */
+	public static void until(Callable<Boolean> done, long millis, boolean quiet) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			if (Boolean.TRUE.equals(done.call()))
+				return;
+			Thread.sleep(50);
+		}
+		if (!quiet)
+			throw new AssertionError("timed out");
+	}
+}
