@@ -170,9 +170,9 @@ def who(P):
 	U = DB.get('users', [])
 	for k in ('token', 'accesstoken'):
 		if L.get(k):
-			return next((u for u in U if u.get('token') == L[k]), None)
+			return next((u for u in U if L[k] in (u.get('token'), u.get('name'))), None)
 	if L.get('username') and 'password' in L:
-		return next((u for u in U if u.get('name') == L['username'] and u.get('pwd') == L['password']), None)
+		return next((u for u in U if u.get('name') == L['username'] and L['password'] in ('', u.get('pwd'))), None)
 	for k in ('userid', 'uid', 'useid'):
 		if L.get(k) not in ANY + (None,):
 			return next((u for u in U if u.get('id') == L[k]), None)
@@ -365,6 +365,10 @@ class H(BaseHTTPRequestHandler):
 			self.wfile.write(data)
 
 	def do_GET(self):
+		m = re.search(r'/Pay_Notify_m_(\w+?)_(\d+)_(\d+)$', urlsplit(self.path).path)
+		if m:  # the payment service's notice that a payment went through (notify_url)
+			res = run(M['PayNotify'], dict(zip(('type', 'cid', 'payid'), m.groups())))
+			return self.reply(200, 'text/plain', (res['msg'] if res['ret'] == '0' else 'fail').encode())
 		self.reply(200, 'image/png', PNG)
 
 	do_HEAD = do_GET
@@ -380,9 +384,10 @@ class H(BaseHTTPRequestHandler):
 		method = method.strip()
 		P = {e.tag.split('}')[-1]: (e.text or '').strip() for e in call}
 		for k, x in list(P.items()):
-			if x[:1] == '{':
+			if x[:1] in ('{', '['):
 				try:
-					P.update({k + '.' + j: y for j, y in json.loads(x).items()})
+					j = json.loads(x)
+					P.update({k + '.' + a: y for a, y in j.items()} if isinstance(j, dict) else {k + '.*': j})
 				except ValueError:
 					pass
 		spec = lookup(self.path, method, P)

@@ -1,16 +1,27 @@
 package com.allevan;
 
+import android.app.Activity;
+import android.app.Service;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part (robolectric.properties names these): the device's own tab screens. Robolectric's
@@ -31,11 +42,57 @@ public final class HostShadows {
 	}
 
 	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {
+	public static class RealActivityGroup extends RealParent {
 	}
 
 	@Implements(TabActivity.class)
 	public static class RealTabActivity extends RealActivityGroup {
+	}
+
+	/** An activity embedded in a tab has the tab screen as its parent (Robolectric's shadow keeps its own null one). */
+	@Implements(Activity.class)
+	public static class RealParent extends ShadowActivity {
+		@RealObject
+		Activity real;
+
+		@Implementation
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(real, "mParent");
+		}
+	}
+
+	/**
+	 * Binding a service of the app creates it and hands its own binder to the connection, as the
+	 * device does (Robolectric hands a null binder unless told otherwise).
+	 */
+	@Implements(className = ShadowContextImpl.CLASS_NAME)
+	public static class RealBind extends ShadowContextImpl {
+		private static Object app;
+		private static Service last;
+
+		@Implementation
+		@SuppressWarnings("unchecked")
+		protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
+			ComponentName c = service.getComponent();
+			if (c != null && app != RuntimeEnvironment.getApplication()) {
+				app = RuntimeEnvironment.getApplication();
+				try {
+					Service s = last = Robolectric.buildService((Class<Service>) Class.forName(c.getClassName()), service).create().get();
+					IBinder b = s.onBind(service);
+					Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(c, b);
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			return super.bindService(service, conn, flags);
+		}
+
+		/** A new test is a new app process: the service bound in the one before ends with it. */
+		public static void reset() {
+			if (last != null)
+				last.onDestroy();
+			last = null;
+		}
 	}
 
 	/**

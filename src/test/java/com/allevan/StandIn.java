@@ -20,8 +20,13 @@ public final class StandIn {
 	}
 
 	public static synchronized int start(String data) throws Exception {
+		HostShadows.RealBind.reset();
 		if (port != 0)
 			return port;
+		// A fresh device: no crash logs of an earlier run (the app keeps them in /sdcard/etuilog).
+		File[] logs = new File("/sdcard/etuilog").listFiles();
+		for (int i = 0; logs != null && i < logs.length; i++)
+			logs[i].delete();
 		chatPort = freePort();
 		port = freePort();
 		Process chat = launch(new ProcessBuilder("python3", "stubs/chat/chat_server.py", String.valueOf(chatPort)));

@@ -65,6 +65,10 @@ public class AlipayInfo {
 		this.key = key;
 	}
 
+	public String getNotifyUrl() {
+		return notifyUrl;
+	}
+
 	public void setNotifyUrl(String notifyUrl) {
 		this.notifyUrl = notifyUrl;
 	}

@@ -35,6 +35,8 @@ public class UnReadMsgTask extends AsyncTask<Void, Integer, Integer> {
 		if (user == null || user.getUserID() == null) {
 			return 0;
 		}
+		PushSqlite.openDatabase(activity);
+		DatabaseHelper.init(activity);
 		int count = PushSqlite.queryAllUnread(user.getUserID());
 		Cursor cursor = DatabaseHelper.query(DatabaseHelper.T_SESSION, DatabaseHelper.T_SESSION_FIELDS, "login_id=?",
 				new String[] { user.getUserID() }, null, null, null);

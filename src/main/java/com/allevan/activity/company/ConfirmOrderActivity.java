@@ -913,18 +913,18 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 					public void onClick(View v) {
 						if (AppUtil.CheckNetworkState(ConfirmOrderActivity.this)) {
 							dialog.dismiss();
-							ot = new OrderTask();
-							ot.execute();
 							prolist.clear();
 							comlist.clear();
+							ot = new OrderTask();
+							ot.execute();
 						}
 					}
 				});
 			} else {
-				ot = new OrderTask();
-				ot.execute();
 				prolist.clear();
 				comlist.clear();
+				ot = new OrderTask();
+				ot.execute();
 			}
 			break;
 		case R.id.layout_card:
@@ -1442,7 +1442,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 	/**
 	 * Builds the order request as JSON: one entry per product from proMap and one per shop from
 	 * comMap, plus cart ids, address id and paytype. Entries are appended to prolist and comlist,
-	 * which onClick clears after starting the task.
+	 * which onClick clears before starting the task.
 	 */
 	public String getJsonString() {
 		Iterator<String> iter = proMap.keySet().iterator();

@@ -122,6 +122,7 @@ public class CollectCompanyActivity extends RightMenuBaseActivity implements Vie
 			adapter = new CompCollectedAdapter(this);
 			InitVariable();
 			layout_tv_notdata.setText("您还没有关注商家，赶快行动吧！");
+			searchWord = getIntent().getStringExtra("etcompanynamekey2014");
 			new NewsTask().execute(user);
 		}
 	}

@@ -391,7 +391,7 @@ public class OrderPayActivity extends Activity implements View.OnClickListener {
 		layout_tv_ordernum.setText(orderid);
 		layout_tv_orderdate.setText(createdate);
 		for (GoodsInfo good : goods) {
-			LinearLayout cart_child_item = (LinearLayout) inflater.inflate(
+			RelativeLayout cart_child_item = (RelativeLayout) inflater.inflate(
 					R.layout.usercenter_order_child_item, null, false);
 			NetImageView netImageView = (NetImageView) cart_child_item
 					.findViewById(R.id.item_img);

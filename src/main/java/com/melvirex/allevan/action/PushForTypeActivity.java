@@ -311,10 +311,10 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 			break;
 		case R.id.layout_btn_chat:
 			Intent intent = new Intent(this, ChatActivity.class);
-			// The chat screen receives cid as the receiver name and the screen title as the login
+			// The chat screen receives cid as the receiver name and the screen title as the shown
 			// name.
 			intent.putExtra("receiveName", this.cid);
-			intent.putExtra("loginName", this.title);
+			intent.putExtra("userName", this.title);
 			startActivity(intent);
 			break;
 		case R.id.layout_item:

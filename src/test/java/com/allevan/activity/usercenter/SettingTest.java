@@ -1,0 +1,106 @@
+package com.allevan.activity.usercenter;
+
+import static com.allevan.activity.usercenter.Buyer.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.allevan.activity.TabMain;
+import com.allevan.chat.socket.BackSocketService;
+import com.allevan.factory.ETFactory;
+import com.allevan.utils.ConfigHelper;
+import com.allevan.utils.MyApplication;
+import com.zenleren.activity.R;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+	MyApplication app;
+	TabMain tab;
+	SettingActivity settings;
+
+	/** Signed in, the user centre tab opens the settings. */
+	@Before
+	public void setUp() throws Exception {
+		app = login();
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, BackSocketService.class));
+		IndexActivity.hasPwd = false;
+		tab = open(TabMain.class, new Intent());
+		tab.rbtbPerson.setChecked(true);
+		until(() -> IndexActivity.hasPwd && ConfigHelper.GetUserAgreeByPreference("useragree2014", app) != null);
+		tab.getLocalActivityManager().getActivity("person").findViewById(R.id.layout_btn_setting).performClick();
+		settings = next(tab, SettingActivity.class);
+		until(() -> "已是最新版".equals(text(settings, R.id.layout_tv_update)));
+	}
+
+	@Test
+	public void clearsTheCache() throws Exception {
+		File cached = new File(app.getCacheDir(), "img.tmp");
+		assertTrue(cached.createNewFile());
+		settings.findViewById(R.id.layout_clean).performClick();
+		tap("确定");
+		assertFalse(cached.exists());
+		assertEquals("成功清除缓存", toast());
+	}
+
+	@Test
+	public void logsOutToTheHomeTab() throws Exception {
+		settings.findViewById(R.id.layout_btn_exit).performClick();
+		tap("确定");
+		assertFalse(app.isLogin());
+		assertNull(ConfigHelper.GetUserBySharePreference("ETlogin2014", Context.MODE_PRIVATE, app));
+		assertTrue(settings.isFinishing());
+		assertEquals("web", tab.getTabHost().getCurrentTabTag());
+	}
+
+	UpdatePwdActivity changePassword(String old, String pwd) throws Exception {
+		settings.findViewById(R.id.layout_loginpwd).performClick();
+		UpdatePwdActivity u = next(settings, UpdatePwdActivity.class);
+		assertEquals("修改登录密码", text(u, R.id.layout_tv_title));
+		((EditText) u.findViewById(R.id.layout_et_oldpwd)).setText(old);
+		((EditText) u.findViewById(R.id.layout_et_newpwd)).setText(pwd);
+		((EditText) u.findViewById(R.id.layout_et_pwd2)).setText(pwd);
+		u.findViewById(R.id.layout_btn_more).performClick();
+		return u;
+	}
+
+	@Test
+	public void aWrongCurrentPasswordIsRefused() throws Exception {
+		changePassword("000000", "s5pass77");
+		until(() -> "密码错误".equals(toast()));
+		assertEquals("-1", ETFactory.Instance().CreateUser().Login(NAME, "s5pass77").getRet());
+	}
+
+	@Test
+	public void changesThePassword() throws Exception {
+		UpdatePwdActivity u = changePassword("123456", "s5pass88");
+		until(() -> u.findViewById(R.id.layout_btn_more) != null && Buyer.find(
+				org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+		assertEquals("0", ETFactory.Instance().CreateUser().Login(NAME, "s5pass88").getRet());
+		tap("确定");
+		assertTrue(u.isFinishing());
+	}
+
+	@Test
+	public void showsTheUserAgreementAndTheVersionNotes() throws Exception {
+		settings.findViewById(R.id.layout_agreement).performClick();
+		UserAgreementActivity agreement = next(settings, UserAgreementActivity.class);
+		until(() -> shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadData() != null);
+		assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadData().data.contains("请遵守平台规则"));
+		settings.findViewById(R.id.layout_version).performClick();
+		VersionExplainActivity version = next(settings, VersionExplainActivity.class);
+		until(() -> shadowOf((WebView) version.findViewById(R.id.webView)).getLastLoadData() != null);
+		assertTrue(shadowOf((WebView) version.findViewById(R.id.webView)).getLastLoadData().data.contains("首个版本"));
+	}
+}
