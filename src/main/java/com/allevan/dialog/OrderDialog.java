@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.allevan.core.EtuiConfig;
 import com.allevan.utils.PreferentStringStyle;
 import com.zenleren.activity.R;
-import com.zenleren.woshare.utils.StringUtils;
+import com.allevan.utils.StringUtils;
 
 /**
  * Activity shown as a dialog. It returns either RESULT_CANCELED or ET_ORDER_SELECT with the chosen

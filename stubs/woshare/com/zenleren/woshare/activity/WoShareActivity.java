@@ -24,7 +24,7 @@ import com.allevan.entity.user.UserResult;
 import com.allevan.factory.ETFactory;
 import com.allevan.interfaces.IUser;
 import com.zenleren.woshare.R;
-import com.zenleren.woshare.utils.StringUtils;
+import com.allevan.utils.StringUtils;
 
 public class WoShareActivity extends Activity {
 	protected View goBackButton;

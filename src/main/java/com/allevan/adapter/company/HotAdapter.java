@@ -13,7 +13,7 @@ import com.allevan.entity.company.NewsInfo;
 import com.allevan.enums.ETTypeEnum;
 import com.allevan.utils.StringUtils;
 import com.zenleren.activity.R;
-import com.zenleren.woshare.utils.ScreenUtils;
+import com.allevan.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.allevan.activity.company.news.NewsManagerFragment;
 import com.allevan.controls.NetImageView;
 import com.allevan.entity.company.GetComNewsInfoDetail;
 import com.zenleren.activity.R;
-import com.zenleren.woshare.utils.StringUtils;
+import com.allevan.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
