@@ -3,10 +3,13 @@
 # It is the HTTP proxy the app is pointed at. Each SOAP POST names a method; methods.json says what
 # that method does on the records of the data file (list, get, add, update, delete, ...) and how
 # the JSON answer the app parses is shaped; the answer goes back in a .NET asmx envelope.
-# Any GET (images) gets a small placeholder PNG.  Start: python3 server.py PORT [DATA.json]
-import json, math, os, random, re, struct, sys, threading, time, zlib
+# A GET that methods.json names ('host/path|GET') is answered from the records too: as an HTML page
+# of paragraphs, or ('page': 'qr') as a QR code picture (Debian's python3-qrcode); any other GET
+# (images) gets a small placeholder PNG.  Start: /usr/bin/python3 server.py PORT [DATA.json]
+import io, json, math, os, random, re, struct, sys, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import urlsplit
+from urllib.parse import parse_qsl, urlsplit
+import qrcode, qrcode.image.pure
 from xml.etree import ElementTree as ET
 from xml.sax.saxutils import escape
 
@@ -249,7 +252,7 @@ def step(st, c):
 			i, n = max(int(num(c['p'].get(pi))), 1), int(num(c['p'].get(ps))) or 10
 			v['page'], v['pages'] = str(i), str(math.ceil(len(rows) / n))
 			rows = rows[(i - 1) * n:i * n]
-		v['L'] = [s(r.get(st['col'])) for r in rows] if 'col' in st else [shape(r, st.get('row'), c) for r in rows]
+		v['L'] = [s(ev(st['col'], dict(c, r=r))) for r in rows] if 'col' in st else [shape(r, st.get('row'), c) for r in rows]
 	elif op in ('get', 'has'):
 		v['has'] = st.get('yes', '1') if rows else st.get('no', '0')
 		if op == 'get':
@@ -306,6 +309,8 @@ def render(o, c):
 		if '$R' in o:
 			return {**(c['v'].get('R') or {}), **render({k: x for k, x in o.items() if k != '$R'}, c)}
 		return {k: render(x, c) for k, x in o.items()}
+	if isinstance(o, list):
+		return [render(x, c) for x in o]
 	if isinstance(o, str) and o.startswith('$'):
 		x = ev(o[1:], c, 'v')
 		return x if isinstance(x, (list, dict)) else s(x)
@@ -365,11 +370,25 @@ class H(BaseHTTPRequestHandler):
 			self.wfile.write(data)
 
 	def do_GET(self):
-		m = re.search(r'/Pay_Notify_m_(\w+?)_(\d+)_(\d+)$', urlsplit(self.path).path)
+		u = urlsplit(self.path)
+		m = re.search(r'/Pay_Notify_m_(\w+?)_(\d+)_(\d+)$', u.path)
 		if m:  # the payment service's notice that a payment went through (notify_url)
 			res = run(M['PayNotify'], dict(zip(('type', 'cid', 'payid'), m.groups())))
 			return self.reply(200, 'text/plain', (res['msg'] if res['ret'] == '0' else 'fail').encode())
-		self.reply(200, 'image/png', PNG)
+		q = dict(parse_qsl(u.query))
+		spec = lookup(self.path, 'GET', q)
+		if spec is None:
+			return self.reply(200, 'image/png', PNG)
+		res = run(spec, q)
+		if isinstance(res, dict):  # the records have no such page
+			return self.reply(404, 'text/plain; charset=utf-8', s(res.get('msg')).encode('utf-8'))
+		if spec.get('page') == 'qr':
+			out = io.BytesIO()
+			qrcode.make(res, image_factory=qrcode.image.pure.PyPNGImage).save(out)
+			return self.reply(200, 'image/png', out.getvalue())
+		lines = [y for x in res for y in (x if isinstance(x, list) else [x])]
+		self.reply(200, 'text/html; charset=utf-8', ('<html><body>%s</body></html>' % ''.join(
+			'<p>%s</p>' % escape(s(x)) for x in lines)).encode('utf-8'))
 
 	do_HEAD = do_GET
 

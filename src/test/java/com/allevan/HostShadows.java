@@ -12,12 +12,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.widget.TabHost;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.Map;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -87,8 +92,8 @@ public final class HostShadows {
 			return super.bindService(service, conn, flags);
 		}
 
-		/** A new test is a new app process: the service bound in the one before ends with it. */
-		public static void reset() {
+		/** The process ends: the service bound in it is destroyed. */
+		public static void endService() {
 			if (last != null)
 				last.onDestroy();
 			last = null;
@@ -104,6 +109,65 @@ public final class HostShadows {
 		@Implementation
 		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
 			return false;
+		}
+	}
+
+	/**
+	 * A new test is a new app process. Before Robolectric readies the next test's app (its main looper
+	 * then runs what is queued before that app exists), the process of the test before ends as on a
+	 * device: its bound service is destroyed (its socket threads stop), its image loader stops, its
+	 * timers are cancelled, what still runs its code (tasks, loads) runs out, the uncaught-exception
+	 * handler is the platform's again, and the stand-in services start afresh with the next test's data.
+	 */
+	public static class ProcessEnd implements TestEnvironmentLifecyclePlugin {
+		private static final Thread.UncaughtExceptionHandler PLATFORM = Thread.getDefaultUncaughtExceptionHandler();
+		private static final String[] APP = { "com.allevan.", "com.zenleren.", "com.melvirex.", "com.zq.", "org.ksoap2.",
+				"com.nostra13.", "cn.sharesdk." };
+
+		@Override
+		public void onSetupApplicationState() {
+			RealBind.endService();
+			if (ImageLoader.getInstance().isInited())
+				ImageLoader.getInstance().destroy();
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getClass().getName().equals("java.util.TimerThread"))
+					cancelTimer(t);
+			long end = System.currentTimeMillis() + 30000;
+			while (running() && System.currentTimeMillis() < end)
+				sleep();
+			if (running())
+				System.err.println("ProcessEnd: app code still running after 30 s: " + Thread.getAllStackTraces().keySet());
+			Thread.setDefaultUncaughtExceptionHandler(PLATFORM);
+			StandIn.stop();
+		}
+
+		/** What Timer.cancel does, for a timer whose owner is gone: no more runs, the thread ends. */
+		private static void cancelTimer(Thread t) {
+			Object queue = ReflectionHelpers.getField(t, "queue");
+			synchronized (queue) {
+				ReflectionHelpers.setField(t, "newTasksMayBeScheduled", false);
+				ReflectionHelpers.callInstanceMethod(queue, "clear");
+				queue.notify();
+			}
+		}
+
+		/** Whether a thread other than this one is still in the app's code. */
+		private static boolean running() {
+			for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
+				if (e.getKey() != Thread.currentThread())
+					for (StackTraceElement f : e.getValue())
+						for (String p : APP)
+							if (f.getClassName().startsWith(p))
+								return true;
+			return false;
+		}
+
+		private static void sleep() {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 	}
 }

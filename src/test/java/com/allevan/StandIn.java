@@ -11,16 +11,22 @@ import java.util.concurrent.Callable;
 /**
  * Starts the stand-in web services (stubs/server) with a data file, and the chat stand-in
  * (stubs/chat), on free ports of this machine, and points the JVM's HTTP proxy at them, as the
- * device's network would lead the app to its hosts. One pair for the whole test run.
+ * device's network would lead the app to its hosts. One pair for each test (HostShadows.ProcessEnd
+ * ends them between tests, so no test sees another's writes).
  */
 public final class StandIn {
 	private static int port, chatPort;
+	private static Process server, chat;
+
+	static {
+		Runtime.getRuntime().addShutdownHook(new Thread(StandIn::stop));
+	}
 
 	private StandIn() {
 	}
 
+	/** Starts the stand-ins with the data file, unless they already run for this test. */
 	public static synchronized int start(String data) throws Exception {
-		HostShadows.RealBind.reset();
 		if (port != 0)
 			return port;
 		// A fresh device: no crash logs of an earlier run (the app keeps them in /sdcard/etuilog).
@@ -29,19 +35,24 @@ public final class StandIn {
 			logs[i].delete();
 		chatPort = freePort();
 		port = freePort();
-		Process chat = launch(new ProcessBuilder("python3", "stubs/chat/chat_server.py", String.valueOf(chatPort)));
-		ProcessBuilder pb = new ProcessBuilder("python3", "stubs/server/server.py", String.valueOf(port), data);
+		chat = launch(new ProcessBuilder("/usr/bin/python3", "stubs/chat/chat_server.py", String.valueOf(chatPort)));
+		ProcessBuilder pb = new ProcessBuilder("/usr/bin/python3", "stubs/server/server.py", String.valueOf(port), data);
 		pb.environment().put("CHAT_PORT", String.valueOf(chatPort));
-		Process server = launch(pb);
-		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-			server.destroy();
-			chat.destroy();
-		}));
+		server = launch(pb);
 		waitPort(port);
 		waitPort(chatPort);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		return port;
+	}
+
+	/** Ends the stand-ins (between tests: each test starts them afresh with its data). */
+	static synchronized void stop() {
+		for (Process p : new Process[] { server, chat })
+			if (p != null)
+				p.destroyForcibly();
+		server = chat = null;
+		port = 0;
 	}
 
 	public static int chatPort() {

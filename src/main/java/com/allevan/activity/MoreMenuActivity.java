@@ -191,6 +191,7 @@ public class MoreMenuActivity extends Activity
 				else
 				{
 					Intent stdown_intent=new Intent(MoreMenuActivity.this,STDownActivity.class);
+					stdown_intent.putExtra("type", "2");
 					MoreMenuActivity.this.startActivity(stdown_intent);
 				}
 			}

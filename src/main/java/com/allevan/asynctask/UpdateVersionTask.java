@@ -24,7 +24,7 @@ public class UpdateVersionTask extends AsyncTask<Void, Integer, VersionInfo> {
 	@Override
 	protected VersionInfo doInBackground(Void... params) {
 		VersionInfoResult result = ETFactory.Instance().CreateAppEnter()
-				.GetAppVersion(1, String.valueOf(AppUtil.getPackageCode(context)));
+				.GetAppVersion(1, "");
 		if (result != null && result.getVersioninfolist() != null) {
 			for (VersionInfo vi : result.getVersioninfolist()) {
 				if ("1".equals(vi.getType())) {

@@ -2,10 +2,14 @@ package com.allevan.handler;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
+import com.allevan.entity.user.User;
 import com.allevan.utils.AppUtil;
+import com.allevan.utils.ConfigHelper;
 import com.allevan.utils.MyApplication;
+import com.allevan.utils.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,8 +20,8 @@ import java.util.Date;
 
 /**
  * Writes each uncaught exception to /sdcard/etuilog/etuicrash-yyyy-MM-dd-HH-mm-ss-millis.log,
- * which ErrorLogTask later sends to the error log service, then closes the app's screens and
- * lets the default handler end the process.
+ * which ErrorLogTask later sends to the error log service, then closes the app's screens, opens
+ * ErrorActivity (which offers to send the report) and lets the default handler end the process.
  */
 @SuppressLint({ "SdCardPath", "SimpleDateFormat" })
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -58,6 +62,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			e.printStackTrace();
 		}
 		application.AppExit();
+		User user = ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, context);
+		context.startActivity(new Intent(context, ErrorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+				.putExtra("content", sw.toString()).putExtra("login", user != null)
+				.putExtra("user", user == null ? 0 : StringUtils.SafeInt(user.getUserID(), 0)));
 		if (defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, ex);
 		}

@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.allevan.activity.company.car.Steps;
+import com.allevan.activity.usercenter.LoginTest;
 import com.allevan.core.EtuiConfig;
 import com.allevan.dialog.AddCarOtherDialog;
 import com.allevan.dialog.AddServiceOtherDialog;
 import com.allevan.dialog.DialogEntity;
 import com.allevan.dialog.OrderDialog;
+import com.allevan.handler.ErrorActivity;
 import com.zenleren.activity.R;
 
 import org.junit.Test;
@@ -55,5 +58,17 @@ public class DialogsTest {
 		d.findViewById(R.id.btnOK).performClick();
 		assertEquals(EtuiConfig.ET_ORDER_SELECT.intValue(), shadowOf(d).getResultCode());
 		assertEquals(2, shadowOf(d).getResultIntent().getIntExtra("ucount", 0));
+	}
+
+	@Test
+	public void aCrashOpensTheErrorReportWithTheCrashAndTheUser() throws Exception {
+		LoginTest.login("test", "123456");
+		// The app's own handler (MyApplication installs it) gets what no thread catches.
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+		Intent report = Steps.started(ErrorActivity.class);
+		assertTrue(report.getStringExtra("content").contains("IllegalStateException: boom"));
+		assertTrue(report.getBooleanExtra("login", false));
+		assertEquals(1, report.getIntExtra("user", 0));
+		assertEquals("很抱歉，演示助手程序发生异常，即将退出。\n是否发送错误？", text(open(ErrorActivity.class, report), R.id.message));
 	}
 }

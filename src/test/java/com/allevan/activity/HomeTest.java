@@ -14,6 +14,7 @@ import com.allevan.StandIn;
 import com.allevan.activity.more.NewsMoreActivity;
 import com.allevan.activity.usercenter.LoginWoShareActivity;
 import com.allevan.controls.HorizontalListView;
+import com.allevan.dialog.UpdateDialog;
 import com.zenleren.activity.R;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +141,9 @@ public class HomeTest {
 		next(tabs, LoginWoShareActivity.class);
 		tabs.onOptionsItemSelected(new RoboMenuItem(R.id.action_update));
 		StandIn.until(() -> "已是最新版".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		// An older install is offered the newest version.
+		shadowOf(tabs.getPackageManager()).getInternalMutablePackageInfo(tabs.getPackageName()).versionCode = 0;
+		tabs.onOptionsItemSelected(new RoboMenuItem(R.id.action_update));
+		StandIn.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog, 5000);
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.allevan.StandIn;
+import com.allevan.activity.company.CompanyJobActivity;
 import com.allevan.activity.company.ProductDetailActivity;
 import com.allevan.activity.more.ActivityMoreActivity;
 import com.allevan.activity.more.LotteyMoreActivity;
@@ -56,6 +57,13 @@ public class MoreMenuTest {
 		assertEquals(3, rows(offers, R.id.layout_gridview));
 		offers.findViewById(R.id.layout_btn_search).performClick();
 		assertEquals(2, next(offers, SearchActivity.class).getIntExtra("selIndex", 0));
+		menu = open(MoreMenuActivity.class, null);
+		pick(menu, R.id.layout_menu_gridview, 4); // 招聘: the jobs of every company
+		CompanyJobActivity jobs = open(CompanyJobActivity.class, next(menu, CompanyJobActivity.class));
+		StandIn.until(() -> ((AdapterView<?>) jobs.findViewById(R.id.layout_gridview)).getAdapter() != null, 5000);
+		assertEquals(3, rows(jobs, R.id.layout_gridview));
+		pick(menu, R.id.layout_menu_gridview, 5); // 汕头, whose app is not installed
+		assertEquals("2", next(menu, STDownActivity.class).getStringExtra("type"));
 	}
 
 	@Test
@@ -77,8 +85,10 @@ public class MoreMenuTest {
 		AdapterView<?> grid = list.findViewById(R.id.layout_gridview);
 		StandIn.until(() -> grid.getAdapter() != null, 5000);
 		assertEquals("精彩活动", text(list, R.id.layout_tv_title));
-		assertEquals(1, grid.getAdapter().getCount());
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertEquals(2, grid.getAdapter().getCount());
+		pick(list, R.id.layout_gridview, 0); // 五一购物节, a page of 阳光商城
+		assertEquals("http://www.app.example/act/1", next(list, WebViewActivity.class).getStringExtra("http://192.168.1.187:1234/"));
+		pick(list, R.id.layout_gridview, 1); // 幸运大抽奖, the lottery of 美味餐厅
 		assertEquals("1", next(list, DrawDetailActivity.class).getStringExtra("etdrawidkey2014"));
 	}
 

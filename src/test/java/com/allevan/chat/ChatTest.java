@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -135,6 +137,7 @@ public class ChatTest {
 		// The chat tab shows the conversation as it arrives, with its unread count.
 		LinearLayout rows = list.findViewById(R.id.layout_items);
 		StandIn.until(() -> rows.getChildCount() == 1, 5000);
+		assertTrue(rows.isShown());
 		View row = rows.getChildAt(0);
 		assertTrue(((TextView) row.findViewById(R.id.tv_content)).getText().toString().endsWith(":你好"));
 		assertEquals("1", ((TextView) row.findViewById(R.id.tv_num)).getText().toString().trim());
@@ -184,5 +187,8 @@ public class ChatTest {
 		chat.findViewById(R.id.ib_send).performClick();
 		assertEquals("在吗", input.getText().toString());
 		assertTrue(texts(chat).isEmpty());
+		// 查看更多消息 (the first row) looks for older messages.
+		((ListView) chat.findViewById(R.id.lv_chat)).performItemClick(null, 0, 0);
+		StandIn.until(() -> "无更多消息".equals(ShadowToast.getTextOfLatestToast()), 5000);
 	}
 }

@@ -471,6 +471,7 @@ public class CompanyCenterIndexActivity extends Activity implements View.OnClick
 			getParent().startActivity(intent);
 		} else if (value == UserMenuEnum.ChouJiang.GetMenuValue()) {
 			Intent intent = new Intent(CompanyCenterIndexActivity.this, CompCenterPrizeManagerActivity.class);
+			intent.putExtra("ETAETIONKEY2014", 1);
 			getParent().startActivity(intent);
 		}
 	}

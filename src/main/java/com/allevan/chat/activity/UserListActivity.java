@@ -163,6 +163,8 @@ public class UserListActivity extends RightMenuBaseActivity implements View.OnCl
 				nikeName = "";
 
 			if (result.getCount() > 0) {
+				layout_empty.setVisibility(View.GONE);
+				refreshView.setVisibility(View.VISIBLE);
 				while (result.moveToNext()) {
 					RelativeLayout layout = (RelativeLayout) inflater.inflate(
 							R.layout.user_chat_item, null);

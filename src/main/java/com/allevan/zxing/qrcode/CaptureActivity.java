@@ -15,7 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allevan.activity.ResultActivity;
+import com.allevan.activity.ResultByUserActivity;
 import com.allevan.activity.ScanLogActivity;
+import com.allevan.entity.user.User;
+import com.allevan.enums.UserTypeEnum;
+import com.allevan.utils.ConfigHelper;
 import com.allevan.utils.MyApplication;
 import com.allevan.utils.Toast;
 import com.allevan.utils.UrlMatch;
@@ -27,14 +31,20 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * QR scanner: shows the camera preview and decodes its frames (or a picture handed in) with zxing.
- * The app's own links are routed by {@link UrlMatch} (with the scan flag set, so the screens they
- * open log the scan); a MECARD or any other text goes to {@link ResultActivity}.
+ * A member code (the MECARD that 我的二维码 shows, naming the member's user id as UID) scanned by a
+ * company account opens {@link ResultByUserActivity} with that member's cards. The app's own links
+ * are routed by {@link UrlMatch} (with the scan flag set, so the screens they open log the scan); a
+ * MECARD or any other text goes to {@link ResultActivity}.
  */
 @SuppressWarnings("deprecation")
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback,
 		View.OnClickListener {
+	private static final Pattern MEMBER = Pattern.compile("^MECARD:.*;UID:(\\d+);");
 	private final MultiFormatReader reader = new MultiFormatReader();
 	private Camera camera;
 	private Button btnBack;
@@ -148,6 +158,16 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		handled = true;
 		releaseCamera();
 		MyApplication application = (MyApplication) getApplication();
+		User user = ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, this);
+		Matcher member = MEMBER.matcher(text);
+		if (user != null && user.getUserType() == UserTypeEnum.Company && member.find()) {
+			Intent intent = new Intent(this, ResultByUserActivity.class);
+			intent.putExtra("uid", member.group(1));
+			intent.putExtra("result", text);
+			startActivity(intent);
+			finish();
+			return;
+		}
 		application.setScan(true);
 		if (!UrlMatch.AnalyticalUrl(this, text)) {
 			application.setScan(false);

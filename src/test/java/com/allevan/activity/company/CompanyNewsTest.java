@@ -54,6 +54,18 @@ public class CompanyNewsTest {
 	}
 
 	@Test
+	public void aLocalNewsIsLikedOncePerDevice() throws Exception {
+		STDedailtActivity d = open(STDedailtActivity.class, intent(STDedailtActivity.class).putExtra("id", "1"));
+		Button like = d.findViewById(R.id.rbtnZan);
+		StandIn.until(() -> "赞(1)".equals(like.getText().toString()), 10000);
+		like.performClick();
+		StandIn.until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertEquals("赞(2)", like.getText().toString());
+		like.performClick();
+		StandIn.until(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+	}
+
+	@Test
 	public void companyAddsAndPublishesNews() throws Exception {
 		login("shop1", "123456", UserTypeEnum.Company);
 		NewsManagerActivity manager = open(NewsManagerActivity.class, intent(NewsManagerActivity.class));

@@ -85,6 +85,7 @@ public class PreferentialTest {
 		row.performClick();
 		CompPreferentialDetailActivity d = follow(cards, CompPreferentialDetailActivity.class);
 		StandIn.until(() -> ((TextView) d.findViewById(R.id.layout_tv_name)).getText().toString().equals("数码8折"), 10000);
+		assertEquals("1", ((TextView) d.findViewById(R.id.tv_card_get_num)).getText().toString()); // the users who hold it
 		d.findViewById(R.id.layout_btn).performClick();
 		UserGetCardActivity users = follow(d, UserGetCardActivity.class);
 		GridView grid = users.findViewById(R.id.layout_gridview);

@@ -14,6 +14,7 @@ import com.allevan.entity.user.Carts;
 import com.allevan.factory.ETFactory;
 import com.zenleren.activity.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 	Activity cart;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIn.start("src/test/resources/testdata.json");
+	}
 
 	/** Logs in and taps the person tab's cart entry; returns once the cart shows the text. */
 	void openCart(String user, String pwd, String text) throws Exception {

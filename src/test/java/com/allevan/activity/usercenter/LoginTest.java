@@ -125,7 +125,8 @@ public class LoginTest {
 	MyApplication app;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		StandIn.start("src/test/resources/testdata.json");
 		app = (MyApplication) RuntimeEnvironment.getApplication();
 	}
 
@@ -178,6 +179,10 @@ public class LoginTest {
 		assertEquals(EtuiConfig.ET_LOGIN_SUCCESS.intValue(), shadowOf(reg).getResultCode());
 		assertEquals("newbie", stored().getUserName());
 		assertEquals("0", ETFactory.Instance().CreateUser().Login("newbie", "pw1234").getRet());
+		// The new account's points: signed in on 0 days, 0 points.
+		Activity points = open(new Intent(app, MyIntegralActivity.class));
+		StandIn.until(() -> "0".equals(((TextView) points.findViewById(R.id.tv_daysum)).getText().toString()), 10000);
+		assertEquals("0", ((TextView) points.findViewById(R.id.tv_integral)).getText().toString());
 		// The same name cannot be registered twice.
 		Activity again = submit(i, "newbie", "other", com.zenleren.activity.R.id.btn_register);
 		waitToast("用户名已存在");

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.allevan.StandIn;
+import com.allevan.activity.TabMain;
 import com.allevan.factory.ETFactory;
 import com.zq.push.model.PushInfo;
 import com.zenleren.activity.R;
@@ -23,9 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 /** System messages, the message settings, the feedback thread and the idea feedback of the user center. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgTest {
+	TabMain tab;
+
 	@Before
 	public void setUp() throws Exception {
-		login("s4user", "123456");
+		tab = login("s4user", "123456");
 	}
 
 	static <T extends Activity> T show(Class<T> c) {
@@ -47,7 +50,8 @@ public class MsgTest {
 
 	@Test
 	public void systemMessagesAreListed() throws Exception {
-		MsgActivity msgs = show(MsgActivity.class);
+		click(tab.getLocalActivityManager().getCurrentActivity(), "系统消息");
+		MsgActivity msgs = open(started(tab));
 		StandIn.until(() -> shows(msgs, "S4的系统消息"), 10000);
 		assertTrue(shows(msgs, "2024-05-04 09:00:00"));
 	}

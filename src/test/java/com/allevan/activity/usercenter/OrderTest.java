@@ -160,6 +160,16 @@ public class OrderTest {
 				&& "待评价".equals(((TextView) row(root, R.id.layout_content, "53").findViewById(R.id.tv_type)).getText().toString()));
 	}
 
+	/** 查看物流 of a shipped order (OrderProcess opens the tracking with the order id). */
+	@Test
+	public void tracksTheParcelOfAShippedOrder() throws Exception {
+		PackageDetailInfoActivity parcel = open(PackageDetailInfoActivity.class, new Intent().putExtra("oid", "53"));
+		ListView events = parcel.findViewById(R.id.resultlistview);
+		until(() -> events.getAdapter() != null);
+		assertTrue(text(parcel, R.id.layout_info).contains("顺丰速运"));
+		assertEquals("快件正在派送途中", ((String[]) events.getAdapter().getItem(0))[1]);
+	}
+
 	@Test
 	public void searchFindsOrdersByCodeAndShowsEmptyStateOtherwise() throws Exception {
 		OrderSearchActivity s = open(OrderSearchActivity.class, new Intent());

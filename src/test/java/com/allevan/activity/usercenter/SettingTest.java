@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.allevan.activity.TabMain;
+import com.allevan.activity.company.car.Steps;
 import com.allevan.chat.socket.BackSocketService;
 import com.allevan.factory.ETFactory;
 import com.allevan.utils.ConfigHelper;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -90,6 +92,28 @@ public class SettingTest {
 		assertEquals("0", ETFactory.Instance().CreateUser().Login(NAME, "s5pass88").getRet());
 		tap("确定");
 		assertTrue(u.isFinishing());
+	}
+
+	@Test
+	public void setsThePayPasswordAfterTheLoginPasswordAndTheSmsCode() throws Exception {
+		settings.findViewById(R.id.layout_paypwd).performClick();
+		tap("确定");
+		PayPwdActivity login = next(settings, PayPwdActivity.class);
+		((EditText) login.findViewById(R.id.layout_et_loginpwd)).setText("123456");
+		login.findViewById(R.id.layout_btn_login).performClick();
+		until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		MobileVaildActivity valid = next(login, MobileVaildActivity.class);
+		valid.findViewById(R.id.layout_btn_send_validnumber).performClick();
+		until(() -> "验证码已发送".equals(toast()));
+		((EditText) valid.findViewById(R.id.layout_et_validpwd)).setText("123456");
+		valid.findViewById(R.id.layout_btn_validnumber).performClick();
+		until(() -> shadowOf(valid).peekNextStartedActivity() != null);
+		PayPwdActivity form = next(valid, PayPwdActivity.class);
+		((EditText) form.findViewById(R.id.layout_et_paypwd)).setText("555555");
+		((EditText) form.findViewById(R.id.layout_et_paypwd2)).setText("555555");
+		assertTrue(form.findViewById(R.id.layout_btn_add).isShown());
+		form.findViewById(R.id.layout_btn_add).performClick();
+		until(() -> Steps.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设置消费密码成功"));
 	}
 
 	@Test

@@ -31,6 +31,7 @@ public class UserPreferentialTest {
 		tagged(all.getWindow().getDecorView(), R.id.layout_content, R.id.ET_PREFERENT_ID, "55").performClick();
 		PreferentialDetailActivity card = next(all, PreferentialDetailActivity.class);
 		until(() -> "550055".equals(text(card, R.id.tv_yanzhengma)));
+		assertEquals("2024-05-12 12:00:00", text(card, R.id.layout_tv_lingqu)); // when it was claimed
 		assertEquals("满100减20", text(card, com.zenleren.woshare.R.id.tv_title));
 		assertEquals("阳光商城", text(card, R.id.layout_tv_name));
 		card.findViewById(R.id.layout_btn_detail).performClick();
@@ -56,6 +57,9 @@ public class UserPreferentialTest {
 		until(() -> take.findViewById(R.id.layout_success).getVisibility() == View.VISIBLE);
 		assertEquals("消费结果", text(take, R.id.layout_tv_title));
 		assertEquals("1", ETFactory.Instance().CreateProduct().GetUserPreferentialDetail(56).getPreferential().get(0).getPrestatus());
+		assertEquals("0", ETFactory.Instance().CreateProduct().GetUserPreferentialDetail(56).getPreferential().get(0).getLeavefrequency());
+		take.findViewById(R.id.layout_btn_order).performClick(); // 查看易惠卡: the user's own card
+		assertEquals(56, shadowOf(take).getNextStartedActivity().getIntExtra("id", 0));
 		PreferentialActivity cards = open(PreferentialActivity.class, new Intent());
 		cards.getTabHost().setCurrentTabByTag("due");
 		Activity due = cards.getLocalActivityManager().getCurrentActivity();

@@ -8,20 +8,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allevan.StandIn;
 import com.allevan.activity.ResultActivity;
+import com.allevan.activity.ResultByUserActivity;
 import com.allevan.activity.SplashActivity;
 import com.allevan.activity.TabMain;
 import com.allevan.activity.company.CompanyActivity;
+import com.allevan.activity.company.CompanyWaitConfirmNumber;
+import com.allevan.activity.company.car.Steps;
+import com.allevan.activity.company.preferential.ScanLookForPreferentActivity;
 import com.allevan.dbcon.ScanLogDBHelper;
+import com.allevan.factory.ETFactory;
 import com.allevan.utils.AppUtil;
 import com.allevan.zxing.encode.EncodingHandler;
 import com.zenleren.activity.R;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,8 +53,12 @@ public class ScanTest {
 
 	/** The scanner (as TabMain's scan button opens it) reads a QR code made by the app's own encoder. */
 	private Intent scan(String text) throws Exception {
+		return scan(EncodingHandler.createQRCode(text, 350));
+	}
+
+	private Intent scan(Bitmap picture) throws Exception {
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-		assertTrue(capture.decode(EncodingHandler.createQRCode(text, 350)));
+		assertTrue(capture.decode(picture));
 		StandIn.until(() -> shadowOf(capture).peekNextStartedActivity() != null, 5000);
 		return shadowOf(capture).getNextStartedActivity();
 	}
@@ -112,6 +125,27 @@ public class ScanTest {
 		assertEquals("会员卡号 8866", ((TextView) shown.findViewById(R.id.tv_show)).getText().toString());
 		assertEquals("复制文本", ((TextView) shown.findViewById(R.id.btn_goto)).getText().toString());
 		assertEquals(R.id.LINKTEXT + "|会员卡号 8866|会员卡号 8866", log().get(0));
+	}
+
+	/** A company scans the member code of 我的二维码 (test's) and takes the member's card for use. */
+	@Test
+	public void aCompanyScansAMembersCodeAndUsesTheirCard() throws Exception {
+		Steps.login("tk-shop-3");
+		String picture = ETFactory.Instance().CreateUser().GetPersonInfo("1").getUsercodeing();
+		Intent member = scan(BitmapFactory.decodeStream(new URL(picture).openStream()));
+		assertOpens(ResultByUserActivity.class, member);
+		assertEquals("1", member.getStringExtra("uid"));
+		Activity cards = open(member);
+		ViewGroup rows = cards.findViewById(R.id.layout_items_pre);
+		StandIn.until(() -> rows.getChildCount() == 1, 5000);
+		rows.getChildAt(0).findViewById(R.id.layout_item).performClick();
+		Activity card = open(shadowOf(cards).getNextStartedActivity());
+		assertEquals(ScanLookForPreferentActivity.class, card.getClass());
+		StandIn.until(() -> "满100减20".equals(((TextView) card.findViewById(R.id.layout_tv_name)).getText().toString()), 5000);
+		card.findViewById(R.id.layout_btn_uses).performClick();
+		Activity use = open(shadowOf(card).getNextStartedActivity());
+		assertEquals(CompanyWaitConfirmNumber.class, use.getClass());
+		assertEquals("满100减20", ((TextView) use.findViewById(R.id.tv_content)).getText().toString());
 	}
 
 	@Test

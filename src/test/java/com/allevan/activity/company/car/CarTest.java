@@ -18,6 +18,8 @@ import com.allevan.activity.usercenter.car.AttentionCarActivity;
 import com.allevan.activity.usercenter.car.CarServerRecordActivity;
 import com.allevan.activity.usercenter.car.EvaluateServiceActivity;
 import com.allevan.activity.usercenter.car.MyCarsActivity;
+import com.allevan.sample.CarServiceMainActivity;
+import com.allevan.sample.ServiceRegisterMainActivity;
 import com.allevan.entity.company.CompanyCarInfo;
 import com.allevan.entity.user.car.CarInfo;
 import com.melvirex.allevan.action.PushSqlite;
@@ -146,6 +148,11 @@ public class CarTest {
 	@Test
 	public void dealerRegistersServiceAndOwnerSeesItInRecords() throws Exception {
 		login("tk-car-5");
+		// The car's owner has authorized the dealer, so its page offers the service registration.
+		CarDetailActivity car = open(CarDetailActivity.class, new Intent().putExtra("carInfos", "1"));
+		until(() -> "服务登记".equals(text(car, R.id.btn_register)));
+		click(car, R.id.btn_register);
+		assertEquals("1", started(ServiceRegisterMainActivity.class).getStringExtra("etservicecarkey2014"));
 		ServiceRegisterActivity reg = open(ServiceRegisterActivity.class, new Intent().putExtra("etservicecarkey2014", "1"));
 		click(reg, R.id.layout_btn_ok);
 		assertEquals("请选择服务项目", ShadowToast.getTextOfLatestToast());
@@ -164,6 +171,9 @@ public class CarTest {
 				.putExtra("etcarservertypekey", 1));
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		until(() -> hasText(records.findViewById(R.id.list), today));
+		// 我的爱车's 服务记录 shows it too.
+		CarServiceMainActivity main = open(CarServiceMainActivity.class, new Intent().putExtra("etcaridkey2014", "1").putExtra("etcartypekey", 1));
+		until(() -> hasText(main.getWindow().getDecorView(), today));
 	}
 
 	@Test

@@ -4,15 +4,19 @@ import static com.allevan.activity.company.car.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.allevan.activity.usercenter.LoginTest;
 import com.zenleren.activity.R;
 
 import org.junit.Test;
@@ -81,8 +85,13 @@ public class LotteryTest {
 
 	@Test
 	public void dealerFindsWinnersOfEachPrize() throws Exception {
-		login("tk-food-4");
-		CompCenterPrizeManagerActivity manager = open(CompCenterPrizeManagerActivity.class, new Intent().putExtra("ETAETIONKEY2014", 1));
+		// The company account's centre on the person tab: its first tile opens the draw manager.
+		Activity centre = LoginTest.login("food2", "123456").getLocalActivityManager().getCurrentActivity();
+		ViewGroup pages = centre.findViewById(R.id.viewpager);
+		until(() -> pages.getChildCount() > 0);
+		GridView tiles = (GridView) pages.getChildAt(0);
+		tiles.performItemClick(tiles.getAdapter().getView(0, null, tiles), 0, 0);
+		CompCenterPrizeManagerActivity manager = next(CompCenterPrizeManagerActivity.class);
 		AdapterView<?> draws = manager.findViewById(R.id.layout_gridview);
 		until(() -> draws.getAdapter() != null);
 		assertEquals("抽奖管理", text(manager, R.id.layout_tv_title));
