@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -17,6 +19,7 @@ import java.util.concurrent.Callable;
 public final class StandIn {
 	private static int port, chatPort;
 	private static Process server, chat;
+	private static final Set<Integer> USED = new HashSet<>();
 
 	static {
 		Runtime.getRuntime().addShutdownHook(new Thread(StandIn::stop));
@@ -63,10 +66,13 @@ public final class StandIn {
 		return pb.redirectErrorStream(true).redirectOutput(File.createTempFile("standin", ".log")).start();
 	}
 
+	/** A free port that no earlier stand-in had: the JVM keeps HTTP connections to those alive. */
 	private static int freePort() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
-		}
+		while (true)
+			try (ServerSocket s = new ServerSocket(0)) {
+				if (USED.add(s.getLocalPort()))
+					return s.getLocalPort();
+			}
 	}
 
 	private static void waitPort(int p) throws Exception {
