@@ -1,6 +1,5 @@
 package com.allevan.handler;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -11,19 +10,14 @@ import com.allevan.utils.ConfigHelper;
 import com.allevan.utils.MyApplication;
 import com.allevan.utils.StringUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
- * Writes each uncaught exception to /sdcard/etuilog/etuicrash-yyyy-MM-dd-HH-mm-ss-millis.log,
- * which ErrorLogTask later sends to the error log service, then closes the app's screens, opens
- * ErrorActivity (which offers to send the report) and lets the default handler end the process.
+ * Closes the app's screens on each uncaught exception, opens ErrorActivity with the crash text
+ * (which sends the report, or saves it for ErrorLogTask when sending fails) and lets the default
+ * handler end the process.
  */
-@SuppressLint({ "SdCardPath", "SimpleDateFormat" })
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private static final CrashHandler INSTANCE = new CrashHandler();
 	private Thread.UncaughtExceptionHandler defaultHandler;
@@ -51,16 +45,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		pw.println("versionCode=" + AppUtil.getPackageCode(context) + " model=" + Build.MODEL + " sdk=" + Build.VERSION.SDK_INT);
 		ex.printStackTrace(pw);
 		pw.close();
-		try {
-			File dir = new File("/sdcard/etuilog/");
-			dir.mkdirs();
-			String time = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
-			FileOutputStream out = new FileOutputStream(new File(dir, "etuicrash-" + time + "-" + System.currentTimeMillis() + ".log"));
-			out.write(sw.toString().getBytes("UTF-8"));
-			out.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		application.AppExit();
 		User user = ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, context);
 		context.startActivity(new Intent(context, ErrorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import java.io.File;
+
 import com.allevan.activity.company.car.Steps;
 import com.allevan.activity.usercenter.LoginTest;
 import com.allevan.core.EtuiConfig;
@@ -69,6 +71,9 @@ public class DialogsTest {
 		assertTrue(report.getStringExtra("content").contains("IllegalStateException: boom"));
 		assertTrue(report.getBooleanExtra("login", false));
 		assertEquals(1, report.getIntExtra("user", 0));
+		// The report is ErrorActivity's to send or keep: nothing is saved before the user chooses.
+		String[] saved = new File("/sdcard/etuilog").list();
+		assertTrue(saved == null || saved.length == 0);
 		assertEquals("很抱歉，演示助手程序发生异常，即将退出。\n是否发送错误？", text(open(ErrorActivity.class, report), R.id.message));
 	}
 }

@@ -146,6 +146,10 @@ public class ChatTest {
 		assertEquals("72", open.getStringExtra("receiveName"));
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 		StandIn.until(() -> texts(chat).equals(Arrays.asList("你好")), 5000);
+		// Nothing is missing, so nothing is being loaded and 查看更多消息 answers.
+		assertEquals(View.GONE, chat.findViewById(R.id.progressBar).getVisibility());
+		((ListView) chat.findViewById(R.id.lv_chat)).performItemClick(null, 0, 0);
+		StandIn.until(() -> "无更多消息".equals(ShadowToast.getTextOfLatestToast()), 5000);
 		// A reply goes through the relay to the other user's connection.
 		EditText input = chat.findViewById(R.id.et_input);
 		input.setText("收到");

@@ -419,10 +419,10 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 			}
 			Toast.makeText(getApplicationContext(), "获取消息 chatEntityList = " + chatEntityList.size(), Toast.LENGTH_LONG).show();
 			cursor.close();
-			// Asks the service for the gap next to the last complete row. The bar stays visible
-			// until insert() hides it, and while it is visible, taps on the first row only show a
-			// toast.
-			if(preMsg != null && application.getService() != null && application.getService().isConnected())
+			// Asks the service for the gap next to the last complete row, if there is one. The bar
+			// stays visible until insert() hides it, and while it is visible, taps on the first row
+			// only show a toast.
+			if(preMsg != null && num > 0 && application.getService() != null && application.getService().isConnected())
 			{
 				application.getService().request(preMsg.msgid,num,preMsg.sendid,preMsg.receiveid);
 				progressBar.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 					if(preMsg.msgid.equals("0"))
 						preMsg = (ChatMessage) adapter.getItem(adapter.getCount() - 3);
 				}
-				if(preMsg != null && application.getService() != null && application.getService().isConnected())
+				if(preMsg != null && num > 0 && application.getService() != null && application.getService().isConnected())
 				{
 					application.getService().request(preMsg.msgid,num,preMsg.sendid,preMsg.receiveid);
 					progressBar.setVisibility(View.VISIBLE);
