@@ -49,7 +49,7 @@ def fmt(x):
 
 
 def ev(x, c, ns='r'):
-	"""'lit (with {expr} inserted) | a|b (first not empty) | a*b | #table.field[.f2] (count [sum of f2] of the
+	"""'lit (with {expr} inserted) | a|b (first not empty) | a+b | a*b | #table.field[.f2] (count [sum of f2] of the
 	rows pointing at r) | now | today | stamp | rand | X:N (first N chars) | a>table.field (look-up by id) | p.X u.X r.X c.X
 	v.X i.X (item of 'each') o.X (parent row of 'then', else row of the last step) | X (in ns)."""
 	if not isinstance(x, str):
@@ -58,6 +58,8 @@ def ev(x, c, ns='r'):
 		return re.sub(r'\{([^}]+)\}', lambda m: s(ev(m.group(1), c, ns)), x[1:])
 	if '|' in x:
 		return next((v for v in (ev(y, c, ns) for y in x.split('|')) if s(v) != ''), '')
+	if '+' in x:
+		return fmt(sum(num(ev(y, c, ns)) for y in x.split('+')))
 	if '*' in x:
 		return fmt(math.prod(num(ev(y, c, ns)) for y in x.split('*')))
 	if x[0] == '#':
@@ -138,7 +140,8 @@ def conds(st, c, loose):
 	for e, f in st.get('w', {}).items():
 		v = ev(e, c, 'p')
 		plain = '.' not in e and not e.startswith("'")
-		if plain and loose and (v is None or s(v).strip() in ANY + tuple(st.get('all', ()))):
+		if loose and (plain and (v is None or s(v).strip() in ANY + tuple(st.get('all', ())))
+				or s(c['p'].get(e.split('>')[0])).strip() in st.get('all', ())):  # 'all' given as a looked-up key (x>t.f)
 			continue
 		out.append((f, s(v).strip() or ('' if plain else '\0')))
 	return out
@@ -221,7 +224,10 @@ def step(st, c):
 	if 'sub' in st:
 		c = dict(c, subs=dict(c['subs'], **st['sub']))
 	if 'each' in st:
-		for it in c['p'].get(st['each']) or []:
+		its, last = c['p'].get(st['each']) or '', {}
+		if 'split' in st:  # a text: an item per match (its named groups); a group it lacks keeps the item before's
+			its = [last := {**last, **{k: x for k, x in m.groupdict().items() if x is not None}} for m in re.finditer(st['split'], its)]
+		for it in its:
 			c2 = dict(c, i=it)
 			if all(s(ev(x, c2, 'p')) == s(ev(y, c2, 'p')) for x, y in st.get('when', {}).items()):
 				step({k: x for k, x in st.items() if k not in ('each', 'when')}, c2)

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.allevan.activity.unitmember.MemberListActivity;
 import com.allevan.activity.unitmember.UnitListActivity;
+import com.allevan.activity.usercenter.SeatAddActivity;
 import com.allevan.controls.MyProgressDialog;
 import com.allevan.core.EtuiConfig;
 import com.allevan.entity.company.MenuInfo;
@@ -146,8 +147,8 @@ public class CompanyMenuActivity
             }
             int type = Integer.parseInt(v.getTag(R.id.ET_TYPE_ID).toString());
 
-            // About-us, Message and Food rows do nothing on click, and an unlisted type falls
-            // through without action.
+            // About-us and Message rows are never listed (setMenus skips them), and an unlisted
+            // type falls through without action.
             if (type == CompanyMenuEnum.Type.GetMenuValue()) {
                 IntentUtil.ShowCompanyType(CompanyMenuActivity.this, companyID);
             } else if (type == CompanyMenuEnum.Products.GetMenuValue()) {
@@ -168,7 +169,7 @@ public class CompanyMenuActivity
             } else if (type == CompanyMenuEnum.Message.GetMenuValue()) {
 
             } else if (type == CompanyMenuEnum.Food.GetMenuValue()) {
-
+                IntentUtil.ToCompany(CompanyMenuActivity.this, SeatAddActivity.class, companyID);
             } else if (type == CompanyMenuEnum.Prize.GetMenuValue()
                 || type == CompanyMenuEnum.Activity.GetMenuValue()) {
                 int trueType = Integer

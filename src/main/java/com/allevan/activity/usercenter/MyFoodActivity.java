@@ -218,6 +218,7 @@ public class MyFoodActivity extends Activity implements View.OnClickListener,
 		FoodObject fo=(FoodObject) chk.getTag();
 		fo.setCount(number);
 		chk.setTag(fo);
+		onCheckedChanged(chk, chk.isChecked());
 	}
 
 	private double GetFoodPrice() {
@@ -315,7 +316,7 @@ public class MyFoodActivity extends Activity implements View.OnClickListener,
 					Intent intent = new Intent(MyFoodActivity.this,
 							OrderPayActivity.class);
 					intent.putStringArrayListExtra("ETorderidkey2014",orderids);
-					intent.putExtra("etorertypekey2014",OrderTypeEnum.Normal.GetTypeValue());
+					intent.putExtra("etorertypekey2014",OrderTypeEnum.Food.GetTypeValue());
 					MyFoodActivity.this.startActivityForResult(intent,
 							EtuiConfig.ET_REQUEST_CODE);
 				}

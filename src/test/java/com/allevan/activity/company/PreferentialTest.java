@@ -3,11 +3,13 @@ package com.allevan.activity.company;
 import static com.allevan.activity.company.Screens.*;
 import static org.junit.Assert.*;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.allevan.StandIn;
+import com.allevan.activity.ResultByUserActivity;
 import com.allevan.activity.company.preferential.CompPreCaptchaActivity;
 import com.allevan.activity.company.preferential.CompPreferentialActivity;
 import com.allevan.activity.company.preferential.CompPreferentialDetailActivity;
@@ -108,5 +110,10 @@ public class PreferentialTest {
 		CompanyWaitConfirm done = follow(c, CompanyWaitConfirm.class);
 		assertEquals("消费成功", ((TextView) done.findViewById(R.id.tv_result)).getText().toString());
 		assertTrue(((TextView) done.findViewById(R.id.tv_result_title)).getText().toString().contains("数码8折"));
+		// The company's next scan of the member's code shows the card with no uses left.
+		ResultByUserActivity member = open(ResultByUserActivity.class, intent(ResultByUserActivity.class).putExtra("uid", "21"));
+		ViewGroup cards = member.findViewById(R.id.layout_items_pre);
+		StandIn.until(() -> cards.getChildCount() == 1, 10000);
+		assertEquals("剩余0次", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_leave_count)).getText().toString());
 	}
 }

@@ -4,24 +4,50 @@ import static com.allevan.activity.usercenter.Buyer.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.allevan.activity.BrandActivity;
+import com.allevan.activity.TabMain;
+import com.allevan.activity.company.CompanyActivity;
 import com.zenleren.activity.R;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+/** Booking a seat, with or without dishes, from the restaurant's 订座点菜 menu row to the order's payment. */
 @RunWith(RobolectricTestRunner.class)
 public class SeatTest {
-	@Test
-	public void booksASeatForADayAndGoesToItsPayment() throws Exception {
-		login();
-		SeatAddActivity seat = open(SeatAddActivity.class, new Intent().putExtra("ETproductcompany2014", "2"));
+	/** 品牌 → 美味餐厅 → 菜单 → 订座点菜, signed in; the date picker starts today, which has no seats. */
+	private static SeatAddActivity seatFromTheMenu() throws Exception {
+		TabMain tabs = LoginTest.login(NAME, "123456");
+		tabs.findViewById(R.id.TabBrand).performClick();
+		BrandActivity brands = next(tabs, BrandActivity.class);
+		GridView grid = brands.findViewById(R.id.layout_gridview);
+		until(() -> grid.getAdapter() != null);
+		int i = 0;
+		while (LoginTest.find(grid.getAdapter().getView(i, null, grid), "美味餐厅") == null)
+			i++;
+		grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+		CompanyActivity company = next(brands, CompanyActivity.class);
+		until(() -> company.getLocalActivityManager().getCurrentActivity() != null);
+		company.findViewById(R.id.TabMenu).performClick();
+		Activity menu = company.getLocalActivityManager().getCurrentActivity();
+		LoginTest.click(menu, "订座点菜");
+		SeatAddActivity seat = next(menu, SeatAddActivity.class);
+		until(() -> "查不到订餐座位信息".equals(toast()));
+		assertEquals(LocalDate.now().toString(), text(seat, R.id.showdate));
+		// The day the restaurant has seats.
 		seat.findViewById(R.id.pickdate).performClick();
 		until(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
 		DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -29,18 +55,67 @@ public class SeatTest {
 		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until(() -> "4".equals(text(seat, R.id.layout_tv_count)));
 		assertEquals("2031-05-05", text(seat, R.id.showdate));
+		((EditText) seat.findViewById(R.id.layout_et_tel)).setText("13800000055");
+		((EditText) seat.findViewById(R.id.layout_et_personcount)).setText("3");
 		seat.findViewById(R.id.layout_btn_seat).performClick();
 		assertEquals("请输入联系人", toast());
 		((EditText) seat.findViewById(R.id.layout_et_contact)).setText("吴五");
-		((EditText) seat.findViewById(R.id.layout_et_tel)).setText("13800000055");
-		((EditText) seat.findViewById(R.id.layout_et_personcount)).setText("3");
+		return seat;
+	}
+
+	private static View row(Activity a, String name, int part) {
+		View v = LoginTest.find(a.getWindow().getDecorView(), name);
+		while (v.findViewById(part) == null)
+			v = (View) v.getParent();
+		return v;
+	}
+
+	@Test
+	public void booksASeatWithDishesAndGoesToItsPayment() throws Exception {
+		SeatAddActivity seat = seatFromTheMenu();
+		((CheckBox) seat.findViewById(R.id.layout_chk_food)).setChecked(true);
+		seat.findViewById(R.id.layout_btn_seat).performClick();
+		until(() -> shadowOf(seat).peekNextStartedActivity() != null);
+		FoodAddActivity food = next(seat, FoodAddActivity.class);
+		until(() -> LoginTest.shows(food, "拍黄瓜"));
+		View pork = row(food, "红烧肉", R.id.layout_attr);
+		LoginTest.click(pork, "小份");
+		pork.findViewById(R.id.item_chk2).performClick();
+		row(food, "拍黄瓜", R.id.item_chk2).findViewById(R.id.item_chk2).performClick();
+		food.findViewById(R.id.layout_btn_add).performClick();
+		assertEquals("菜单(2)", text(food, R.id.layout_btn_menu));
+		food.findViewById(R.id.layout_btn_buy).performClick();
+		MyFoodActivity menu = next(food, MyFoodActivity.class);
+		until(() -> LoginTest.shows(menu, "红烧肉(份量:小份)"));
+		assertEquals("订单总价 ¥44.00", text(menu, R.id.layout_tv_total_price));
+		row(menu, "红烧肉(份量:小份)", R.id.item_tv_number).findViewById(R.id.item_tv_number).performClick();
+		Dialog count = ShadowDialog.getLatestDialog();
+		count.findViewById(R.id.update_number_btn_add).performClick();
+		count.findViewById(R.id.update_number_btn_OK).performClick();
+		assertEquals("订单总价 ¥76.00", text(menu, R.id.layout_tv_total_price));
+		menu.findViewById(R.id.layout_btn_pay).performClick();
+		until(() -> shadowOf(menu).peekNextStartedActivity() != null);
+		assertEquals("点菜成功", toast());
+		OrderPayActivity pay = next(menu, OrderPayActivity.class);
+		until(() -> text(pay, R.id.layout_tv_seat).length() > 3);
+		assertEquals("座位:大厅1号桌", text(pay, R.id.layout_tv_seat));
+		assertEquals("联系人:吴五  13800000055", text(pay, R.id.layout_tv_contact));
+		assertEquals("菜款金额:76", text(pay, R.id.layout_tv_foodmoney));
+		assertEquals("76", text(pay, R.id.layout_tv_ordermoney));
+		assertTrue(LoginTest.shows(pay, "32.0 * 2 = 64.00"));
+		assertTrue(LoginTest.shows(pay, "12.0 * 1 = 12.00"));
+	}
+
+	@Test
+	public void booksASeatAloneAndGoesToItsPayment() throws Exception {
+		SeatAddActivity seat = seatFromTheMenu();
 		seat.findViewById(R.id.layout_btn_seat).performClick();
 		until(() -> shadowOf(seat).peekNextStartedActivity() != null);
 		OrderPayActivity pay = next(seat, OrderPayActivity.class);
 		until(() -> text(pay, R.id.layout_tv_seat).length() > 3);
 		assertEquals("座位:大厅1号桌", text(pay, R.id.layout_tv_seat));
 		assertEquals("用餐人数:3", text(pay, R.id.layout_tv_personcount));
-		assertEquals("联系人:吴五  13800000055", text(pay, R.id.layout_tv_contact));
+		assertEquals("菜款金额:0", text(pay, R.id.layout_tv_foodmoney));
 
 		seat.findViewById(R.id.layout_btn_seat).performClick();
 		until(() -> "该座位已被预订".equals(toast()));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -148,32 +149,60 @@ public class CarTest {
 	@Test
 	public void dealerRegistersServiceAndOwnerSeesItInRecords() throws Exception {
 		login("tk-car-5");
-		// The car's owner has authorized the dealer, so its page offers the service registration.
+		// The car's owner has authorized the dealer and it has no open service, so its page offers the service registration.
 		CarDetailActivity car = open(CarDetailActivity.class, new Intent().putExtra("carInfos", "1"));
 		until(() -> "服务登记".equals(text(car, R.id.btn_register)));
 		click(car, R.id.btn_register);
-		assertEquals("1", started(ServiceRegisterMainActivity.class).getStringExtra("etservicecarkey2014"));
-		ServiceRegisterActivity reg = open(ServiceRegisterActivity.class, new Intent().putExtra("etservicecarkey2014", "1"));
-		click(reg, R.id.layout_btn_ok);
+		ServiceRegisterMainActivity reg = next(ServiceRegisterMainActivity.class);
+		assertEquals("1", reg.getIntent().getStringExtra("etservicecarkey2014"));
+		// 下一步 under the pages (each page's own title bar has a 下一步 too, and it does nothing).
+		ViewGroup screen = (ViewGroup) reg.findViewById(R.id.pager).getParent();
+		View ok = screen.getChildAt(screen.getChildCount() - 1);
+		ok.performClick();
 		assertEquals("请选择服务项目", ShadowToast.getTextOfLatestToast());
-		ArrayList<View> boxes = new ArrayList<View>();
-		reg.getWindow().getDecorView().findViewsWithText(boxes, "更换机油", View.FIND_VIEWS_WITH_TEXT);
-		((View) boxes.get(0).getParent()).findViewById(R.id.chk_project).performClick();
-		click(reg, R.id.layout_btn_ok);
+		// An item of the 保养 tab and one of the 维修 tab.
+		until(() -> hasText(reg.getWindow().getDecorView(), "更换刹车片"));
+		for (String item : new String[] {"更换机油", "更换刹车片"}) {
+			ArrayList<View> boxes = new ArrayList<View>();
+			reg.getWindow().getDecorView().findViewsWithText(boxes, item, View.FIND_VIEWS_WITH_TEXT);
+			((View) boxes.get(0).getParent()).findViewById(R.id.chk_project).performClick();
+		}
+		ok.performClick();
 		ServiceUserActivity users = next(ServiceUserActivity.class);
-		assertEquals("1:1", users.getIntent().getStringExtra("etserviceentirykey2014"));
+		assertEquals("1:1|更换机油;2:2|更换刹车片", users.getIntent().getStringExtra("etserviceentirykey2014"));
 		until(() -> ((ListView) users.findViewById(R.id.lst_users)).getCount() > 0);
 		pick(users, R.id.lst_users, 0);
 		started(ServiceFinishActivity.class);
+		// The car now shows its open service, and the record (服务 tab of its records) lists the ticked items.
+		CarDetailActivity again = open(CarDetailActivity.class, new Intent().putExtra("carInfos", "1"));
+		until(() -> again.findViewById(R.id.btn_register2).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.layout_server_status).getVisibility());
+		click(again, R.id.btn_car_register);
+		View tab = serviceTab(next(CarServiceMainActivity.class));
+		until(() -> hasText(tab, "服务中"));
+		ArrayList<View> status = new ArrayList<View>();
+		tab.findViewsWithText(status, "服务中", View.FIND_VIEWS_WITH_TEXT);
+		View row = status.get(0);
+		while (row.getTag(R.id.ET_TYPE) == null)
+			row = (View) row.getParent();
+		row.performClick();
+		CarNewServerDetailActivity detail = next(CarNewServerDetailActivity.class);
+		until(() -> hasText(detail.findViewById(R.id.layout_project_content), "更换刹车片"));
+		assertTrue(hasText(detail.findViewById(R.id.layout_project_content), "更换机油"));
 		// The owner (the car's follower) sees today's service among the car's upkeep records.
 		login("tk-test-1");
 		CarServerRecordActivity records = open(CarServerRecordActivity.class, new Intent().putExtra("etcaridkey2014", "1")
 				.putExtra("etcarservertypekey", 1));
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		until(() -> hasText(records.findViewById(R.id.list), today));
-		// 我的爱车's 服务记录 shows it too.
-		CarServiceMainActivity main = open(CarServiceMainActivity.class, new Intent().putExtra("etcaridkey2014", "1").putExtra("etcartypekey", 1));
-		until(() -> hasText(main.getWindow().getDecorView(), today));
+		// 我的爱车's 服务记录 shows it in its 服务 tab too.
+		View mine = serviceTab(open(CarServiceMainActivity.class, new Intent().putExtra("etcaridkey2014", "1").putExtra("etcartypekey", 1)));
+		until(() -> hasText(mine, today));
+	}
+
+	/** The 服务 tab (the first page) of a car's service records. */
+	private static View serviceTab(CarServiceMainActivity records) {
+		return records.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
 	}
 
 	@Test
