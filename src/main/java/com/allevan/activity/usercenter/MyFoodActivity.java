@@ -26,6 +26,7 @@ import com.allevan.enums.OrderTypeEnum;
 import com.allevan.factory.ETFactory;
 import com.allevan.utils.ConfigHelper;
 import com.allevan.utils.MyApplication;
+import com.allevan.utils.Temp;
 import com.allevan.utils.Toast;
 import com.zenleren.activity.R;
 
@@ -317,6 +318,12 @@ public class MyFoodActivity extends Activity implements View.OnClickListener,
 							OrderPayActivity.class);
 					intent.putStringArrayListExtra("ETorderidkey2014",orderids);
 					intent.putExtra("etorertypekey2014",OrderTypeEnum.Food.GetTypeValue());
+					// OrderPay's 去付款 asks the first entry's tip before paying.
+					ArrayList<Temp> tips = new ArrayList<Temp>();
+					Temp tip = new Temp();
+					tip.setToopTip("确定支付该订单吗?");
+					tips.add(tip);
+					intent.putParcelableArrayListExtra(EtuiConfig.ET_OPERATION_KEY, tips);
 					MyFoodActivity.this.startActivityForResult(intent,
 							EtuiConfig.ET_REQUEST_CODE);
 				}

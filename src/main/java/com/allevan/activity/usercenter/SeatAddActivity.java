@@ -34,6 +34,7 @@ import com.allevan.factory.ETFactory;
 import com.allevan.utils.ConfigHelper;
 import com.allevan.utils.MyApplication;
 import com.allevan.utils.StringUtils;
+import com.allevan.utils.Temp;
 import com.allevan.utils.Toast;
 import com.zenleren.activity.R;
 
@@ -322,6 +323,12 @@ public class SeatAddActivity extends Activity implements View.OnClickListener,
 				intent.putStringArrayListExtra("ETorderidkey2014",
 						(ArrayList<String>) orderids);
 				intent.putExtra("etorertypekey2014", OrderTypeEnum.Food.GetTypeValue());
+				// OrderPay's 去付款 asks the first entry's tip before paying.
+				ArrayList<Temp> tips = new ArrayList<Temp>();
+				Temp tip = new Temp();
+				tip.setToopTip("确定支付该订单吗?");
+				tips.add(tip);
+				intent.putParcelableArrayListExtra(EtuiConfig.ET_OPERATION_KEY, tips);
 				startActivityForResult(intent, EtuiConfig.ET_REQUEST_CODE);
 				
 			}else {

@@ -116,6 +116,13 @@ public class SeatTest {
 		assertEquals("座位:大厅1号桌", text(pay, R.id.layout_tv_seat));
 		assertEquals("用餐人数:3", text(pay, R.id.layout_tv_personcount));
 		assertEquals("菜款金额:0", text(pay, R.id.layout_tv_foodmoney));
+		// 去付款 asks first; the platform's account payment (stand-in) answers unpaid.
+		pay.findViewById(R.id.layout_btn_pay).performClick();
+		View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertNotNull(LoginTest.find(ask, "确定支付该订单吗?"));
+		LoginTest.click(ask, "确定");
+		until(() -> "订单支付失败".equals(toast()));
+		assertFalse(pay.isFinishing());
 
 		seat.findViewById(R.id.layout_btn_seat).performClick();
 		until(() -> "该座位已被预订".equals(toast()));
