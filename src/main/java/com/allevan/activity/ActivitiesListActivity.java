@@ -162,8 +162,8 @@ public class ActivitiesListActivity extends RightMenuBaseActivity implements Ada
 					InitVariable();
 					ProductTask newTask = new ProductTask();
 					newTask.execute();
-					refreshView.onHeaderRefreshComplete();
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 500);
 
@@ -231,6 +231,9 @@ public class ActivitiesListActivity extends RightMenuBaseActivity implements Ada
 				nowLoadSize = nowLoadSize + preLoadSize;
 
 			}else {
+				if (result != null) {
+					preLoadSize = 0;
+				}
 				if (adapter != null) {
 					adapter.getCount();
 				}
