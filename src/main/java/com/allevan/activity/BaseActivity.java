@@ -16,6 +16,7 @@ import com.allevan.utils.Toast;
 import com.zq.adapter.helper.QuickAdapter;
 import com.zenleren.activity.R;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -138,8 +139,8 @@ public class BaseActivity<T,H> extends Activity {
                     if (AppUtil.CheckNetworkState(getApplicationContext())) {
                         initVariable();
                         executeCustomTask();
-                        pullToRefreshView.onHeaderRefreshComplete();
                     }
+                    pullToRefreshView.onHeaderRefreshComplete();
                 }
             }, 500);
         }
@@ -236,6 +237,9 @@ public class BaseActivity<T,H> extends Activity {
      */
     protected void addData(List<T> list, View dataView) {
         if (dataView != null) {
+            if (list == null) {
+                list = Collections.emptyList();
+            }
             if (adapter.getCount()==0&&(list==null||list.size()==0)&&blankView != null) {
                 blankView.setVisibility(View.VISIBLE);
             } else {
