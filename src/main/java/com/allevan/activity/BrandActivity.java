@@ -115,8 +115,9 @@ public class BrandActivity extends RightMenuBaseActivity implements AdapterView.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			super.finishActivity();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -136,9 +137,9 @@ public class BrandActivity extends RightMenuBaseActivity implements AdapterView.
 				if (AppUtil.CheckNetworkState(BrandActivity.this)) {
 					InitVariable();// 重置参数
 					new CompanyTask().execute();
-					refreshView.onHeaderRefreshComplete();
 
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 500);
 
@@ -157,8 +158,8 @@ public class BrandActivity extends RightMenuBaseActivity implements AdapterView.
 						Toast.makeText(BrandActivity.this, "内容已全部加载完成", Toast.LENGTH_SHORT).show();
 					}
 
-					refreshView.onFooterRefreshComplete();
 				}
+				refreshView.onFooterRefreshComplete();
 			}
 		}, 500);
 	}
@@ -190,10 +191,16 @@ public class BrandActivity extends RightMenuBaseActivity implements AdapterView.
 		@Override
 		protected void onPostExecute(BrandInfo result) {
 			super.onPostExecute(result);
+			if (adapter == null) {
+				return;
+			}
 			dialog.cancel();
 			if (result == null) {
 				Toast.ToastMessage(BrandActivity.this, getResources()
 						.getString(R.string.str_error));
+				if (page > 1) {
+					page--;
+				}
 				return;
 			} else {
 				if (result.getBrandlist() != null && result.getBrandlist().size() != 0) {
@@ -212,6 +219,7 @@ public class BrandActivity extends RightMenuBaseActivity implements AdapterView.
 					nowLoadSize += preLoadSize;
 
 				} else {
+					preLoadSize = 0;
 					if (adapter.getCount() <= 0) {
 						my_empty_layout.setVisibility(View.VISIBLE);
 					}
