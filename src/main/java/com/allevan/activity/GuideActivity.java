@@ -25,6 +25,7 @@ import com.allevan.utils.ScreenUtils;
 import com.zenleren.activity.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -88,8 +89,15 @@ public class GuideActivity extends ActivityGroup {
 						.findViewById(R.id.splash_image);
 				String logoPath = String
 						.format("/assets/guide/%s", flLists[i]);
-				Drawable da = Drawable.createFromStream(getClass()
-						.getResourceAsStream(logoPath), null);
+				InputStream is = getClass().getResourceAsStream(logoPath);
+				Drawable da = Drawable.createFromStream(is, null);
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				pictureView.setImageDrawable(da);
 				pageViews.add(reLayout);
 
