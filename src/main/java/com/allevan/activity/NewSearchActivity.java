@@ -103,9 +103,9 @@ public class NewSearchActivity extends Activity implements View.OnClickListener 
         layout_et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // onKey fires for both key down and key up. The flag makes one Enter press start
-                // only one search.
-                if (keyCode == KeyEvent.KEYCODE_ENTER && searchFlag == false) {//是否是回车键
+                // onKey fires for both key down and key up. Only key down starts a search, and the
+                // flag keeps a second one from starting while one is pending.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && searchFlag == false) {//是否是回车键
                     searchFlag = true;
                     if (btn_health.isShown())
                     {
