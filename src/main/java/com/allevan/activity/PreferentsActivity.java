@@ -144,11 +144,12 @@ public class PreferentsActivity extends RightMenuBaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed because true is returned for all of them. Only Back does anything.
+		// Back is consumed here. Other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DoBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -175,19 +176,25 @@ public class PreferentsActivity extends RightMenuBaseActivity implements
 		protected void onPostExecute(CompanyPreferentInfo2 result) {
 			super.onPostExecute(result);
 			dialog.cancel();
+			if (adapter == null) {
+				return;
+			}
 
-			// A null result shows an error toast and leaves the paging state unchanged.
+			// A null result shows an error toast and steps page back so the same page is requested again.
 			if (null == result) {
 				Toast.ToastMessage(
 						PreferentsActivity.this,
 						PreferentsActivity.this.getResources().getString(
 								R.string.str_error));
+				if (page > 1) {
+					page -= 1;
+				}
 			} else {
 				if (null == result.getPreferential()
 						|| result.getPreferential().size() == 0) {
 				    // An empty page shows the empty-data layout only when nothing is loaded yet.
-				    // preLoadSize is not updated here, so the next footer pull requests another
-				    // page.
+				    // preLoadSize is reset here, so the next footer pull reports the end.
+				    preLoadSize = 0;
 				    if (adapter==null || adapter.getCount()==0) {
 				    	empty_data_layout.setVisibility(View.VISIBLE);		
 					}
@@ -223,6 +230,7 @@ public class PreferentsActivity extends RightMenuBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		Log.d("PreferentsActivity", "onDestroy");
+		dialog.cancel();
 		adapter = null;
 		application.finishActivity(this);
 		System.gc();
@@ -241,8 +249,8 @@ public class PreferentsActivity extends RightMenuBaseActivity implements
 				if(AppUtil.CheckNetworkState(PreferentsActivity.this)){
 					InitVariable();
 					new ProductTask().execute();			
-					refreshView.onHeaderRefreshComplete();
 				}
+				refreshView.onHeaderRefreshComplete();
 			
 
 			}
