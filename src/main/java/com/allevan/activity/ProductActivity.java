@@ -48,7 +48,7 @@ public class ProductActivity extends RightMenuBaseActivity implements
 	int typeID = 1;
 	/**
 	 * Paging state: page is the next page to request and preLoadSize the size of the last
-	 * non-empty page. Two full pages of 10 followed by 3 items leave page 3, preLoadSize 3 and
+	 * page received. Two full pages of 10 followed by 3 items leave page 3, preLoadSize 3 and
 	 * nowLoadSize 23.
 	 */
 	int page = 1;
@@ -144,8 +144,9 @@ public class ProductActivity extends RightMenuBaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DoBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -173,20 +174,25 @@ public class ProductActivity extends RightMenuBaseActivity implements
 			super.onPostExecute(result);
 			dialog.cancel();
 
-			// A failed request shows an error toast and keeps the current list and paging state.
+			// A failed request shows an error toast, keeps the current list and steps the page back
+			// so that the same page is requested again.
 			if (null == result) {
 				Toast.ToastMessage(
 						ProductActivity.this,
 						ProductActivity.this.getResources().getString(
 								R.string.str_error));
+				if (page > 1) {
+					page = page - 1;
+				}
 			} else {
 				if (null == result.getCategorysublist()
 						|| result.getCategorysublist().size() == 0) {
 				    // The empty layout appears only when no items are loaded. An empty later page
-				    // leaves the list and preLoadSize as they were.
+				    // leaves the list as it was and sets preLoadSize to 0, so the next pull reports all loaded.
 				    if (adapter==null || adapter.getCount()==0) {
 				    	empty_data_layout.setVisibility(View.VISIBLE);		
 					}
+				    preLoadSize = 0;
 				    return;
 				} 
 				empty_data_layout.setVisibility(View.GONE);	
@@ -234,10 +240,10 @@ public class ProductActivity extends RightMenuBaseActivity implements
 			@Override
 			public void run() {
 				
+				refreshView.onHeaderRefreshComplete();
 				if(AppUtil.CheckNetworkState(ProductActivity.this)){
 					InitVariable();			
 					new ProductTask().execute();	
-					refreshView.onHeaderRefreshComplete();
 				}						
 			}
 		}, 500);
@@ -273,8 +279,8 @@ public class ProductActivity extends RightMenuBaseActivity implements
 		// Any request returning ET_PAY_SUCCESS closes this screen and passes the same result on to
 		// the caller.
 		if (resultCode == EtuiConfig.ET_PAY_SUCCESS) {		
-			finishActivity();
 			setResult(EtuiConfig.ET_PAY_SUCCESS);
+			finishActivity();
 		}
 	}
 }
