@@ -308,8 +308,8 @@ public class ResultByUserActivity extends RightMenuBaseActivity implements View.
 				// offline.
 				refreshView.onFooterRefreshComplete();
 				if(AppUtil.CheckNetworkState(ResultByUserActivity.this)){
-					// A page with fewer than 10 rows is taken as the last one.
-					if(preLoadSize>=10){
+					// A page with fewer than 20 rows is taken as the last one.
+					if(preLoadSize>=20){
 						page++;
 						new GetPreIndo().execute();
 					}else{
