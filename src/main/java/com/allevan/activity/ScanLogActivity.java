@@ -216,8 +216,9 @@ public class ScanLogActivity extends RightMenuBaseActivity implements View.OnCli
 					myAlertDialog.dismiss();
 					sl_db.delScanLogById(logId);
 					Toast.makeText(ScanLogActivity.this, "删除成功", Toast.LENGTH_LONG).show();
-					// Reloads so the list reflects the deletion. The query uses the current begin
-					// and isLoadMore values.
+					// Reloads from the first page so the list reflects the deletion.
+					begin = 0;
+					isLoadMore = false;
 					new ScanLogTask().execute();
 					break;
 					
@@ -225,6 +226,8 @@ public class ScanLogActivity extends RightMenuBaseActivity implements View.OnCli
 					myAlertDialog.dismiss();
 					sl_db.delScanLog();
 					Toast.makeText(ScanLogActivity.this, "删除成功", Toast.LENGTH_LONG).show();
+					begin = 0;
+					isLoadMore = false;
 					new ScanLogTask().execute();
 					break;
 					
@@ -336,7 +339,11 @@ public class ScanLogActivity extends RightMenuBaseActivity implements View.OnCli
 					layout.setOnLongClickListener(ScanLogActivity.this);
 					layout_items.addView(layout);
 				}
+				result.close();
 			} else {//没有数据
+				if (result != null) {
+					result.close();
+				}
 				// An empty result during a footer pull leaves the loaded rows on screen. Only an
 				// empty fresh load switches to the no-data view.
 				if(!isLoadMore) {
