@@ -319,6 +319,7 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             downPopupWindow.dismiss();
             setSelectDownText(arg2);
+            searchFlag = false;
             ehandler.sendEmptyMessageDelayed(0, 200);
         }
     };
@@ -460,10 +461,13 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
         @Override
         protected void onPostExecute(SearchInfo result) {
             super.onPostExecute(result);
+            // The adapters are null once the activity has been destroyed.
+            if (productAdapter == null) return;
             dialog.cancel();
-            // A null result means the request failed. Only the error toast is shown and the paging
-            // counters stay unchanged.
+            // A null result means the request failed. Only the error toast is shown and a page
+            // requested by the footer is given back, so the next pull asks for it again.
             if (result == null) {
+                if (page > 1) page--;
                 Toast.ToastMessage(SearchActivity.this, SearchActivity.this.getResources().getString(R.string.str_error));
             } else {
                 if (searchType == ETTypeEnum.Product.GetTypeValue()) {//搜索商品//2列
@@ -476,7 +480,7 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
                         layout_tv_notdata.setText("搜索不到相关商品信息！");
                         layout_nocard.setVisibility(View.VISIBLE);
                         img_nocard.setImageResource(R.drawable.empty_face);
-                    } else {
+                    } else if (list != null) {
                         System.out.println("商品个数=" + list.size());
                         // The first page of a search clears the adapter and attaches it to the
                         // grid. Later pages only append and notify, so the adapter and item
@@ -507,7 +511,7 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
                         layout_tv_notdata.setText("搜索不到相关商家信息！");
                         layout_nocard.setVisibility(View.VISIBLE);
                         img_nocard.setImageResource(R.drawable.empty_face);
-                    } else {
+                    } else if (list != null) {
                         System.out.println("商家个数=" + list.size());
                         if (firstAsynFlag == true) {
                             companyAdapter.ClearData();
@@ -532,7 +536,7 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
                         layout_tv_notdata.setText("没有找到与\"" + layout_et_search.getText().toString() + "\"相关的易惠卡");
                         layout_nocard.setVisibility(View.VISIBLE);
                         img_nocard.setImageResource(R.drawable.icon_wuyihuika);
-                    } else {
+                    } else if (list != null) {
                         System.out.println("优惠个数=" + list.size());
                         if (firstAsynFlag == true) {
                             preferentAdapter.ClearData();
@@ -559,7 +563,7 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
                         layout_tv_notdata.setText("搜索不到相关资讯信息！");
                         layout_nocard.setVisibility(View.VISIBLE);
                         img_nocard.setImageResource(R.drawable.empty_face);
-                    } else {
+                    } else if (list != null) {
                         System.out.println("资讯个数=" + list.size());
                         if (firstAsynFlag == true) {
                             newsAdapter.ClearData();
@@ -584,7 +588,7 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
                         layout_tv_notdata.setText("搜索不到相关招聘信息！");
                         layout_nocard.setVisibility(View.VISIBLE);
                         img_nocard.setImageResource(R.drawable.empty_face);
-                    } else {
+                    } else if (list != null) {
                         System.out.println("招聘个数=" + list.size());
                         if (firstAsynFlag == true) {
                             jobAdapter.ClearData();
@@ -699,10 +703,10 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == EtuiConfig.ET_PAY_SUCCESS)//支付成功
         {
-            finishActivity();
             // Passes the payment-success code on to the caller, so it also sees that the payment
             // succeeded.
             setResult(EtuiConfig.ET_PAY_SUCCESS);
+            finishActivity();
         }
     }
 
