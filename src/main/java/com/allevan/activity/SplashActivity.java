@@ -39,6 +39,7 @@ public class SplashActivity extends Activity {
 	UpdateDialog builder;
 	UpdateManager manager = null;
 	private UpdateVersionTask uvt;
+	private AutoLogin autoLogin;
 	MyApplication application;
 	boolean isFinishUpdateTask;
 	boolean isShowAgain = true;
@@ -377,6 +378,7 @@ public class SplashActivity extends Activity {
 				}
 			}
 		});
+		builder.show();
 	}
 
 	@Override
@@ -385,6 +387,9 @@ public class SplashActivity extends Activity {
 		// destroy.
 		if (uvt != null)
 			uvt.cancel(true);
+		if (autoLogin != null)
+			autoLogin.cancel(true);
+		mHandler.removeCallbacksAndMessages(null);
 		System.gc();
 		super.onDestroy();
 	}
@@ -397,7 +402,10 @@ public class SplashActivity extends Activity {
 		// resume starts them again.
 		if (NetHelper.networkIsAvailable(this)){
 			mHandler.postDelayed(runnable,3000);
-			new AutoLogin().execute();
+			if (autoLogin != null)
+				autoLogin.cancel(true);
+			autoLogin = new AutoLogin();
+			autoLogin.execute();
 		}
 	}
 	@Override
