@@ -171,7 +171,7 @@ public class SubjoinActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			// Back first stops a running refresh along with its load, then steps back in history.
-			// With no history, false leaves the key unconsumed.
+			// With no history, the key goes to the default handling.
 			if (mPullRefreshWebView.isRefreshing()) {
 				mPullRefreshWebView.onRefreshComplete();
 				FinalUtils.WEBVIEW_SUBJOIN.stopLoading();
@@ -182,7 +182,7 @@ public class SubjoinActivity extends Activity {
 				if (FinalUtils.WEBVIEW_SUBJOIN.canGoBack()) {
 					FinalUtils.WEBVIEW_SUBJOIN.goBack();
 				} else {
-					return false;
+					return super.onKeyDown(keyCode, event);
 				}
 			}
 			return true;
