@@ -108,6 +108,8 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
 
     String userID = "0";
 
+    private boolean mServiceBound = false;
+
     private ServiceConnection mServiceConn = new ServiceConnection() {
 
         @Override
@@ -435,7 +437,7 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
         if (user != null && application.getService() == null) {
             Log.i(TAG, "启动socket");
             Intent intent = new Intent(this, BackSocketService.class);
-            getApplicationContext().bindService(intent, mServiceConn,
+            mServiceBound = getApplicationContext().bindService(intent, mServiceConn,
                     Context.BIND_AUTO_CREATE);
         }
     }
@@ -444,6 +446,7 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
         try {
             if (application.getService() != null) {
                 getApplicationContext().unbindService(mServiceConn);
+                mServiceBound = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -454,6 +457,10 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
     protected void onDestroy() {
 
         System.err.println("tabmain onDestroy");
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
         super.onDestroy();
     }
 
@@ -698,12 +705,14 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
             System.err.println("tabmain exit");
 
             // unbindService throws on a connection that is not bound, so it is called only while
-            // the application holds a service.
-            if (application.getService() != null) {
+            // this instance holds the binding.
+            if (mServiceBound) {
                 getApplicationContext().unbindService(mServiceConn);
+                mServiceBound = false;
             }
             if (receiver != null) {
                 unregisterReceiver(receiver);
+                receiver = null;
             }
 
             if (dynamicReceiver != null) {
@@ -801,7 +810,8 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
         @Override
         protected void onPostExecute(AppImgResult rstInfo) {
             super.onPostExecute(rstInfo);
-            if (rstInfo != null && "0".equals(rstInfo.getRet())) {
+            if (rstInfo != null && "0".equals(rstInfo.getRet())
+                    && rstInfo.getImglist() != null && rstInfo.getImglist().size() > 0) {
                 // Only the first image of the list is used. The URL is stored as the advert only
                 // once the file exists, so a newly downloaded image appears on a later launch
                 // through ReloadAdd, not on this one.
