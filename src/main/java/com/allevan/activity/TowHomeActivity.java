@@ -130,6 +130,11 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 	 * every task reads it when it runs rather than when it was started.
 	 */
 	String lineid = "0";
+	/**
+	 * Counts calls to getData. A task whose count no longer matches belongs to an older load and
+	 * ignores its result.
+	 */
+	int loadCount = 0;
 	CircleImageView head_img;
 	String CompanyID;
 	String otherType;
@@ -684,8 +689,9 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	public void getData(String lineid) {
 		this.lineid = lineid;
-		// The dialog is cancelled by PrefTask at the end of the chain, or by the "16" PageTask for
-		// news.
+		loadCount++;
+		// The dialog is cancelled by PrefTask at the end of the chain, by the "16" PageTask for
+		// news, or right away for "0", which has no chain.
 		dialog.show();
 		initView();
 		// The banner request is independent of the section chain and can finish in any order
@@ -698,6 +704,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		// first section.
 		if (lineid.equals("0")) {
 			// 首页
+			dialog.cancel();
 		} else if (lineid.equals("1")) {
 			// 新闻
 			new PageTask().execute("17");
@@ -744,6 +751,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	class AdvertiseTask extends
 			AsyncTask<Void, Integer, AdvertiseResult> {
+		int load = loadCount;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -761,12 +769,18 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		@Override
 		protected void onPostExecute(AdvertiseResult result) {
 			super.onPostExecute(result);
+			if (load != loadCount) {
+				return;
+			}
 			if (result != null && result.getRet().equals("0")) {
-				// setBanner is reached for any ret "0" result. Only a non-empty list marks the
-				// page as having data, and this task does not call showEmpty itself.
-				setBanner(result.getList());
+				// setBanner is reached for any ret "0" result with a list. Only a non-empty list
+				// marks the page as having data and hides the empty view.
+				if (result.getList() != null) {
+					setBanner(result.getList());
+				}
 				if (result.getList() != null && result.getList().size() > 0) {
 					isHaveData = true;
+					showEmpty();
 				}
 
 			}
@@ -778,6 +792,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	class ActivityTask extends
 			AsyncTask<Void, Integer, AllActivityResult> {
+		int load = loadCount;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -795,6 +810,9 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		@Override
 		protected void onPostExecute(AllActivityResult result) {
 			super.onPostExecute(result);
+			if (load != loadCount) {
+				return;
+			}
 			// The next step is started before this result is checked, so a failed or empty
 			// response still continues the chain.
 			LotteyTask task = new LotteyTask();
@@ -814,6 +832,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	class LotteyTask extends
 			AsyncTask<Void, Integer, AllLotteryResult> {
+		int load = loadCount;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -831,6 +850,9 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		@Override
 		protected void onPostExecute(AllLotteryResult result) {
 			super.onPostExecute(result);
+			if (load != loadCount) {
+				return;
+			}
 			// As in ActivityTask, the chain continues regardless of this result.
 			PrefTask task = new PrefTask();
 			task.execute();
@@ -850,6 +872,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	class PrefTask extends
 			AsyncTask<Void, Integer, CompanyPreferentInfo2> {
+		int load = loadCount;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -867,6 +890,9 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		@Override
 		protected void onPostExecute(CompanyPreferentInfo2 result) {
 			super.onPostExecute(result);
+			if (load != loadCount) {
+				return;
+			}
 			// The dialog is cancelled whatever the result, because no later task follows.
 			dialog.cancel();
 			if (result != null && result.getRet().equals("0")) {
@@ -888,6 +914,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	class PageTask extends
 			AsyncTask<String, Integer, OtherPlatformNewsDetailResult> {
+		int load = loadCount;
 		/**
 		 * Number of items requested. It stays 5 unless the type below sets another value.
 		 */
@@ -924,6 +951,9 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		@Override
 		protected void onPostExecute(OtherPlatformNewsDetailResult result) {
 			super.onPostExecute(result);
+			if (load != loadCount) {
+				return;
+			}
 			
 			// Chain table by category. 1: 17→16, then stop. 2: ""→11→12→13→products. 3:
 			// ""→4→5→products. 4: ""→20→21→products. 6: ""→19→18→products. 5, 7, 9–17:
@@ -1098,6 +1128,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	class ProsTask extends
 			AsyncTask<Void, Integer, OtherPlatProResult> {
+		int load = loadCount;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1115,6 +1146,9 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		@Override
 		protected void onPostExecute(OtherPlatProResult result) {
 			super.onPostExecute(result);
+			if (load != loadCount) {
+				return;
+			}
 			// The chain continues before the product result is checked.
 			ActivityTask task = new ActivityTask();
 			task.execute();
