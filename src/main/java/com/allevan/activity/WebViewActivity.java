@@ -223,7 +223,6 @@ public class WebViewActivity extends RightMenuBaseActivity implements View.OnCli
                         openFileChooser(uploadMsg, "");
                     }
 
-                    @Override
                     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                         openFileChooser(uploadMsg, "");
                     }
