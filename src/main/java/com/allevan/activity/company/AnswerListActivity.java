@@ -173,6 +173,8 @@ public class AnswerListActivity extends Activity implements View.OnClickListener
     		// as page 1 and replaces the list instead of being appended.
     		InitParams();
         	new LoadTask(isShow).execute();
+        } else {
+        	pullToRefreshListView.onPullDownRefreshComplete();
         }
     }
 
