@@ -538,7 +538,8 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 				searchIntent.putExtra("ETproductcompany2014", companyID);
 				aboutIntent.putExtra("ETproductcompany2014", companyID);
 				wordsIntent.putExtra("ETproductcompany2014", companyID);
-				whichTab = "index";
+				if (StringUtils.isEmpty(whichTab))
+					whichTab = "index";
 			}
 
 			searchIntent.putExtra("etsearchkeywordkey2014",
