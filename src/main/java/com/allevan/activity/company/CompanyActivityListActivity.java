@@ -161,8 +161,8 @@ public class CompanyActivityListActivity extends RightMenuBaseActivity  implemen
 					// reload replaces the list instead of appending.
 					InitVariable();
 					new ProductTask().execute();
-					refreshView.onHeaderRefreshComplete();
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -196,7 +196,8 @@ public class CompanyActivityListActivity extends RightMenuBaseActivity  implemen
 		protected void onPostExecute(ActivityRockResult result) {
 			super.onPostExecute(result);
 			dialog.cancel();
-			// A null or empty result leaves the list, preLoadSize and nowLoadSize as they were.
+			// A null or empty result leaves the list and nowLoadSize as they were; an empty page ends
+			// paging and a failed page is requested again on the next pull.
 			if(result!=null&&result.getList()!=null&&result.getList().size()!=0){
 				
 				adapter.AddMoreData(result.getList());
@@ -216,7 +217,11 @@ public class CompanyActivityListActivity extends RightMenuBaseActivity  implemen
 				nowLoadSize += preLoadSize;
 				
 			}else if(adapter!=null&&adapter.getCount()!=0){
-				
+				if(result!=null&&result.getList()!=null){
+					preLoadSize = 0;
+				}else if(page>1){
+					page--;
+				}
 			}
 		}
 
