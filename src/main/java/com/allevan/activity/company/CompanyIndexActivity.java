@@ -629,7 +629,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 	private void ShowCompanyDesc(String intro)
 	{
 		//关于我们
-		if(StringUtils.isNotEmpty(intro))
+		if(StringUtils.isNotEmpty(intro) && menus != null)
 		{
 			for(MenuInfo info:menus)
 			{
@@ -931,6 +931,8 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 	 */
 	public boolean GetMenuVisible(CompanyMenuEnum menu) {
 		boolean visible = false;
+		if (menus == null)
+			return visible;
 		for (MenuInfo info : menus) {
 			// An unparsable type counts as 1 here, unlike 0 elsewhere, so it matches the
 			// CompanyMenuEnum value 1.
