@@ -46,7 +46,7 @@ public class CompanyJobActivity extends RightMenuBaseActivity implements
 	 */
 	int page = 1;
 	/**
-	 * Row count of the last non-empty page. onFooterRefresh asks for the next page only while this
+	 * Row count of the last loaded page. onFooterRefresh asks for the next page only while this
 	 * equals the page size of 10.
 	 */
 	int preLoadSize = 0;
@@ -203,7 +203,8 @@ public class CompanyJobActivity extends RightMenuBaseActivity implements
 					// a full page means there may be more to load
 					if (preLoadSize >= 10) {
 						page = page + 1;
-						new JobTask().execute();
+						jt = new JobTask();
+						jt.execute();
 					} else {
 						com.allevan.utils.Toast.makeText(
 								CompanyJobActivity.this, "内容已全部加载完成",
@@ -223,16 +224,18 @@ public class CompanyJobActivity extends RightMenuBaseActivity implements
 				// Without a network the list is left unchanged.
 				if (AppUtil.CheckNetworkState(CompanyJobActivity.this)) {
 					InitVariable();
-					new JobTask().execute();
-					refreshView.onHeaderRefreshComplete();
+					jt = new JobTask();
+					jt.execute();
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 100);
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Cancels the task started in InitControlsAndBind if it is still running.
+		// Cancels the task started in InitControlsAndBind or by the latest pull if it is still
+		// running.
 		if (jt != null) {
 			jt.cancel(true);
 		}
@@ -268,6 +271,7 @@ public class CompanyJobActivity extends RightMenuBaseActivity implements
 					|| result.getRecruitlist().size() == 0) {
 				// An empty page shows the empty layout only when nothing has been loaded yet, so
 				// an empty later page keeps the existing rows.
+				preLoadSize = 0;
 				if (adapter.getCount() <= 0) {
 					empty_data_layout.setVisibility(View.VISIBLE);
 				}
