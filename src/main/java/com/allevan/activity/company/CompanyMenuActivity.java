@@ -213,9 +213,10 @@ public class CompanyMenuActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.DoBack();
+            return true;
         }
-        // Every key is consumed, not only back; other keys are swallowed without action.
-        return true;
+        // Only back is consumed here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
