@@ -153,8 +153,8 @@ public class CompanyNewProductsActivity extends Activity implements View.OnClick
 		TabShop.setOnClickListener(this);
 		TabFound.setOnClickListener(this);
 		
-		// Only this first task is kept in pt, so onDestroy cancels only this one. Tasks started by
-		// refresh are not stored.
+		// pt holds the most recently started task, including those started by refresh, so
+		// onDestroy cancels it.
 		pt = new ProductTask();
 		pt.execute();
 		
@@ -254,7 +254,8 @@ public class CompanyNewProductsActivity extends Activity implements View.OnClick
 				if(AppUtil.CheckNetworkState(CompanyNewProductsActivity.this)){
 					if(preLoadSize>=12){
 						page++;
-						new ProductTask().execute();
+						pt = new ProductTask();
+						pt.execute();
 					}else{
 						Toast.makeText(CompanyNewProductsActivity.this, "内容已全部加载完成", Toast.LENGTH_SHORT).show();
 					}
@@ -272,9 +273,10 @@ public class CompanyNewProductsActivity extends Activity implements View.OnClick
 			public void run() {
 				if(AppUtil.CheckNetworkState(CompanyNewProductsActivity.this)){
 					InitVariable();
-					new ProductTask().execute();
-					refreshView.onHeaderRefreshComplete();
+					pt = new ProductTask();
+					pt.execute();
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -336,6 +338,9 @@ public class CompanyNewProductsActivity extends Activity implements View.OnClick
 			// is not "-1".
 			if(result == null){
 				Toast.ToastMessage(CompanyNewProductsActivity.this, getResources().getString(R.string.str_error));
+				if(page>1){
+					page--;
+				}
 			}else if(result.getProductlist() != null && result.getProductlist().size()!=0&&!(result.getRet().equals("-1"))){
 				
 				empty_data_layout.setVisibility(View.GONE);
@@ -351,12 +356,13 @@ public class CompanyNewProductsActivity extends Activity implements View.OnClick
 					adapter.notifyDataSetChanged();
 				}
 				System.out.println("数据加载完成!");
-				// The footer check reads this page's size. Empty pages leave it unchanged.
+				// The footer check reads this page's size. Empty pages set it to 0.
 				preLoadSize = result.getProductlist().size();
 				nowLoadSize += preLoadSize;
 			}else{
 				// An empty page after earlier ones keeps the existing items. The empty view
 				// appears only when nothing is listed.
+				preLoadSize = 0;
 				int listSize=adapter.getCount();
 				if(listSize<=0)
 					empty_data_layout.setVisibility(View.VISIBLE);
