@@ -142,7 +142,8 @@ public class CompanyNewsActivity extends RightMenuBaseActivity implements View.O
 					// doInBackground.
 					if(preLoadSize>=10){
 						page++;
-						new NewsTask().execute();
+						nt = new NewsTask();
+						nt.execute();
 					}else{
 						Toast.makeText(CompanyNewsActivity.this, "内容已全部加载完成", Toast.LENGTH_SHORT).show();
 					}
@@ -177,10 +178,11 @@ public class CompanyNewsActivity extends RightMenuBaseActivity implements View.O
 			@Override
 			public void run() {
 				// Resets paging and reloads page 1.
+				refreshView.onHeaderRefreshComplete();
 				if(AppUtil.CheckNetworkState(CompanyNewsActivity.this)){
 					InitVariable();
-					new NewsTask().execute();
-					refreshView.onHeaderRefreshComplete();
+					nt = new NewsTask();
+					nt.execute();
 				}
 			}
 		}, 500);
@@ -188,7 +190,7 @@ public class CompanyNewsActivity extends RightMenuBaseActivity implements View.O
 	
 	@Override
 	protected void onDestroy() {
-		// Cancels only the first task. Tasks started by refresh are not tracked.
+		// Cancels the most recently started task.
 		if(nt != null){
 			nt.cancel(true);
 		}
