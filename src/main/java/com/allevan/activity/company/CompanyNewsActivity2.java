@@ -133,10 +133,10 @@ public class CompanyNewsActivity2 extends RightMenuBaseActivity implements
 		layout_pull_refresh_view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				layout_pull_refresh_view.onHeaderRefreshComplete();
 				if (AppUtil.CheckNetworkState(CompanyNewsActivity2.this)) {
 					InitVariable();
 					new PageTask().execute();
-					layout_pull_refresh_view.onHeaderRefreshComplete();
 				}
 			}
 		}, 500);
@@ -200,6 +200,7 @@ public class CompanyNewsActivity2 extends RightMenuBaseActivity implements
 				return;
 			} else {
 				layout_empty.setVisibility(View.GONE);
+				layout_pull_refresh_view.setVisibility(View.VISIBLE);
 				adapter.InsertData(result.getList());
 				// The first non-empty result binds the adapter to the list. Later pages only
 				// notify it of the added data.
