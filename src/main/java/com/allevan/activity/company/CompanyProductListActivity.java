@@ -189,9 +189,10 @@ public class CompanyProductListActivity extends RightMenuBaseActivity
 						.CheckNetworkState(CompanyProductListActivity.this)) {
 					// Restarts from page 1 and clears the shown products.
 					InitVariable();
-					new ProductTask().execute();
-					refreshView.onHeaderRefreshComplete();
+					pt = new ProductTask();
+					pt.execute();
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -239,6 +240,7 @@ public class CompanyProductListActivity extends RightMenuBaseActivity
 			if (result.getGoodslist() == null
 					|| result.getGoodslist().size() == 0
 					|| result.getRet().equals("-1")) {
+				preLoadSize = 0;
 				if (adapter.getCount() <= 0) {
 					empty_data_layout.setVisibility(View.VISIBLE);
 				}
