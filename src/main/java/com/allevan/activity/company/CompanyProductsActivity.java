@@ -159,7 +159,13 @@ public class CompanyProductsActivity extends RightMenuBaseActivity implements Vi
 			super.onPostExecute(result);
 			// The progress dialog is closed on every outcome: error, data or empty.
 			dialog.cancel();
+			if (adapter == null) {
+				return;
+			}
 			if (result == null) {
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(CompanyProductsActivity.this, getResources().getString(R.string.str_error));
 			} else if (result.getGoodslist() != null && result.getGoodslist().size() != 0) {
 				// ---------菜单----------
@@ -203,6 +209,9 @@ public class CompanyProductsActivity extends RightMenuBaseActivity implements Vi
 		if (pt != null) {
 			pt.cancel(true);
 		}
+		if (dialog != null) {
+			dialog.cancel();
+		}
 		Log.d("CompanyProductsActivity", "onDestroy");
 		adapter = null;
 		System.gc();
@@ -219,8 +228,8 @@ public class CompanyProductsActivity extends RightMenuBaseActivity implements Vi
 					// next result is bound again through setAdapter.
 					InitVariable();
 					new ProductTask().execute();
-					refreshView.onHeaderRefreshComplete();
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 500);
 
