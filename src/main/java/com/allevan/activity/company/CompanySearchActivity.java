@@ -274,12 +274,12 @@ public class CompanySearchActivity extends Activity implements
 	private void ClearGridView(int mode) {
 		// Runs only when the result type differs from the one last shown: it empties the other
 		// adapters and switches the grid layout once.
-		if (TypeID != beforeTypeID) {
+		if (searchType != beforeTypeID) {
 			if (gridview != null) {
 				gridview.getChildCount();
 			}
-			beforeTypeID = TypeID;
-			ClearAdapter(TypeID);
+			beforeTypeID = searchType;
+			ClearAdapter(searchType);
 			SetGridView(mode);
 		}
 	}
@@ -375,7 +375,8 @@ public class CompanySearchActivity extends Activity implements
 			@Override
 			public void run() {
 				InitVariable();
-				new SearchTask().execute();
+				st = new SearchTask();
+				st.execute();
 				refreshView.onHeaderRefreshComplete();
 			}
 		}, 100);
@@ -396,7 +397,8 @@ public class CompanySearchActivity extends Activity implements
 				// for example, 10 items load page 2, while 7 items mean the end.
 				if (preLoadSize >= 10) {
 					page++;
-					new SearchTask().execute(); // 异步加载数据
+					st = new SearchTask();
+					st.execute(); // 异步加载数据
 				} else {
 					Toast.makeText(CompanySearchActivity.this, "内容已全部加载完成",
 							Toast.LENGTH_SHORT).show();
@@ -464,6 +466,9 @@ public class CompanySearchActivity extends Activity implements
 				if (searchType == ETTypeEnum.Product.GetTypeValue()) { // 商品
 					ClearGridView(1);
 					List<ProductInfo> list = result.getSearchretlist();
+					if (list == null) {
+						list = new ArrayList<ProductInfo>();
+					}
 					// The empty layout shows only when nothing is loaded yet and this page is
 					// empty; an empty later page keeps the items already shown.
 					if (productAdapter.getCount() == 0
@@ -495,6 +500,9 @@ public class CompanySearchActivity extends Activity implements
 					ClearGridView(3);
 
 					List<PreferentDetail> list = result.getSearchprelist();
+					if (list == null) {
+						list = new ArrayList<PreferentDetail>();
+					}
 					if (preferentAdapter.getCount() == 0
 							&& (list == null || list.size() == 0)) {
 						empty_data_layout.setVisibility(View.VISIBLE);
@@ -527,6 +535,9 @@ public class CompanySearchActivity extends Activity implements
 					ClearGridView(2);
 
 					List<NewsInfo> list = result.getSearchnewlist();
+					if (list == null) {
+						list = new ArrayList<NewsInfo>();
+					}
 					if (newsAdapter.getCount() == 0
 							&& (list == null || list.size() == 0)) {
 						empty_data_layout.setVisibility(View.VISIBLE);
@@ -558,6 +569,9 @@ public class CompanySearchActivity extends Activity implements
 					ClearGridView(3);
 
 					List<JobsInfo> list = result.getSearchjoblist();
+					if (list == null) {
+						list = new ArrayList<JobsInfo>();
+					}
 					if (jobAdapter.getCount() == 0
 							&& (list == null || list.size() == 0)) {
 						empty_data_layout.setVisibility(View.VISIBLE);
@@ -603,6 +617,7 @@ public class CompanySearchActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			// The message code is not read; the dropdown pick (0) and onResume (1) both refocus
 			// the input and force the keyboard open.
+			searchFlag = false;
 			layout_et_search.setFocusable(true);
 			layout_et_search.setOnClickListener(clickListener);
 			layout_et_search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -673,7 +688,7 @@ public class CompanySearchActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		// Only the task stored in st, which SearchContent starts, is cancelled here.
+		// Only the task stored in st, the one started last, is cancelled here.
 		if (st != null) {
 			st.cancel(true);
 		}
@@ -697,6 +712,7 @@ public class CompanySearchActivity extends Activity implements
 			searchType = TypeID = Integer.parseInt(getIntent().getStringExtra(
 					"etsearchtypekey2014"));
 		}
+		searchType = TypeID;
 
 		switch (TypeID) {
 		case 1:
@@ -717,6 +733,7 @@ public class CompanySearchActivity extends Activity implements
 
 		page = 1;
 		// Runs without the network check and input validation that SearchContent does.
-		new SearchTask().execute();
+		st = new SearchTask();
+		st.execute();
 	}
 }
