@@ -93,6 +93,8 @@ public class CompanyTypeActivity extends RightMenuBaseActivity implements View.O
 					if (childView != null) {
 						if (childView.getVisibility() == View.VISIBLE) {
 							childView.setVisibility(View.GONE);
+							ImageView imgClose = (ImageView) relativeLayout.findViewById(R.id.img_jt);
+							imgClose.setImageResource(R.drawable._bottom);
 							// childViewPos 0 means no block is open. It can never be a real block
 							// index, because a block always follows its header row.
 							childViewPos = 0;
@@ -234,6 +236,9 @@ public class CompanyTypeActivity extends RightMenuBaseActivity implements View.O
 	protected void onDestroy() {
 		if (tt != null) {
 			tt.cancel(true);
+		}
+		if (dialog != null) {
+			dialog.cancel();
 		}
 		System.gc();
 		super.onDestroy();
