@@ -297,7 +297,7 @@ public class CompanyWaitConfirm extends RightMenuBaseActivity  implements
 							// The captcha path always deducts one use, and money is read from the
 							// card detail rather than from the intent.
 							count = 1;
-							money = StringUtils.SafeInt(serData.getMoney(), 0);
+							money = StringUtils.SafeDouble(serData.getMoney(), 0);
 							leaveFrequency = StringUtils.SafeInt(serData.getLeavefrequency(), 0);
 						}
 						else
