@@ -135,8 +135,8 @@ public class CompanyWaitConfirmNumber extends RightMenuBaseActivity implements V
 			String text = ed_count.getText().toString();
 			// 开头不能是"."
 			if (text.startsWith(".")) {
-				// A leading "." becomes "0.", so ".5" ends up as "0.".
-				ed_count.setText("0.");
+				// A leading "." gets a "0" in front, so ".5" ends up as "0.5".
+				ed_count.setText("0" + text);
 				ed_count.setSelection(ed_count.getText().toString().length());
 			}
 			// 以0开头时后面只能跟小数点
