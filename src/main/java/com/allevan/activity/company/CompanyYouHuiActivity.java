@@ -153,7 +153,8 @@ public class CompanyYouHuiActivity extends RightMenuBaseActivity implements Adap
 					// requested. With 7 items the list is treated as complete.
 					if (preLoadSize >= 10) {
 						page++;
-						new ProductTask().execute();
+						pt = new ProductTask();
+						pt.execute();
 					} else {
 						Toast.makeText(CompanyYouHuiActivity.this, "内容已全部加载完成", Toast.LENGTH_SHORT).show();
 					}
@@ -172,11 +173,11 @@ public class CompanyYouHuiActivity extends RightMenuBaseActivity implements Adap
 				if (AppUtil.CheckNetworkState(CompanyYouHuiActivity.this)) {
 					// Paging is reset before the task starts, so the task reads page 1.
 					InitVariable();
-					new ProductTask().execute();
-
-					refreshView.onHeaderRefreshComplete();
+					pt = new ProductTask();
+					pt.execute();
 
 				}
+				refreshView.onHeaderRefreshComplete();
 
 			}
 		}, 500);
@@ -220,6 +221,9 @@ public class CompanyYouHuiActivity extends RightMenuBaseActivity implements Adap
 			super.onPostExecute(result);
 			dialog.cancel();
 			if (result == null) {
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(CompanyYouHuiActivity.this, getResources().getString(R.string.str_error));
 			} else {
 				List<CompanyPreferentDetail2> list_cp = result.getPreferential();
