@@ -120,6 +120,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 	private HashMap<String, Double> dmap;// 临时变化的金额
 	private HashMap<String, ControlsType> imap;
 	private HashMap<String, List<DialogEntity>> paymap;// 支付方式
+	private HashMap<String, Double> fmap = new HashMap<String, Double>();// 店铺ID 配送费
 
 	List<PreCaptchaModel> prelist;
 	PayKey payKey;
@@ -514,13 +515,18 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 			OrderComInfo info = comMap.get(id);
 			info.setExpid(data.getId());
 			comMap.put(id, info);
-			// The fee is added to totalMoney, not to payOrderMoney, so picking another method
-			// replaces the previous fee instead of stacking on it.
-			payOrderMoney = totalMoney + data.getDispatchPrice();
+			// Each shop's fee is kept in fmap and their sum is added to totalMoney, not to
+			// payOrderMoney, so picking another method replaces that shop's previous fee instead
+			// of stacking on it.
+			fmap.put(id, data.getDispatchPrice());
+			double fees = 0;
+			for (Double fee : fmap.values())
+				fees += fee;
+			payOrderMoney = totalMoney + fees;
 			layout_tv_price.setText(String.format(
 					"¥%.2f",
 					Math.abs(totalMoney
-							+ data.getDispatchPrice())),
+							+ fees)),
 					TextView.BufferType.SPANNABLE);
 		} else if (controlsType.getDialogControlType() == 3) {
 			RelativeLayout layout_pay = (RelativeLayout) item
@@ -586,7 +592,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 			}
 		}
 		int count = StringUtils.SafeInt(info.getCount(), 0);// 选购数量
-		double money = StringUtils.SafeDouble(info.getPrice(), 0);// 商品单价
+		double money = StringUtils.SafeDouble(info.getPrice().replace(",", ""), 0);// 商品单价
 
 		double price = count * money;
 
@@ -598,7 +604,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 			// seen. After that, map and dmap carry what other products have already taken from the
 			// card.
 			if (!map.containsKey(data.getId())) {// 用优惠卡ID来给总剩余次数赋值
-				map.put(data.getId(), Integer.parseInt(data.getFrequency()));// 用优惠卡ID来给总剩余次数赋值
+				map.put(data.getId(), StringUtils.SafeInt(data.getFrequency(), -1));// 用优惠卡ID来给总剩余次数赋值
 			}
 
 			if ((data.getUsetype().equals("3") || data.getUsetype().equals("4"))
@@ -699,10 +705,9 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 							price = money * (count - num);
 						info.setUsecount(num + "");
 						info.setUsemoney("" + dmap.get(data.getId()));
-						// The balance left is recomputed as remaining uses times the per-use
-						// amount. With map 4, num 2 and cmoney 5 it becomes (4 - 2) * 5 = 10.
-						dmap.put(data.getId(), (map.get(data.getId()) - num)
-								* cmoney);
+						// The balance is reduced by the money spent on the num covered units.
+						dmap.put(data.getId(), dmap.get(data.getId())
+								- (cmoney * num));
 						map.put(data.getId(), map.get(data.getId()) - num);
 
 					}
@@ -760,7 +765,14 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 				// below 0.
 				double cmoney = dmap.get(data.getId());
 
-				if (count > num) {
+				if (num == -1) {
+					double smoney = money - cmoney;
+					if (smoney < 0)
+						smoney = 0;
+					price = count * smoney;
+					info.setUsecount(info.getCount());
+					info.setUsemoney("0");
+				} else if (count > num) {
 
 					double smoney = money - cmoney;
 					if (smoney < 0)
@@ -1169,6 +1181,11 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 			if (ret == 0) {
 				attrValue = result.getAttrvalue();
 				SetProductLayout();
+			} else {
+				Toast.ToastMessage(
+						ConfirmOrderActivity.this,
+						ConfirmOrderActivity.this.getResources().getString(
+								R.string.str_error));
 			}
 
 		}
@@ -1181,6 +1198,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 		ControlsType controlsType;
 
 		int _defaultid = 0;
+		String shopID = ComID;
 
 		public GetShoppingTask(int type, String key, int id, ControlsType ct) {
 			this.type = type;
@@ -1193,9 +1211,9 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 
 		@Override
 		protected GetShoppingInfoResult doInBackground(Object... params) {
-			System.out.println(ComID+"=============");// 获取订单各种优惠的参数
+			System.out.println(shopID+"=============");// 获取订单各种优惠的参数
 			return ETFactory.Instance().CreateOrder()
-					.GetShoppingInfo(user.getUserID(), ComID, keyString);
+					.GetShoppingInfo(user.getUserID(), shopID, keyString);
 
 		}
 
@@ -1225,21 +1243,21 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 			} else if (type == 1) {
 				if (freightlist != null) {
 					List<DialogEntity> entitys = GetDispatchList(freightlist);// 这是数据集合
-					amap.put(ComID, entitys);// 这个集合
+					amap.put(shopID, entitys);// 这个集合
 					// With exactly one dispatch method, it is applied at once and the user never
 					// has to open the dialog.
 					if (entitys != null && entitys.size() == 1)// 只有一个配送方式，默认第一个
 						UpdateCustomerView(
-								entitys.get(entitys.size() - 1), ComID, controlsType);
+								entitys.get(entitys.size() - 1), shopID, controlsType);
 				}
 			} else if (type == 2) {
 				if (paylist != null) {
 					List<DialogEntity> entitys = GetPayList(paylist);
-					paymap.put(ComID, entitys);
+					paymap.put(shopID, entitys);
 					// A single payment method is likewise applied at once.
 					if (entitys != null && entitys.size() == 1)
 						UpdateCustomerView(
-								entitys.get(entitys.size() - 1), ComID, controlsType);
+								entitys.get(entitys.size() - 1), shopID, controlsType);
 				}
 			}
 		}
@@ -1500,9 +1518,13 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 	};
 
 	public void registerBoradcastReceiver() {
+		if (receiverRegistered)
+			return;
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME);
 		registerReceiver(mBroadcastReceiver, myIntentFilter);
+		receiverRegistered = true;
 	}
+	private boolean receiverRegistered;
 	boolean isCreateOrder;
 }
