@@ -151,11 +151,11 @@ public class CookDetailActivity extends Activity implements View.OnClickListener
 				tv_name.setText(info.getTitle());
 				// Zoomable images are switched on before the content is loaded.
 				layout_webview.isZoomImg = true;
-				// Image paths in the content go through replaceTag before loading. The charset in
-				// the MIME type sets how the HTML text is decoded.
-				layout_webview.loadData(
+				// Image paths in the content go through replaceTag before loading. The encoding
+				// argument sets how the HTML text is decoded.
+				layout_webview.loadDataWithBaseURL(null,
 						layout_webview.replaceTag(application.getRootUrl() + "publicimg",
-								"http://www.company.example/publicimg", info.getContent()), "text/html; charset=UTF-8",
+								"http://www.company.example/publicimg", info.getContent()), "text/html", "UTF-8",
 						null);
 			} else {
 				Toast.ToastMessage(CookDetailActivity.this, result.getMsg());
