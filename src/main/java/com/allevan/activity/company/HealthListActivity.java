@@ -59,6 +59,7 @@ public class HealthListActivity extends Activity implements View.OnClickListener
 	Button TabFound;
 
 	boolean firstAsynFlag = true;
+	LoadTask loadTask;
 	HealthAdapter adapter;
 	CircleImageView headimag;
 
@@ -101,12 +102,15 @@ public class HealthListActivity extends Activity implements View.OnClickListener
 								// reads the field when it runs.
 								page++;
 
-								new LoadTask(false).execute();
+								loadTask = new LoadTask(false);
+								loadTask.execute();
 
 							} else {
 								pullToRefreshListVpiew
 										.setHasMoreData(false);
 							}
+						} else {
+							pullToRefreshListVpiew.onPullUpRefreshComplete();
 						}
 					}
 				});
@@ -176,8 +180,13 @@ public class HealthListActivity extends Activity implements View.OnClickListener
 	private void DoFirstLoad(boolean isShow) {
 		// Without a network nothing is reset, so the current rows stay visible.
 		if (AppUtil.CheckNetworkState(this)) {
+			if (loadTask != null)
+				loadTask.cancel(true);
 			InitParams();
-			new LoadTask(isShow).execute();
+			loadTask = new LoadTask(isShow);
+			loadTask.execute();
+		} else {
+			pullToRefreshListVpiew.onPullDownRefreshComplete();
 		}
 	}
 
