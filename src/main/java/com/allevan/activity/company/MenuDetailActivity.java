@@ -267,7 +267,7 @@ public class MenuDetailActivity extends Activity implements View.OnClickListener
 					layout_webview.isZoomImg = true;
 					// The content HTML goes through replaceTag with the app root URL plus
 					// "publicimg" and a fixed publicimg base, then is loaded as UTF-8 HTML.
-					layout_webview.loadData(layout_webview.replaceTag(application.getRootUrl()+"publicimg", "http://www.portal.example/publicimg",result.getContent()), "text/html; charset=UTF-8", null);
+					layout_webview.loadDataWithBaseURL(null, layout_webview.replaceTag(application.getRootUrl()+"publicimg", "http://www.portal.example/publicimg",result.getContent()), "text/html", "UTF-8", null);
 					
 					detail_netimageview.setImageUrl(result.getFaceimage());
 					
