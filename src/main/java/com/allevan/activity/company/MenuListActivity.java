@@ -253,7 +253,8 @@ public class MenuListActivity extends Activity implements View.OnClickListener, 
 					//上一页满12条时加载下一页
 					if(preLoadSize>=12){
 						page=page+1;
-						new ProductTask().execute();
+						pt=new ProductTask();
+						pt.execute();
 					}else{
 						Toast.makeText(MenuListActivity.this, "内容已全部加载完成", Toast.LENGTH_SHORT).show();
 					}
@@ -271,9 +272,10 @@ public class MenuListActivity extends Activity implements View.OnClickListener, 
 				// the grid.
 				if(AppUtil.CheckNetworkState(MenuListActivity.this)){
 					InitVariable();
-					new ProductTask().execute();
-					refreshView.onHeaderRefreshComplete();
+					pt=new ProductTask();
+					pt.execute();
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -293,6 +295,9 @@ public class MenuListActivity extends Activity implements View.OnClickListener, 
 			super.onPostExecute(result);
 			dialog.cancel();
 			if(result==null){
+				if(page>1){
+					page=page-1;
+				}
 				Toast.ToastMessage(MenuListActivity.this,getResources().getString(R.string.str_error));
 			}else if(result.getList()!=null&&result.getList().size()!=0&&!result.getRet().equals("-1")){
 	        		
