@@ -205,7 +205,8 @@ public class PreferentDetailActivity extends RightMenuBaseActivity implements
 		preferentID = this.getIntent().getIntExtra("etpreferentidkey2014", -1);
 
 		// 获取优惠券详细信息
-		new PreferentTask().execute();
+		pt = new PreferentTask();
+		pt.execute();
 	}
 
 	@Override
@@ -251,7 +252,8 @@ public class PreferentDetailActivity extends RightMenuBaseActivity implements
 						&& user.getUserType() == UserTypeEnum.Company) {
 					Toast.ToastMessage(this, "您登陆的是商家账号，请使用用户账号登陆");
 				} else {
-					new GetPreferential().execute();
+					gp = new GetPreferential();
+					gp.execute();
 				}
 			}
 			break;
@@ -584,7 +586,8 @@ public class PreferentDetailActivity extends RightMenuBaseActivity implements
 								"您已领取了该易惠卡");
 						return;
 					} else {
-						new PreferentTask().execute();
+						pt = new PreferentTask();
+						pt.execute();
 					}
 				} else if (result.getRet().equals("-3")) {
 					Message msg=new Message();
@@ -667,7 +670,7 @@ public class PreferentDetailActivity extends RightMenuBaseActivity implements
 					layout_tv_youxiaoqi.setText(data.getUserstarttime()+" 至 "+data.getUserendtime());
 					// 领取时间与有效期相同时不显示领取时间
 					if (DateUtil.compare_equal_date(data.getStarttime(),
-							data.getAddtime())
+							data.getUserstarttime())
 							&& DateUtil.compare_equal_date(data.getEndtime(),
 									data.getUserendtime())) {
 						tv_lingqu.setVisibility(View.GONE);
@@ -822,7 +825,8 @@ public class PreferentDetailActivity extends RightMenuBaseActivity implements
 				int value = Integer.parseInt(result.getRet());
 				switch (value) {
 				case 0:
-					new GetPreferential().execute();
+					gp = new GetPreferential();
+					gp.execute();
 					break;
 				default:
 					break;
