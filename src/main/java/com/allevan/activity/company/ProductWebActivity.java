@@ -99,8 +99,8 @@ public class ProductWebActivity extends Activity implements OnClickListener {
 				String rootUrl = application.getRootUrl() + "publicimg";
 				result = webView.replaceTag(rootUrl,
 						"http://www.appsite.example/publicimg", result);
-				// The charset is given in the MIME type, so the encoding argument is left null.
-				webView.loadData(result, "text/html; charset=UTF-8", null);
+				// Raw HTML is loaded with an explicit UTF-8 encoding and no base URL.
+				webView.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
 			}
 		}
 
