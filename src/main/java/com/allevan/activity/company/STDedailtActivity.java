@@ -345,9 +345,17 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
 		@Override
 		protected void onPostExecute(ReviewsInfo result) {
 			super.onPostExecute(result);
-			// An empty or null page returns here and leaves preLoadSize, nowLoadSize and the
+			// A null page steps the page number back so the next pull-up asks for it again. An
+			// empty page sets preLoadSize to 0. Both return here and leave nowLoadSize and the
 			// adapter as they were.
-			if(result == null || result.getList().size() == 0){
+			if(result == null){
+				if(page > 1){
+					page--;
+				}
+				return;
+			}
+			if(result.getList().size() == 0){
+				preLoadSize = 0;
 				return;
 			}
 
@@ -442,8 +450,8 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
 					InitVariable();
 					new PageTask().execute();
 					//更新评论数目
-					rbtnPL.setText("评论(" + (Integer.parseInt(SendReviewCount) + 1) + ")");
-					SendReviewCount = (Integer.parseInt(SendReviewCount) + 1)+"";
+					rbtnPL.setText("评论(" + (StringUtils.SafeInt(SendReviewCount, 0) + 1) + ")");
+					SendReviewCount = (StringUtils.SafeInt(SendReviewCount, 0) + 1)+"";
 				}
 			}
 		}
@@ -516,7 +524,7 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
 			}else{
 				// The shown count is the detail value plus one. The supportcount field itself is
 				// not changed.
-				rbtnZan.setText("赞(" + (Integer.parseInt(supportcount) + 1) + ")");
+				rbtnZan.setText("赞(" + (StringUtils.SafeInt(supportcount, 0) + 1) + ")");
 				rbtnZan.setTextColor(getResources().getColor(R.color.rule_blue_00baff));
 				rbtnZan.setCompoundDrawables(null, 
 						getDrawableByUser(R.drawable.icon_gaikuang_zaned_00baff_2x),
