@@ -123,9 +123,9 @@ public class WordsActivity extends Activity implements View.OnClickListener,View
 					int count) {
 				if (!resetText) {
 					if(count>=3){
-	                	// The inserted span starts at the cursor recorded in beforeTextChanged,
-	                	// not at start.
-	                	CharSequence input =s.subSequence(cursorPos, cursorPos+count);
+	                	// The inserted span starts at start, which is also where a replaced
+	                	// selection began.
+	                	CharSequence input =s.subSequence(start, start+count);
 	                	Pattern pattern = Pattern.compile(regcontent); 
 	            	    Matcher matcher = pattern.matcher(input.toString());
 	            	    if(!matcher.matches()){
@@ -354,6 +354,7 @@ public class WordsActivity extends Activity implements View.OnClickListener,View
 		// after destruction.
 		if (mt != null) {
 			mt.cancel(true);
+			dialog.cancel();
 		}
 		System.gc();
 		super.onDestroy();
@@ -361,12 +362,13 @@ public class WordsActivity extends Activity implements View.OnClickListener,View
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is reported as handled. Back switches the parent tab to "index" instead of
-		// finishing this activity.
+		// Back is reported as handled and switches the parent tab to "index" instead of
+		// finishing this activity. Other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DoBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
