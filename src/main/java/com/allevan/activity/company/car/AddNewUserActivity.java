@@ -251,7 +251,7 @@ public class AddNewUserActivity extends Activity implements OnClickListener{
 		boolean power = false;
 		if(application.getCompanyPower() != null){
 			for (Power pp : application.getCompanyPower()) {
-				Log.e(TAG, "power = " + pp.getType());
+				Log.e(TAG, "power = " + (pp == null ? null : pp.getType()));
 				if(pp != null){
 					if(pp.getType().equals("2")){
 						power = true;
