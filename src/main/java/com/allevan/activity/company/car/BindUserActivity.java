@@ -360,12 +360,17 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 								remark);
 			}
 
+			if (!TextUtils.isEmpty(remark)
+					&& (editremark == null || "-1".equals(editremark.getRet()))) {
+				return editremark;
+			}
+
 			// 真实姓名
-			String truename = et_name.getText().toString();
+			String truename = et_name.getText().toString().trim();
 			if (!TextUtils.isEmpty(truename)) {
-				// When both a remark and a name are given, this call replaces the remark result.
-				// The task then reports only the name save's outcome, and a failed remark save
-				// goes unseen.
+				// When both a remark and a name are given, this call replaces the remark result
+				// only after the remark has been saved, so the task then reports the name save's
+				// outcome.
 				editremark = ETFactory
 						.Instance()
 						.CreateUser()
