@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.inputmethodservice.InputMethodService;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -783,10 +782,7 @@ Button layout_btn_more;
 	 */
 	public void closeKey() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		InputMethodService ims = new InputMethodService();
-		if (ims.isInputViewShown()) {
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-		}
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 	@Override
