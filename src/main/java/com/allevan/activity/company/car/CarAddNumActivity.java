@@ -247,7 +247,7 @@ public class CarAddNumActivity extends Activity implements View.OnClickListener 
 		Intent i = new Intent(context, CarAddNumActivity.class);
 		i.setAction("com.allevan.activity.company.car.CarAddNumActivity");
 		i.putExtra(EXTRA_PROVINCE, parent);
-		i.putExtra(EXTRA_ID, id);
+		i.putExtra("firstId", id);
 		((Activity) context).startActivityForResult(i, 1);
 	}
 
@@ -471,7 +471,9 @@ public class CarAddNumActivity extends Activity implements View.OnClickListener 
 		protected UserResult doInBackground(Void... arg0) {
 			return ETFactory.Instance().CreateCarControl()
 					.CheckCarCode(areaId, StringUtils.SafeString(et_area
-							.getText()) + lastAreaId);
+							.getText())
+							+ (StringUtils.SafeInt(lastAreaId, 0) > 0 ? lastAreaName
+									: ""));
 		}
 
 		@Override
@@ -521,6 +523,7 @@ public class CarAddNumActivity extends Activity implements View.OnClickListener 
 			} else {
 				application.finishActivity(this);
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
