@@ -49,6 +49,7 @@ public class CarBrandActivity extends Activity  implements View.OnClickListener 
 	private WindowManager windowManager;
 	MyProgressDialog dialog;
 	MyApplication application;
+	private NewTask task;
 	
 	 private TextView tv_title;
 	 ImageButton layout_btn_back;
@@ -73,7 +74,7 @@ public class CarBrandActivity extends Activity  implements View.OnClickListener 
 	        handler = new Handler();
 	        overlayThread = new OverlayThread();
 	        initOverlay();
-	        NewTask task=new NewTask();
+	        task=new NewTask();
 	        task.execute();
 	        mCarLit.setOnItemClickListener(new CityListOnItemClick());
 	        layout_btn_back.setOnClickListener(this);
@@ -81,6 +82,8 @@ public class CarBrandActivity extends Activity  implements View.OnClickListener 
 	   
 	    @Override
 	    protected void onDestroy() {
+	    	task.cancel(true);
+	    	dialog.cancel();
 	    	super.onDestroy();
 	    	//隐藏弹出的字母提示框
 	        windowManager.removeView(overlay);
@@ -254,6 +257,8 @@ public class CarBrandActivity extends Activity  implements View.OnClickListener 
 	  							carVersion.getVersion())) {// 需要更新
 	  				String response = ETFactory.Instance().CreateCompanyCar()
 	  						.GetCarModelsByParentID("0");
+	  				if (carModelConfig == null)
+	  					carModelConfig = new CarConfigInfo();
 	  				carModelConfig.setVersion(carVersion.getVersion());
 	  				carModelConfig.setJson(response);
 	  				carModel = JSON.parseObject(carModelConfig.getJson(),
