@@ -192,6 +192,8 @@ public class CarDetailActivity extends RightMenuBaseActivity implements View.OnC
 			// authorization request of type 5 opens. "1" means authorized and free, so service
 			// registration opens. "2" means a service is already registered, so only a notice
 			// shows. Any open CompanyWaitConfirm is finished first, so only one instance exists.
+			if (flag == null)
+				break;
 			if (flag.equals("0")) {
 				application.finishActivity(CompanyWaitConfirm.class);
 				Intent i = new Intent(this,CompanyWaitConfirm.class);
