@@ -166,6 +166,9 @@ public class CarManagerActivity extends RightMenuBaseActivity implements
 		protected void onPostExecute(GetComCarResult result) {
 			super.onPostExecute(result);
 			dialog.cancel();
+			if ((null == result || result.getRet().equals("-1")) && page > 1) {
+				page--;
+			}
 			if (null == result) {
 				Toast.ToastMessage(CarManagerActivity.this, getResources()
 						.getString(R.string.str_error));
