@@ -82,7 +82,7 @@ public class CarSearchActivity extends RightMenuBaseActivity implements OnClickL
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER && !searchFlag) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && !searchFlag) {
 						layout_tv_notdata.setVisibility(View.GONE);
 						SearchContent();
 					
