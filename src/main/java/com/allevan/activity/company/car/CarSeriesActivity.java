@@ -322,7 +322,6 @@ public class CarSeriesActivity extends Activity implements OnClickListener {
 			case 3:
 				// flag becomes 4 before the load starts, so onPostExecute stores its result in
 				// CarAddActivity.carTypeList instead of showing it.
-				flag=4;
 				// The footer sits right after the last data row, so its position equals
 				// adapter.getCount().
 				if (pos == adapter.getCount()) {
@@ -330,6 +329,7 @@ public class CarSeriesActivity extends Activity implements OnClickListener {
 					intent.putExtra("title", "添加其他排量：");
 					startActivityForResult(intent, 1);
 				}else {
+					flag=4;
 					outVolume = model.getName();
 					OutVolumeID=model.getId();
 					new GetCarModelsByParentID(model.getId()).execute();
@@ -374,6 +374,8 @@ public class CarSeriesActivity extends Activity implements OnClickListener {
 			dialog.cancel();
 			if (result == null) {
 				System.out.println("GetCarModelsByParentID result is null");
+				if (flag == 2 || flag == 3)
+					DoBack();
 			} else {
 				CarModelResult cmr = JSON.parseObject(result, CarModelResult.class);
 				if (cmr == null) {
