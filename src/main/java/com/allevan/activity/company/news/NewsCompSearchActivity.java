@@ -259,6 +259,9 @@ public class NewsCompSearchActivity extends RightMenuBaseActivity
 		@Override
 		protected void onPostExecute(GetComNewsInfo result) {
 			super.onPostExecute(result);
+			if(newsAdapter == null){
+				return;
+			}
 			dialog.cancel();
 			// A null result is treated as a failed request.
 			if(result==null){
@@ -271,7 +274,7 @@ public class NewsCompSearchActivity extends RightMenuBaseActivity
 	        	{
 					layout_nocard.setVisibility(View.VISIBLE);
 	        	}
-	        	else
+	        	else if(list != null)
 	        	{
 	        		layout_nocard.setVisibility(View.GONE);
 	        		newsAdapter.addData(list);
