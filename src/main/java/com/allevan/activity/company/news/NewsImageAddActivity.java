@@ -204,9 +204,10 @@ public class NewsImageAddActivity extends RightMenuBaseActivity {
 		}else{
 			System.out.println("photoname is"+PhotoName);
 		}
+	    FileInputStream fis = null;
 	    try {  
 	    	String srcUrl=PhotoName;
-	        FileInputStream fis = new FileInputStream(srcUrl);  
+	        fis = new FileInputStream(srcUrl);  
 	        ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 	        byte[] buffer = new byte[1024 * 8];
 	        int count = 0;  
@@ -220,6 +221,14 @@ public class NewsImageAddActivity extends RightMenuBaseActivity {
 	    } catch (Exception e) {  
 	        e.printStackTrace();  
 	        return null;  
+	    } finally {
+	        if (fis != null) {
+	            try {
+	                fis.close();
+	            } catch (Exception e) {
+	                e.printStackTrace();
+	            }
+	        }
 	    }  
 	}
 	/** 
@@ -289,10 +298,20 @@ public class NewsImageAddActivity extends RightMenuBaseActivity {
 					// PNG is lossless, so the quality value 100 is ignored, even though the file
 					// name ends in .jpg.
 					photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.flush();
+					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					photo=null;
 					return null;
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 			return photo;
