@@ -100,6 +100,7 @@ public class NewsTypeActivity extends RightMenuBaseActivity implements View.OnCl
         // activity.
         if (tt!=null){
             tt.cancel(true);
+            dialog.cancel();
         }
         System.gc();
         super.onDestroy();
