@@ -158,7 +158,7 @@ public class NewsTypeListActivity extends RightMenuBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		if (pt != null) {
-			// Only the task stored in pt is cancelled; tasks started by refresh are not kept here.
+			// Only the task stored in pt is cancelled; refresh stores its latest task here.
 			pt.cancel(true);
 		}
 		adapter =null; //释放内存
@@ -173,7 +173,8 @@ public class NewsTypeListActivity extends RightMenuBaseActivity implements
 			public void run() {
 				if (AppUtil.CheckNetworkState(NewsTypeListActivity.this)) {
 					InitVariable();
-					new ProductTask().execute();
+					pt = new ProductTask();
+					pt.execute();
 					// Completion is signalled as soon as the task starts, not when its data
 					// arrives.
 					refreshView.onHeaderRefreshComplete();
@@ -192,7 +193,8 @@ public class NewsTypeListActivity extends RightMenuBaseActivity implements
 					if (preLoadSize >= 10) {
 						// 未完全加载完成
 						page += 1;
-						new ProductTask().execute();
+						pt = new ProductTask();
+						pt.execute();
 					} else {
 						Toast.makeText(NewsTypeListActivity.this,
 								"内容已全部加载完成",
@@ -225,6 +227,7 @@ public class NewsTypeListActivity extends RightMenuBaseActivity implements
 
 				if (result.getInfolist() == null
 						|| result.getInfolist().size() == 0) { // 无数据
+					preLoadSize = 0;
 
 					// An empty later page keeps the rows already shown; the empty view appears
 					// only when nothing is listed.
@@ -247,8 +250,8 @@ public class NewsTypeListActivity extends RightMenuBaseActivity implements
 						adapter.notifyDataSetChanged();
 					}
 					System.out.println("数据加载完成!");
-					// Only non-empty pages update these counters, so an empty page leaves the last
-					// size in place.
+					// Non-empty pages update these counters; an empty page resets the last size
+					// to 0.
 					preLoadSize = result.getInfolist().size();
 					nowLoadSize += preLoadSize;
 				}
