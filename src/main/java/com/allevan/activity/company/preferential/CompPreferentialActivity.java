@@ -154,7 +154,8 @@ public class CompPreferentialActivity extends RightMenuBaseActivity implements V
 					// rows, so without this the old rows would stay and show twice.
 					InitVariable();
 					// 重新加载
-					new NewsTask().execute(user);
+					nt = new NewsTask();
+					nt.execute(user);
 				}
 			}
 		}, 500);
@@ -201,6 +202,12 @@ public class CompPreferentialActivity extends RightMenuBaseActivity implements V
 			// empty later page keeps the rows already loaded.
 			if (result == null || result.getPreferential() == null
 					|| result.getPreferential().size() == 0) {
+				// A failed load steps page back so the next pull retries it; an empty page ends
+				// paging.
+				if (result == null && page > 1)
+					page--;
+				else
+					preLoadSize = 0;
 				// 一张都没有
 				if (layoutcontent.getChildCount() == 0) {
 					layout_nocard.setVisibility(View.VISIBLE);
@@ -338,9 +345,10 @@ public class CompPreferentialActivity extends RightMenuBaseActivity implements V
 
 	@Override
 	protected void onDestroy() {
-		// Cancels only the task stored in nt, which is the first load.
+		// Cancels the task stored in nt, the first load or the latest header reload.
 		if (nt != null)
 			nt.cancel(true);
+		dialog.dismiss();
 		System.gc();
 		super.onDestroy();
 	}
