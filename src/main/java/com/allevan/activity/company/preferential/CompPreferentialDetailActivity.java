@@ -341,7 +341,7 @@ public class CompPreferentialDetailActivity extends RightMenuBaseActivity
 						+ data.getUserendtime());
 
 				// 判断开始 结束日期 是否相同
-				if (DateUtil.compare_equal_date(data.getStarttime(), data.getAddtime())
+				if (DateUtil.compare_equal_date(data.getStarttime(), data.getUserstarttime())
 						&& DateUtil.compare_equal_date(data.getEndtime(), data.getUserendtime())
 						) {
 					tv_lingqu.setVisibility(View.GONE);
