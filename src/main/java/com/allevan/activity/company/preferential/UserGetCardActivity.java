@@ -122,6 +122,8 @@ public class UserGetCardActivity extends RightMenuBaseActivity implements
 					) {
 				Toast.ToastMessage(UserGetCardActivity.this,
 						getResources().getString(R.string.str_error));
+				if (page > 1)
+					page -= 1;
 			} else {
 				// 为了实现继续加载而不重新加载之前加载的数据
 				userGetCardAdapter.AddMoreData(result.getList());
@@ -187,8 +189,8 @@ public class UserGetCardActivity extends RightMenuBaseActivity implements
 				if (AppUtil.CheckNetworkState(UserGetCardActivity.this)) {
 					InitVariable();
 					new NewPage().execute();
-					refreshView.onHeaderRefreshComplete();
 				}
+				refreshView.onHeaderRefreshComplete();
 
 			}
 
