@@ -194,6 +194,7 @@ public class CompCenterPrizeManagerActivity extends RightMenuBaseActivity
 				// An empty or "-1" page shows the empty view only when no rows were loaded before.
 				// Rows already shown are kept.
 				if (result.getRet().equals("-1") || result.getList().size()==0 ){
+					preLoadSize = 0;
 					if (adapter.getCount() <= 0) {
 						my_empty_layout.setVisibility(View.VISIBLE);
 					}
@@ -209,8 +210,8 @@ public class CompCenterPrizeManagerActivity extends RightMenuBaseActivity
 						adapter.notifyDataSetChanged();
 					}
 					System.out.println("数据加载完成!");
-					// Updated only for non-empty pages; DoLoad uses it to decide whether to fetch
-					// the next page.
+					// Set to the page's row count here, or to 0 for an empty page; DoLoad uses it to
+					// decide whether to fetch the next page.
 					preLoadSize=result.getList().size();
 					nowLoadSize+=preLoadSize;
 				}
