@@ -218,15 +218,15 @@ public class CompanyDrawActivity extends RightMenuBaseActivity implements
 				if (AppUtil.CheckNetworkState(CompanyDrawActivity.this)) {
 					// Paging resets but firstAsynFlag stays false. The adapter therefore stays
 					// bound to the grid, and the reloaded rows arrive through
-					// notifyDataSetChanged. The header spinner is completed only when the network
-					// check passes.
+					// notifyDataSetChanged. The header spinner is completed whether or not the
+					// network check passes.
 					page = 1;
 					preLoadSize = 0;
 					nowLoadSize = 0;
 					adapter.ClearData();
 					new NewsTask().execute();
-					refreshView.onHeaderRefreshComplete();
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 100);
 
@@ -251,7 +251,8 @@ public class CompanyDrawActivity extends RightMenuBaseActivity implements
 				if (result.getRet().equals("-1")
 						|| result.getList().size() == 0) {
 					// The empty view appears only when no rows were loaded before. An empty later
-					// page keeps the rows already shown and leaves preLoadSize as it was.
+					// page keeps the rows already shown and sets preLoadSize to 0.
+					preLoadSize = 0;
 					if (adapter.getCount() <= 0) {
 						// 没有数据
 						empty_data_layout.setVisibility(View.VISIBLE);
