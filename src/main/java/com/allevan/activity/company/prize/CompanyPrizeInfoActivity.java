@@ -48,6 +48,8 @@ public class CompanyPrizeInfoActivity extends RightMenuBaseActivity implements V
 	String addr;
 	AddressInfo addressInfo;
 	boolean  isFavorite=false;
+	// SetFavorite toggles on the server, so only one request may be pending at a time.
+	boolean  favSending=false;
 	boolean  isPress=false;
 	String  pidString;
 	@Override
@@ -164,7 +166,8 @@ public class CompanyPrizeInfoActivity extends RightMenuBaseActivity implements V
 				tv_collect.setText("已关注");
 				tv_collect.setTextColor(getResources().getColor(R.color.cor6));
 				img_collect.setVisibility(View.GONE);
-			}else{
+			}else if(!favSending){
+				favSending=true;
 				new SetFavoriteTask().execute();
 			}
 			break;
@@ -363,6 +366,7 @@ public class CompanyPrizeInfoActivity extends RightMenuBaseActivity implements V
 					@Override
 					protected void onPostExecute(UserResult result) {
 						super.onPostExecute(result);
+						favSending = false;
 						if (result != null) {
 							int ret = Integer.parseInt(result.getRet());
 							// Only ret 0 changes state. The tap handler starts this task only
