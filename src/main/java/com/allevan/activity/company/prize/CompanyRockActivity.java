@@ -172,7 +172,7 @@ public class CompanyRockActivity extends RightMenuBaseActivity implements OnClic
 	private void ShowLogin()
 	{
 		final MyAlertDialog dialog = new MyAlertDialog(CompanyRockActivity.this);
-		dialog.setCancelable(true);
+		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setMessage("请先登录");
 		// The positive slot carries the cancel label. Both buttons re-arm isflag so a later shake
@@ -203,7 +203,7 @@ public class CompanyRockActivity extends RightMenuBaseActivity implements OnClic
 	private void ShowColletCompDialog()
 	{
 		final MyAlertDialog dialog = new MyAlertDialog(CompanyRockActivity.this);
-		dialog.setCancelable(true);
+		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setMessage("请先关注该商家");
 		dialog.setPositiveButton("取消", new OnClickListener()
@@ -323,6 +323,11 @@ public class CompanyRockActivity extends RightMenuBaseActivity implements OnClic
 		if (mShakeListener != null)
 		{
 			mShakeListener.stop();
+		}
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 	
@@ -532,6 +537,10 @@ public class CompanyRockActivity extends RightMenuBaseActivity implements OnClic
 			super.onPostExecute(result);
 			dialog.cancel();
 			canRequest = true;
+			if (result == null || !result.getRet().equals("0"))
+			{
+				mShakeListener.start();
+			}
 			if (result == null)
 			{
 				Toast.ToastMessage(CompanyRockActivity.this, getResources().getString(R.string.str_error));
@@ -602,14 +611,14 @@ public class CompanyRockActivity extends RightMenuBaseActivity implements OnClic
 			super.onPostExecute(result);
 			if (result != null)
 			{
-				// Only ret 0 starts the swing; any non-null result re-arms isCollet.
+				// Only ret 0 starts the swing; isCollet is re-armed for every result.
 				int ret = Integer.parseInt(result.getRet());
 				if (ret == 0)
 				{
 					startAnim();
 				}
-				isCollet = true;
 			}
+			isCollet = true;
 		}
 		
 		@Override
