@@ -140,7 +140,7 @@ public class CompanyRockResultActivity extends RightMenuBaseActivity implements
 		myBtn_again.setOnClickListener(this);
 
 		tv_getPrize = (RelativeLayout) findViewById(R.id.tv_getPrize);
-		tv_level.getBackground().setAlpha(350);
+		tv_level.getBackground().setAlpha(255);
 
 		layout_tv_title.setText("抽奖结果");
 
