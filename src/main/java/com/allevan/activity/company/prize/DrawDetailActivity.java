@@ -442,7 +442,7 @@ public class DrawDetailActivity extends RightMenuBaseActivity implements View.On
 				isWinner = ETFactory.Instance().createCompanyEvent()
 						.IsWinner(
 								devToken,
-								StringUtils.isNotEmpty(user.getUserID()) ? Integer
+								user != null && StringUtils.isNotEmpty(user.getUserID()) ? Integer
 										.parseInt(user.getUserID()) : 0,
 								StringUtils.isNotEmpty(drawid) ? Integer
 										.parseInt(drawid) : 0);
