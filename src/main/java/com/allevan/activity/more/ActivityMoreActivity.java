@@ -94,6 +94,9 @@ public class ActivityMoreActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				
+				if(!AppUtil.CheckNetworkState(ActivityMoreActivity.this)){
+					pullToRefreshListVpiew.onPullUpRefreshComplete();
+				}
 				if(AppUtil.CheckNetworkState(ActivityMoreActivity.this)){
 					
 					// Each request asks for 10 items. A page with fewer than 10 is treated as the
@@ -177,6 +180,9 @@ public class ActivityMoreActivity extends Activity implements View.OnClickListen
 
 	private void DoFirstLoad(boolean isShow){
 		
+		if(!AppUtil.CheckNetworkState(this)){
+			pullToRefreshListVpiew.onPullDownRefreshComplete();
+		}
 		if(AppUtil.CheckNetworkState(this)){
 			
 			// Paging state is reset only when a request will actually be sent. With no network the
