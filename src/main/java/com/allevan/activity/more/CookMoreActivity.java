@@ -82,12 +82,19 @@ public class CookMoreActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 				
-				DoFirstLoad(false);
+				if(AppUtil.CheckNetworkState(CookMoreActivity.this)){
+					DoFirstLoad(false);
+				}else{
+					pullToRefreshGridView.onPullDownRefreshComplete();
+				}
 				
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+				if(!AppUtil.CheckNetworkState(CookMoreActivity.this)){
+					pullToRefreshGridView.onPullUpRefreshComplete();
+				}
 				
 				if(AppUtil.CheckNetworkState(CookMoreActivity.this)){
 					
