@@ -83,6 +83,9 @@ public class LotteyMoreActivity extends Activity implements View.OnClickListener
                         // Pull-down restarts from page 1 without the progress dialog, and the list
                         // is cleared first.
                         DoFirstLoad(false);
+                        if (!AppUtil.CheckNetworkState(LotteyMoreActivity.this)) {
+                            pullToRefreshListVpiew.onPullDownRefreshComplete();
+                        }
                     }
 
                     @Override
@@ -101,6 +104,8 @@ public class LotteyMoreActivity extends Activity implements View.OnClickListener
                                 pullToRefreshListVpiew.setHasMoreData(false);
 
                             }
+                        } else {
+                            pullToRefreshListVpiew.onPullUpRefreshComplete();
                         }
                     }
                 });
