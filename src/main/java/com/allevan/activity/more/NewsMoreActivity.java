@@ -93,6 +93,9 @@ public class NewsMoreActivity extends Activity implements View.OnClickListener,
                             PullToRefreshBase<ListView> refreshView) {
                         // Pull-down reloads from page 1 with no dialog.
                         DoFirstLoad(false);
+                        if (!AppUtil.CheckNetworkState(NewsMoreActivity.this)) {
+                            pullToRefreshListVpiew.onPullDownRefreshComplete();
+                        }
                     }
 
                     @Override
@@ -108,6 +111,8 @@ public class NewsMoreActivity extends Activity implements View.OnClickListener,
                                 pullToRefreshListVpiew.setHasMoreData(false);
 
                             }
+                        } else {
+                            pullToRefreshListVpiew.onPullUpRefreshComplete();
                         }
                     }
                 });
