@@ -199,10 +199,10 @@ public class PreferentMoreActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DoBack();
+			return true;
 		}
-		// Returns true for every key, so all key events are consumed here. Only Back has an
-		// action.
-		return true;
+		// Only Back is consumed here. Other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -227,13 +227,13 @@ public class PreferentMoreActivity extends Activity implements
 		refreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				refreshView.onHeaderRefreshComplete();
 				if (AppUtil.CheckNetworkState(PreferentMoreActivity.this)) {
 					// Resets the page, counters and adapter data before the new request, so the
-					// reload starts at page 1 rather than appending. Nothing happens without a
-					// network connection.
+					// reload starts at page 1 rather than appending. Without a network connection
+					// only the header indicator stops.
 					InitVariable();
 					new ProductTask().execute();
-					refreshView.onHeaderRefreshComplete();
 
 				}
 			}
@@ -305,6 +305,9 @@ public class PreferentMoreActivity extends Activity implements
 
 		protected void onPostExecute(CompanyPreferentInfo2 result) {
 			super.onPostExecute(result);
+			if (adapter == null) {
+				return;
+			}
 			dialog.cancel();
 			if (result == null) {
 				Toast.ToastMessage(
