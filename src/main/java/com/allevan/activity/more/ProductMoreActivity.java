@@ -203,7 +203,8 @@ public class ProductMoreActivity extends Activity implements View.OnClickListene
 					// passed to ProductList.
 					if (preLoadSize >= 12) {
 						page++;
-						new ProductTask().execute();
+						pt = new ProductTask();
+						pt.execute();
 					} else {
 						Toast.makeText(ProductMoreActivity.this, "内容已全部加载完成",
 								Toast.LENGTH_SHORT).show();
@@ -223,17 +224,18 @@ public class ProductMoreActivity extends Activity implements View.OnClickListene
 				// connection exists.
 				if (AppUtil.CheckNetworkState(ProductMoreActivity.this)) {
 					InitVariable();
-					new ProductTask().execute();
-					refreshView.onHeaderRefreshComplete();
+					pt = new ProductTask();
+					pt.execute();
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
 
 	@Override
 	protected void onDestroy() {
-		// pt holds only the task started at creation. Tasks started by pull-down or pull-up
-		// refreshes are not kept here.
+		// pt holds the most recently started task, whether from creation or from a pull-down or
+		// pull-up refresh.
 		if (pt != null) {
 			pt.cancel(true);
 		}
@@ -289,13 +291,16 @@ public class ProductMoreActivity extends Activity implements View.OnClickListene
 			dialog.cancel();
 
 			if (result == null) {
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(
 						ProductMoreActivity.this,
 						ProductMoreActivity.this.getResources().getString(
 								R.string.str_error));
 			} else {
-				// A ret of "-1" is treated the same as an empty list. Nothing is added, and the
-				// empty view appears only if the grid has no items yet.
+				// A ret of "-1" or an empty list adds nothing, and the empty view appears only if
+				// the grid has no items yet.
 				if (result.getList() != null && result.getList().size() != 0
 						&& !result.getRet().equals("-1")) {
 					empty_data_layout.setVisibility(View.GONE);
@@ -313,6 +318,12 @@ public class ProductMoreActivity extends Activity implements View.OnClickListene
 					preLoadSize = result.getList().size();
 					nowLoadSize += preLoadSize;
 				} else {
+					if (page > 1) {
+						page--;
+					}
+					if (!"-1".equals(result.getRet())) {
+						preLoadSize = 0;
+					}
 					if (adapter.getCount() <= 0)
 						empty_data_layout.setVisibility(View.VISIBLE);
 				}
