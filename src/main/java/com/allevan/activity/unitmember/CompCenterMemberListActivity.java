@@ -190,8 +190,8 @@ public class CompCenterMemberListActivity extends RightMenuBaseActivity
 				if (AppUtil.CheckNetworkState(CompCenterMemberListActivity.this)) {
 					InitVariable();
 					new PageTask().execute();
-					layout_pull_refresh_view.onHeaderRefreshComplete();
 				}
+				layout_pull_refresh_view.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -224,12 +224,16 @@ public class CompCenterMemberListActivity extends RightMenuBaseActivity
 			super.onPostExecute(result);
 			dialog.cancel();
 			if (result == null) {
+				if (page > 1)
+					page--;
 				Toast.makeText(
 						CompCenterMemberListActivity.this,
 						getResources().getString(R.string.str_error),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				if (result.getRet().equals("-1")) {
+					if (page > 1)
+						page--;
 					Toast.makeText(CompCenterMemberListActivity.this,
 							result.getMsg(), Toast.LENGTH_SHORT).show();
 				} else {
