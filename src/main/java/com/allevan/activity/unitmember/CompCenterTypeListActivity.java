@@ -278,6 +278,7 @@ public class CompCenterTypeListActivity extends RightMenuBaseActivity implements
 			// A cancelled AsyncTask skips onPostExecute, so no rows are added after the screen is
 			// gone.
 			tt.cancel(true);
+			dialog.cancel();
 		}
 		System.gc();
 		super.onDestroy();
