@@ -217,8 +217,8 @@ public class AddressAddActivity extends Activity implements View.OnClickListener
 	 * @return
 	 */
 	public boolean validateMothed() {
-		// The checks run in the order address, name, mobile, and the first empty one shows a
-		// toast. Region and postcode are not checked.
+		// The checks run in the order address, name, mobile, region, and the first empty one
+		// shows a toast. Postcode is not checked.
 		boolean isValidate = false;
 
 		if (StringUtils.isEmpty(address))
@@ -227,6 +227,8 @@ public class AddressAddActivity extends Activity implements View.OnClickListener
 			Toast.makeText(this, "联系人不能为空！", Toast.LENGTH_SHORT).show();
 		else if (StringUtils.isEmpty(mobile))
 			Toast.makeText(this, "手机号不能为空！", Toast.LENGTH_SHORT).show();
+		else if (pcd[0] == null || pcd[1] == null || pcd[2] == null)
+			Toast.makeText(this, "请选择省市区！", Toast.LENGTH_SHORT).show();
 		else
 			isValidate = true;
 
