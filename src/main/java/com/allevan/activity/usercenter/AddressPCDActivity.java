@@ -215,9 +215,10 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 		db = dbm.getDatabase();
 		List<AddressItem> list = new ArrayList<AddressItem>();
 		linearLayout.removeAllViews();
+		Cursor cursor = null;
 		try {
 			String sql = "select * from province";
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
 				String code = cursor.getString(cursor.getColumnIndex("code"));
 				String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -234,6 +235,10 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 				list.add(addressItem);
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbm.closeDatabase();
 		db.close();
@@ -265,9 +270,10 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 		Log.i("AddressPCDActivity",
 				"initCity list.size() is " + list.size() + " a.getPcode() is "
 						+ province.getPcode());
+		Cursor cursor = null;
 		try {
 			String sql = "select * from city where pcode=?";
-			Cursor cursor = db.rawQuery(sql, new String[] { province.getPcode() });
+			cursor = db.rawQuery(sql, new String[] { province.getPcode() });
 			while (cursor.moveToNext()) {
 				String code = cursor.getString(cursor.getColumnIndex("code"));
 				String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -281,6 +287,12 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 				list.add(addressItem);
 			}
 		} catch (Exception e) {
+			Log.e("AddressPCDActivity", "initCity query failed", e);
+			Toast.ToastMessage(this, getResources().getString(R.string.str_error));
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbm.closeDatabase();
 		db.close();
@@ -312,9 +324,10 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 			addTopProvide(province);
 		}
 		addTopCity(city);
+		Cursor cursor = null;
 		try {
 			String sql = "select * from district where pcode=?";
-			Cursor cursor = db.rawQuery(sql, new String[] { city.getPcode() });
+			cursor = db.rawQuery(sql, new String[] { city.getPcode() });
 			while (cursor.moveToNext()) {
 				String code = cursor.getString(cursor.getColumnIndex("code"));
 				String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -328,6 +341,12 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 				list.add(addressItem);
 			}
 		} catch (Exception e) {
+			Log.e("AddressPCDActivity", "initDistrict query failed", e);
+			Toast.ToastMessage(this, getResources().getString(R.string.str_error));
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbm.closeDatabase();
 		db.close();
