@@ -1,5 +1,7 @@
 package com.allevan.activity.usercenter;
 
+import java.util.Arrays;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -196,7 +198,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
 		case R.id.layout_et_pcd: 
 			Intent intent = new Intent(this, AddressPCDActivity.class);
 				// Hands the picker the current selection as "provId:provName:cityId:cityName".
-				intent.putExtra("addrInfo", pcd[0]+":"+addressDao.GetProvince(pcd[0])+":"+pcd[1]+":"+addressDao.GetCity(pcd[1]));
+				intent.putExtra("addrInfo", pcd[0]+":"+addressDao.GetProvince(pcd[0])+(pcd.length>=2 ? ":"+pcd[1]+":"+addressDao.GetCity(pcd[1]) : ""));
 			startActivityForResult(intent, EtuiConfig.ET_REQUEST_CODE);
 			break;
 		case R.id.layout_tel:
@@ -236,13 +238,13 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
 		// Only the focused editor needs copying, because the others were copied when they lost
 		// focus.
 		if (ed_address.hasFocus()) {
-			tv_address.setText(ed_address.getText().toString());
+			tv_address.setText(ed_address.getText().toString().equals("") ? tv_address.getText().toString() : ed_address.getText().toString());
 		} else if (ed_mobile.hasFocus()) {
-			tv_mobile.setText(ed_mobile.getText().toString());
+			tv_mobile.setText(ed_mobile.getText().toString().equals("") ? tv_mobile.getText().toString() : ed_mobile.getText().toString());
 		} else if (ed_personname.hasFocus()) {
-			tv_personname.setText(ed_personname.getText().toString());
+			tv_personname.setText(ed_personname.getText().toString().equals("") ? tv_personname.getText().toString() : ed_personname.getText().toString());
 		} else if (ed_postcode.hasFocus()) {
-			tv_postcode.setText(ed_postcode.getText().toString());
+			tv_postcode.setText(ed_postcode.getText().toString().equals("") ? tv_postcode.getText().toString() : ed_postcode.getText().toString());
 		}
 	}
 	/**
@@ -318,9 +320,11 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
 				pcd[0] = msg.split(":")[0];
 			}
 			if (msg.split(":").length >= 3) {
+				if (pcd.length < 2) pcd = Arrays.copyOf(pcd, 2);
 				pcd[1] = msg.split(":")[2];
 			}
 			if (msg.split(":").length >= 5) {
+				if (pcd.length < 3) pcd = Arrays.copyOf(pcd, 3);
 				pcd[2] = msg.split(":")[4];
 			}
 			// The displayed area text is replaced only when the first id is at least 6 characters
@@ -437,6 +441,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
 		@Override
 		protected UserResult doInBackground(User... params) {
 			// Uses the activity's user field, which is the same object passed to execute.
+			if (user == null) return null;
 			UserResult userResult = ETFactory.Instance().CreateUser().DelAddress(user.getUserID(), Integer.parseInt(addressInfo
 					.getId()));
 			return userResult;
