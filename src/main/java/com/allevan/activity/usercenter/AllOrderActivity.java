@@ -305,9 +305,11 @@ public class AllOrderActivity extends Activity implements View.OnClickListener,
 
 				LayoutInflater inflater = LayoutInflater
 						.from(AllOrderActivity.this);
-				// Cleared on every page load, so it holds only the stylecode "0" statuses of the
-				// page just loaded. onClick looks them up by the button's ET_ORDER_STATUS_ID tag.
-				map.clear();
+				// Cleared when the first page loads, so it holds the stylecode "0" statuses of all
+				// loaded pages. onClick looks them up by the button's ET_ORDER_STATUS_ID tag.
+				if (nowLoadSize == 0) {
+					map.clear();
+				}
 				for (OrderListItem obj : result.getOrders()) {
 
 					LinearLayout order_item = (LinearLayout) inflater
@@ -410,11 +412,16 @@ public class AllOrderActivity extends Activity implements View.OnClickListener,
 					layoutContent.addView(order_item);
 				}
 				System.out.println("数据加载完成!");
-				// Only a non-empty result updates these counters, and DoRefresh reads preLoadSize
+				// A non-empty result updates these counters, and DoRefresh reads preLoadSize
 				// to decide whether to request the next page.
 				preLoadSize = result.getOrders().size();
 				nowLoadSize += preLoadSize;
 			} else {
+				if (result == null && page > 1) {
+					page--;
+				} else if (result != null) {
+					preLoadSize = 0;
+				}
 
 				// An empty or failed result shows the empty layout only when nothing has loaded
 				// yet. An empty later page leaves the existing list in place.
