@@ -58,8 +58,8 @@ public class AllPreferentialActivity extends Activity implements
 			R.drawable.icon_card2_left_fa6468,
 			R.drawable.icon_card2_left_fe865f, };
 	/**
-	 * page is 1-based. preLoadSize is the row count of the last non-empty page, and nowLoadSize is
-	 * the running total of rows added.
+	 * page is 1-based. preLoadSize is the row count of the last non-empty page, or 0 once an empty
+	 * page returns, and nowLoadSize is the running total of rows added.
 	 */
 	int page = 1;
 	int preLoadSize = 0;
@@ -146,7 +146,8 @@ public class AllPreferentialActivity extends Activity implements
 				refreshView.onHeaderRefreshComplete();
 				if (AppUtil.CheckNetworkState(AllPreferentialActivity.this)) {
 					InitVariable();
-					new NewsTask().execute(user);
+					nt = new NewsTask();
+					nt.execute(user);
 				}
 			}
 		}, 500);
@@ -162,7 +163,8 @@ public class AllPreferentialActivity extends Activity implements
 					// match the page size requested in doInBackground.
 					if (preLoadSize >= 10) {
 						page++;
-						new NewsTask().execute(user);
+						nt = new NewsTask();
+						nt.execute(user);
 					} else {
 						Toast.makeText(AllPreferentialActivity.this,
 								"内容已全部加载完成", Toast.LENGTH_SHORT).show();
@@ -192,8 +194,8 @@ public class AllPreferentialActivity extends Activity implements
 			dialog.cancel();
 			refreshView.setVisibility(View.VISIBLE);
 			String nowdate;
-			// A null or empty result adds no rows and leaves preLoadSize unchanged. Rows from
-			// earlier pages stay, and only the empty-view toggle below runs.
+			// A null or empty result adds no rows. Rows from earlier pages stay, and only the
+			// page rollback and the empty-view toggle below run.
 			if (result != null && result.getPreferential() != null
 					&& result.getPreferential().size() != 0) {
 
@@ -363,6 +365,14 @@ public class AllPreferentialActivity extends Activity implements
 				// added.
 				return;
 			}
+			// A page that returned nothing does not advance the counter, so a failed page is
+			// requested again and an empty page ends paging.
+			if (page > 1) {
+				page--;
+			}
+			if (result != null) {
+				preLoadSize = 0;
+			}
 			// The no-card view is shown only when no rows exist at all. An empty later page keeps
 			// the list visible.
 			if(layoutcontent.getChildCount()==0){
@@ -384,11 +394,11 @@ public class AllPreferentialActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 
-		// nt holds only the task started in InitControlsAndBind. Tasks started by refreshes are
-		// not held here.
+		// nt holds the most recently started task, from the first load or a refresh.
 		if(nt != null){
 			nt.cancel(true);
 		}
+		dialog.cancel();
 		System.gc();
 		super.onDestroy();
 	}
