@@ -395,6 +395,11 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 			dialog.cancel();
 			if(result==null || result.getComlist()==null || result.getComlist().size()==0){
 				System.out.println("购物车为空");
+				if(result==null){
+					if(page>1){page-=1;}
+				}else{
+					preLoadSize=0;
+				}
 				// An empty later page leaves the rows already shown in place. The empty state
 				// appears only when nothing has been loaded yet.
 				if(nowLoadSize==0){
@@ -404,6 +409,7 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 				}
 			}else{
 				layout_bottom.setVisibility(View.GONE);
+				refreshView.setVisibility(View.VISIBLE);
 				if(layout_empty.getVisibility()==View.VISIBLE){
 					layout_empty.setVisibility(View.GONE);
 				}
@@ -519,6 +525,7 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			dialog.setMsg(CartActivity.this.getResources().getString(R.string.str_loading));
 			dialog.show();
 		}
 	};
@@ -811,9 +818,9 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 		SetCheckboxEnable();
 		layout_tv_price.setText(String.format("¥%.2f",0.0));
 		layout_bottom.setVisibility(View.GONE);
-		// Removing rows shifts item positions, so ET_CART_ID on the +/- buttons and the count
-		// field is rewritten to the new position k. Example: after row 0 is deleted, the old row 1
-		// becomes 0.
+		// Removing rows shifts positions, so ET_COMPANY_ID and ET_CART_ID on the +/- buttons and
+		// the count field are rewritten to the new positions i and k. Example: after row 0 is
+		// deleted, the old row 1 becomes 0.
 		for(int i = 0; i < layoutContent.getChildCount(); i++){
 			LinearLayout cart_item=(LinearLayout)layoutContent.getChildAt(i);
 			LinearLayout layout_child_items=(LinearLayout) cart_item.findViewById(R.id.layout_child_items);
@@ -831,6 +838,9 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 				item_btn_sub.setTag(R.id.ET_CART_ID,k);
 				item_btn_add.setTag(R.id.ET_CART_ID,k);
 				child_item_number.setTag(R.id.ET_CART_ID,k);
+				item_btn_sub.setTag(R.id.ET_COMPANY_ID,i);
+				item_btn_add.setTag(R.id.ET_COMPANY_ID,i);
+				child_item_number.setTag(R.id.ET_COMPANY_ID,i);
 			}
 		}
 	}
@@ -894,7 +904,7 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 		public MyTextWatcher(EditText editText, String stock, int companyId, int cartId){
 			super();
 			this.editText = editText;
-			this.stock = Integer.parseInt(StringUtils.SafeString(stock));
+			this.stock = StringUtils.SafeInt(stock,1);
 			this.companyId = companyId;
 			this.cartId = cartId;
 		}
@@ -929,8 +939,8 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 						editText.setSelection(editText.length());
 					}
 					else{
-						LinearLayout layout=(LinearLayout) ((LinearLayout) layoutContent.getChildAt(companyId)).findViewById(R.id.layout_child_items);
-						CheckBox chk=(CheckBox)((RelativeLayout)layout.getChildAt(cartId)).findViewById(R.id.item_chk2);
+						LinearLayout layout=(LinearLayout) ((LinearLayout) layoutContent.getChildAt(StringUtils.SafeInt(editText.getTag(R.id.ET_COMPANY_ID),companyId))).findViewById(R.id.layout_child_items);
+						CheckBox chk=(CheckBox)((RelativeLayout)layout.getChildAt(StringUtils.SafeInt(editText.getTag(R.id.ET_CART_ID),cartId))).findViewById(R.id.item_chk2);
 						CartInfo info=(CartInfo) chk.getTag(R.id.ET_OBJ);
 						if(info!=null){
 							info.setCount(String.valueOf(num));
