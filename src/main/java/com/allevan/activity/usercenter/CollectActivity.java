@@ -158,6 +158,7 @@ public class CollectActivity extends RightMenuBaseTabActivity implements
 			tv_type.setVisibility(View.GONE);
 		}
 		InitSelectTab();
+		this.tabHost.setCurrentTabByTag(whichTab);
 
 	}
 
@@ -194,7 +195,9 @@ public class CollectActivity extends RightMenuBaseTabActivity implements
 			tv_type.setVisibility(View.GONE);
 			break;
 		}
-		this.tabHost.setCurrentTabByTag(whichTab);
+		if (this.tabHost != null) {
+			this.tabHost.setCurrentTabByTag(whichTab);
+		}
 	}
 
 	@Override
