@@ -128,19 +128,14 @@ public class CollectCompanyActivity extends RightMenuBaseActivity implements Vie
 	}
 
 	/**
-	 * Walks the rows attached to the list view and removes those whose company id tag is in the
-	 * selection map.
+	 * Removes every company in the selection map from the adapter, whether or not its row is
+	 * currently attached to the list view.
 	 */
 	private void DelCompany() {
-		for (int i = 0; i < listView.getChildCount(); i++) {
-			LinearLayout layout = (LinearLayout) listView.getChildAt(i);
-			String id = layout.getTag(R.id.ET_COMPANY_ID).toString();
-			if (maps.containsKey(id)) {
-				EventInfo info = (EventInfo) layout.getTag(R.id.ET_OBJ);
-				if (info != null) {
-					adapter.ClearCheckBox();
-					adapter.RemoveData(info);
-				}
+		for (EventInfo info : maps.values()) {
+			if (info != null) {
+				adapter.ClearCheckBox();
+				adapter.RemoveData(info);
 			}
 		}
 		// Shows the empty view once the last row is gone.
