@@ -192,17 +192,12 @@ public class CollectEventsActivity extends Activity implements
 	 */
 	private void DelCompany()
 	{
-		for (int i = 0; i < listView.getChildCount(); i++) {
-			LinearLayout layout = (LinearLayout) listView.getChildAt(i);
-			String id = layout.getTag(R.id.ET_DRAW_ID).toString();
-			if (maps.containsKey(id)) {
-				EventInfo findEvent = (EventInfo) layout.getTag(R.id.ET_OBJ);
-				if (findEvent != null) {
-					// 清空多选框
-					adapter.ClearCheckBox();
-					// 删除此对象
-					adapter.RemoveData(findEvent);
-				}
+		for (EventInfo findEvent : maps.values()) {
+			if (findEvent != null) {
+				// 清空多选框
+				adapter.ClearCheckBox();
+				// 删除此对象
+				adapter.RemoveData(findEvent);
 			}
 		}
 		if (listView.getCount() <= 0)
@@ -363,6 +358,10 @@ public class CollectEventsActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 		Intent data) {
+		if (requestCode == EtuiConfig.ET_LOGIN_REQUEST_CODE && user == null
+				&& ConfigHelper.GetUserBySharePreference("ETlogin2014", Context.MODE_PRIVATE, this) != null) {
+			InitControlsAndBind();
+		}
 		if(resultCode==0){
 			if(data!=null&&!data.getStringExtra("flag").equals("ok")){
 				if(data.getStringExtra("flag").equals("no")){
@@ -397,6 +396,10 @@ public class CollectEventsActivity extends Activity implements
 					layout_btn_look.setVisibility(View.VISIBLE);
 					return;
 				}
+				page--;
+				if (result != null) {
+					preLoadSize = 0;
+				}
 			} else {
 				layout_empty.setVisibility(View.GONE);
 				adapter.AddMoreData(result.getList());
@@ -417,6 +420,7 @@ public class CollectEventsActivity extends Activity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			dialog.setMsg(getResources().getString(R.string.str_loading));
 			dialog.show();
 		}
 	}
