@@ -96,7 +96,10 @@ public class CollectSearchActivity extends RightMenuBaseTabActivity implements
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					if (keyCode==KeyEvent.KEYCODE_ENTER){
-						if(!searchFlag){
+						if (event.getAction()==KeyEvent.ACTION_UP){
+							searchFlag=false;
+						}
+						else if(!searchFlag){
 							searchFlag=true;
 							SearchContent();
 						}
