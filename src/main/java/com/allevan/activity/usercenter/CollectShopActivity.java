@@ -228,19 +228,14 @@ public class CollectShopActivity extends Activity implements View.OnClickListene
 	}
 	
 	/**
-	 * Scans the row views currently in the ListView and removes each one whose product id is
-	 * selected. The empty view shows once no rows remain.
+	 * Removes every selected item from the adapter, whether or not its row is on screen. The
+	 * empty view shows once no rows remain.
 	 */
 	private void DelProduct(){
-		for(int i=0;i<ListView.getChildCount();i++){
-			LinearLayout item = (LinearLayout) ListView.getChildAt(i);
-			String id = item.getTag(R.id.ET_PRODUCT_ID).toString();
-			if(maps.containsKey(id)){
-				EventInfo data = (EventInfo) item.getTag(R.id.ET_OBJ);
-				if(null!=data){
-					adapter.ClearCheckBox();
-					adapter.RemoveData(data);
-				}
+		for(EventInfo data : maps.values()){
+			if(null!=data){
+				adapter.ClearCheckBox();
+				adapter.RemoveData(data);
 			}
 		}
 		if(ListView.getCount()<=0) layout_empty.setVisibility(View.VISIBLE);
@@ -335,6 +330,7 @@ public class CollectShopActivity extends Activity implements View.OnClickListene
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			dialog.setMsg(getResources().getString(R.string.str_loading));
 			dialog.show();
 		}
 	}
@@ -403,9 +399,15 @@ public class CollectShopActivity extends Activity implements View.OnClickListene
 	};
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only results carrying the return code and data are handled. A "flag" of "no" removes the
+		// A login result binds the screen once a user is stored. Otherwise only results carrying
+		// the return code and data are handled. A "flag" of "no" removes the
 		// opened item, and any other value leaves the list as is.
-		if(resultCode==EtuiConfig.ET_RETURN_CODE&&null!=data){
+		if(requestCode==EtuiConfig.ET_LOGIN_REQUEST_CODE&&user==null){
+			if(ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, CollectShopActivity.this)!=null){
+				InitControlsAndBind();
+			}
+		}
+		else if(resultCode==EtuiConfig.ET_RETURN_CODE&&null!=data){
 			String res = data.getStringExtra("flag");
 			if(!res.equals("ok")){
 				if(res.equals("no")){
