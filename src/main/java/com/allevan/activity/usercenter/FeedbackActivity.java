@@ -104,7 +104,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,P
 				Toast.ToastMessage(FeedbackActivity.this, getResources().getString(R.string.str_error));
 				return;
 			}
-			else if(!result.getRet().equals("-1")&&null!=result.getMsglist().get(0).getMsglist()&&result.getMsglist().get(0).getMsglist().size()!=0){
+			else if(!result.getRet().equals("-1")&&result.getMsglist().size()!=0&&null!=result.getMsglist().get(0).getMsglist()&&result.getMsglist().get(0).getMsglist().size()!=0){
 				// msgid must be a numeric string, or parseInt throws.
 				MessageID = Integer.parseInt(result.getMsglist().get(0).getMsglist().get(0).getMsgid());
 				    //判断是否是第一次加载数据
@@ -154,6 +154,13 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,P
 				break;
 			} 
 			case R.id.layout_btn_send: {
+				if(user==null){
+					user = ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, FeedbackActivity.this);
+				}
+				if(user==null){
+					IntentUtil.ShowLogin(FeedbackActivity.this);
+					break;
+				}
 				AddFeedBackTask task= new AddFeedBackTask();
 				task.execute();
 				break;
@@ -180,11 +187,10 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,P
 				// After any non-null reply result, paging resets and a fresh NewsTask rebuilds the
 				// list from page 0.
 				InitVariable();
-                DoLoad();
               //重新执行更新任务
     			NewsTask task = new NewsTask();
     			task.execute(new User[]{user});
-				et.setText(" ");
+				et.setText("");
 			}
 		}
 
