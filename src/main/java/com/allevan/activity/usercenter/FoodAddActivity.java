@@ -215,7 +215,7 @@ public class FoodAddActivity extends Activity implements
 			if (AppUtil.CheckNetworkState(this)) {
 				// Paging is reset so the new search starts from page 1.
 				InitVariable();
-				new SearchTask().execute();
+				(st = new SearchTask()).execute();
 			}
 		}
 	}
@@ -227,8 +227,7 @@ public class FoodAddActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		// Only the two tasks started at creation are held. SearchTasks started later are not
-		// cancelled here.
+		// The type task and the most recently started SearchTask are held and cancelled here.
 		if (stt != null)
 			stt.cancel(true);
 		if (st != null)
@@ -282,13 +281,13 @@ public class FoodAddActivity extends Activity implements
 			}
 			break;
 		case R.id.layout_btn_buy:
-			if (mapCarts.size() == 0)
+			if (mapMenu.size() == 0)
 			{
 				Toast.makeText(this, "请选中菜式", Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
-				// Buy is gated on mapCarts but sends mapMenu, which holds the items moved by Add.
+				// Buy is gated on and sends mapMenu, which holds the items moved by Add.
 				// HashMap is Serializable, so the cast holds.
 				Intent iFood = new Intent(this, MyFoodActivity.class);
 				iFood.putExtra("ETproductcompany2014", companyID);
@@ -392,10 +391,12 @@ public class FoodAddActivity extends Activity implements
 					.findViewById(R.id.item_chk2);
 			TextView tv = (TextView) itemLayout
 					.findViewById(R.id.item_tv_number);
-			// Only the tag and the label change. mapCarts picks up the new count the next time
-			// SetCartCheck runs for this row.
+			// The tag and the label change, and a checked row's cart entry is rebuilt with the
+			// new count.
 			chk.setTag(R.id.ET_CART_ITEM_NUM, number);
 			tv.setText(number + "");
+			if (chk.isChecked())
+				SetCartCheck(chk, true);
 		}
 	}
 
@@ -414,7 +415,7 @@ public class FoodAddActivity extends Activity implements
 		// mapCarts keeps earlier picks.
 		layoutContent.removeAllViews();
 		chkAll.setChecked(false);
-		new SearchTask().execute();
+		(st = new SearchTask()).execute();
 	}
 
 	private void DoLoad() {
@@ -423,7 +424,7 @@ public class FoodAddActivity extends Activity implements
 		// 10 must match the page size passed to GetProList in SearchTask.
 		if (preLoadSize >= 10) {
 			page++;
-			new SearchTask().execute();
+			(st = new SearchTask()).execute();
 		} else {
 			Toast.makeText(this, "内容已全部加载完成", Toast.LENGTH_SHORT).show();
 		}
@@ -471,7 +472,7 @@ public class FoodAddActivity extends Activity implements
 			String childName = chk.getTag(R.id.ET_PRODUCT_CHILD_NAME).toString();
 			obj.setCount(Integer.parseInt(number));
 			obj.setItemID(itemid);
-			obj.setPrice(Double.parseDouble(price));
+			obj.setPrice(Double.parseDouble(price.replace(",", "")));
 			obj.setProductID(id);
 			obj.setProductName(productName);
 			obj.setAttrParentName(parentName);
@@ -580,7 +581,7 @@ public class FoodAddActivity extends Activity implements
 					int threeWidth = (EtuiConfig.ScreenWidth - ten*3 - total - tvWidth) / pvs.size();
 					System.out.println("--------------------------------------------"+tvWidth);
 					System.out.println(pi.getName());
-					String childName = null;
+					String childName = "";
 					for (PropertyValue value : pvs)
 					{
 						System.out.println(value.getValue());
@@ -592,15 +593,15 @@ public class FoodAddActivity extends Activity implements
 						ImageView button_item_img = (ImageView)sku_item_child.findViewById(R.id.button_item_img);
 						button_item_btn.setText(value.getValue());
 						button_item_btn.setTag(R.id.ET_ITEM_ID, value.getAvid());
-						// ET_ROW_ID is the index i within the current result page.
-						button_item_btn.setTag(R.id.ET_ROW_ID, i);
+						// ET_ROW_ID is the row's child index in layoutContent.
+						button_item_btn.setTag(R.id.ET_ROW_ID, layoutContent.getChildCount());
 						button_item_btn.setTag(R.id.ET_SKU_CAN_CHECK_FLAG, 1);
 						button_item_btn.setTag(R.id.ET_SKU_CHECKED, 0);
 						button_item_btn.setTag(R.id.ET_PRODUCT_CHILD_NAME, value.getValue());
 						//防止默认属性没有详情
 						PropertyDetail obj = null;
 						// The option is matched to its detail by avid. When none matches, the
-						// button carries no ET_CART_PRICE or ET_CART_COUNT tag.
+						// button carries the product's price and no ET_CART_COUNT tag.
 						for (PropertyDetail pd : pds)
 						{
 							if (pd.getAvids().equals(value.getAvid()))
@@ -614,10 +615,12 @@ public class FoodAddActivity extends Activity implements
 							button_item_btn.setTag(R.id.ET_CART_PRICE, obj.getPrice());
 							button_item_btn.setTag(R.id.ET_CART_COUNT, obj.getCount());
 						}
+						else
+							button_item_btn.setTag(R.id.ET_CART_PRICE, gd.getPrice());
 						button_item_btn.setOnClickListener(FoodAddActivity.this);
 						// The option whose avid equals the product's default id starts selected,
 						// and its text becomes the row's child name. When no option matches,
-						// childName stays null.
+						// childName stays empty.
 						if (value.getAvid().equals(defaultID))
 						{
 							childName = value.getValue();
@@ -636,7 +639,7 @@ public class FoodAddActivity extends Activity implements
 					item_chk.setTag(R.id.ET_PRODUCT_PARENT_NAME, pi.getName());
 					item_chk.setTag(R.id.ET_PRODUCT_CHILD_NAME, childName);
 					item_number.setTag(R.id.ET_PRODUCT_ID, gd.getId());
-					item_number.setTag(R.id.ET_ROW_ID, i);
+					item_number.setTag(R.id.ET_ROW_ID, layoutContent.getChildCount());
 					item_number.setTag(R.id.ET_CART_PRICE, gd.getPrice());
 					item_number.setOnClickListener(FoodAddActivity.this);
 					item_chk.setOnCheckedChangeListener(FoodAddActivity.this);
