@@ -278,6 +278,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			itemGridView.setOnItemClickListener(this);
 			pageViews.add(itemGridView);
 			}
+		group.removeAllViews();
 		imageViews = new ImageView[pageViews.size()];
 		int dot2, dot;// 原点尺寸
 		dot = ScreenUtils.dip2px(this, 10);
