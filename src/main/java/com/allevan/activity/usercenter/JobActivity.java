@@ -15,6 +15,7 @@ import com.allevan.entity.user.User;
 import com.allevan.entity.user.UserResult;
 import com.allevan.factory.ETFactory;
 import com.allevan.utils.ConfigHelper;
+import com.allevan.utils.IntentUtil;
 import com.allevan.utils.MyApplication;
 import com.allevan.utils.Toast;
 import com.zenleren.activity.R;
@@ -54,6 +55,12 @@ public class JobActivity extends Activity implements View.OnClickListener{
 		TextView tvTitle = (TextView)findViewById(R.id.layout_tv_title);
 		tvTitle.setText("个人简历");
 		user = ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, this);
+		// Without a stored login the login screen is shown and this screen closes.
+		if(user == null){
+			IntentUtil.ShowLogin(this);
+			application.finishActivity(this);
+			return;
+		}
 		tvName = (EditText)findViewById(R.id.layout_et_name);
 		tvTel = (EditText)findViewById(R.id.layout_et_tel);
 		tvSalary = (EditText)findViewById(R.id.layout_et_salary);
