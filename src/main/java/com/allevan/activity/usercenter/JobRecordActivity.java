@@ -159,6 +159,8 @@ public class JobRecordActivity extends Activity implements View.OnClickListener,
 		protected void onPostExecute(final CandidateResult result) {
 			super.onPostExecute(result);
 			if (result == null) {
+				if (page > 1)
+					page--;
 				Toast.ToastMessage(JobRecordActivity.this, getResources()
 						.getString(R.string.str_error));
 			} else if (result.getSendlist() != null && result.getSendlist().size() != 0) {
