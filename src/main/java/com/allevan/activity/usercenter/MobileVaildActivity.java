@@ -326,6 +326,10 @@ public class MobileVaildActivity extends Activity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(0);
 		System.gc();
 		super.onDestroy();
 	}
@@ -433,7 +437,7 @@ public class MobileVaildActivity extends Activity implements View.OnClickListene
 			return ETFactory
 					.Instance()
 					.CreateUser()
-					.GSCheckCode(user.getToken(), userid, numType, params[0],
+					.GSCheckCode(user != null ? user.getToken() : "", userid, numType, params[0],
 							contentType, params[1]);
 		}
 
