@@ -34,7 +34,7 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 	ListView listView;
 	int page = 1;
 	/**
-	 * preLoadSize is the count of the last non-empty page and nowLoadSize is the running total.
+	 * preLoadSize is the count of the last page received and nowLoadSize is the running total.
 	 */
 	int preLoadSize = 0;
 	int nowLoadSize = 0;
@@ -106,6 +106,8 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(SysMsgResult result) {
 			super.onPostExecute(result);
+			if (adapter == null)
+				return;
 			dialog.cancel();
 			if (result == null) {
 				Toast.ToastMessage(MsgActivity.this, getResources().getString(
@@ -113,8 +115,10 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 			} else {
 				// 判断是否有消息
 				if (result.getSysmsglist() == null
-						|| result.getSysmsglist().size() == 0)
+						|| result.getSysmsglist().size() == 0) {
+					preLoadSize = 0;
 					return;
+				}
 
 				adapter.AddMoreData(result.getSysmsglist());
 				// The adapter is attached on the first non-empty page only, and later pages just
