@@ -1,6 +1,7 @@
 package com.allevan.activity.usercenter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -34,6 +35,7 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
 	private TextView img_three_day;
 	private TextView img_four_day;
 	private TextView img_five_day;
+	private ColorStateList badgeTextColors;
 	
 	ImageView img_one;
 	ImageView img_two;
@@ -80,6 +82,7 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
 		img_three_day = (TextView) findViewById(R.id.img_three_day);
 		img_four_day = (TextView) findViewById(R.id.img_four_day);
 		img_five_day = (TextView) findViewById(R.id.img_five_day);
+		badgeTextColors = img_one_day.getTextColors();
 		img_one = (ImageView) findViewById(R.id.img_one);
 		img_two = (ImageView) findViewById(R.id.img_two);
 		img_three = (ImageView) findViewById(R.id.img_three);
@@ -131,6 +134,11 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
         img_two_day.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_meiriqiandao2_2x));
         img_one.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_qiandaojiantou2_2x));
         img_one_day.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_meiriqiandao2_2x));
+        img_one_day.setTextColor(badgeTextColors);
+        img_two_day.setTextColor(badgeTextColors);
+        img_three_day.setTextColor(badgeTextColors);
+        img_four_day.setTextColor(badgeTextColors);
+        img_five_day.setTextColor(badgeTextColors);
         
         // Cycle math, e.g. count 7 gives index 2 and pei 1, so the labels show days 6 to 10 with
         // days 6 and 7 lit.
