@@ -64,11 +64,10 @@ public class NameCardDialogActivity extends Activity {
 				if (etname.getText().toString().length()>0 && etCard.getText().toString().length()>0) {
 					if(!SpecialSignUtils.isNamePattern(etname.getText().toString().trim())){
 						Toast.makeText(getApplicationContext(), "提示：真实姓名2~50个字符，支持中英文，空格和实点！", Toast.LENGTH_SHORT).show();
-					}else if(etCard.getText().toString().length()==16 || etCard.getText().toString().length()==18 ){
+					}else if(etCard.getText().toString().length()==15 || etCard.getText().toString().length()==18 ){
 						Intent intent = new Intent(NameCardDialogActivity.this, UserInfoActivity.class);
-						// The result is "name:card". The name is checked after trim, but the
-						// untrimmed text is what gets sent.
-						intent.putExtra("info", etname.getText().toString()+":"+etCard.getText().toString());
+						// The result is "name:card". The name is checked and sent after trim.
+						intent.putExtra("info", etname.getText().toString().trim()+":"+etCard.getText().toString());
            		 		setResult(EtuiConfig.ET_INPUTCARDANDNAME, intent);
            		 		finish();
 					}else {
