@@ -78,6 +78,10 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
 
     String oid;
     /**
+     * Search text taken when the search starts; later pages use the same text.
+     */
+    String keyword = "";
+    /**
      * Maps a child status id to its status object, so the action button can find what to run.
      */
     Map<String, Orderstatusinfo> map = new HashMap<String, Orderstatusinfo>();
@@ -172,6 +176,7 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
             return;
         }else{
             if(AppUtil.CheckNetworkState(this)){
+                keyword = content;
                 InitVariable();
                 pt = new PageTask();
                 pt.execute();
@@ -204,6 +209,7 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
                 refresh = true;
                 page = 0;
                 preLoadSize =0+10;
+                nowLoadSize = 0;
                 DoRefresh();
             }
         }, 500);
@@ -230,6 +236,7 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
         // A cancelled AsyncTask does not run onPostExecute, so no views are built after the
         // activity is destroyed.
         if(pt != null) pt.cancel(true);
+        if(dialog != null) dialog.cancel();
         System.gc();
         super.onDestroy();
     }
@@ -290,9 +297,12 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
         UIHelper.MyAtion(obj, this, op);
     }
     /**
-     * Fetches the current page value again; page and preLoadSize are left as they are.
+     * Fetches the first page again; paging and the row count are reset.
      */
     public void reloadView(){
+        page = 1;
+        preLoadSize = 0;
+        nowLoadSize = 0;
         map.clear();
         layoutContent.removeAllViewsInLayout();
         pt = new PageTask();
@@ -309,9 +319,9 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
     class PageTask extends AsyncTask<Void, Integer, OrderListResult> {
         @Override
         protected OrderListResult doInBackground(Void... params) {
-            // Runs off the UI thread. The search text is read here, and the page size of 10 must
-            // match the check in DoRefresh.
-            OrderListResult result = ETFactory.Instance().CreateOrder().OrderSearch(0, Integer.parseInt(user.getUserID()), "u", layout_et_search.getText().toString(), page, 10);
+            // Runs off the UI thread. The search text saved by SearchContent is used here, and the
+            // page size of 10 must match the check in DoRefresh.
+            OrderListResult result = ETFactory.Instance().CreateOrder().OrderSearch(0, Integer.parseInt(user.getUserID()), "u", keyword, page, 10);
             return result;
         }
 
@@ -351,7 +361,7 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
                         Button btn_controls = (Button)order_item.findViewById(R.id.btn_controls);
 
                         tv_name.setText(obj.getFirm().getCompanyname());
-                        order_count.setText(String.format("共%d件商品",obj.getGoodslist().size()));
+                        order_count.setText(String.format("共%d件商品",obj.getGoodslist() == null ? 0 : obj.getGoodslist().size()));
                         order_price.setText(String.format("价格:%s (含运费,含优惠)",obj.getAllprice()));
                         Integer.parseInt(obj.getOrderstatus());
                         //item click
