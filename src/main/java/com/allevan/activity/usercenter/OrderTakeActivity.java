@@ -400,11 +400,13 @@ public class OrderTakeActivity extends RightMenuBaseActivity implements
 						}
 						return;
 					} else { //支付
-						// A focused view is required, because the window token is read from
-						// getCurrentFocus().
+						// The window token is read from getCurrentFocus(). With no focused view
+						// the keyboard is left as it is.
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						imm.hideSoftInputFromWindow(OrderTakeActivity.this
-								.getCurrentFocus().getWindowToken(), 0);
+						View focusView = OrderTakeActivity.this.getCurrentFocus();
+						if (focusView != null) {
+							imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+						}
 						layout_scrollview.setVisibility(View.GONE);
 						layout_success.setVisibility(View.VISIBLE);
 						tvTitle.setText("消费结果");
@@ -428,14 +430,15 @@ public class OrderTakeActivity extends RightMenuBaseActivity implements
 							String orderMoney = null;
 							// The layout is assumed to be "content 价格:… 订单号…" with one separator
 							// character before each marker. For example, "套餐A 价格:20元 订单号123" gives
-							// "套餐A" and "价格:20元". Without "价格:" both views are cleared. A null
-							// extra or a missing "订单号" throws.
-							if (orderInfo.indexOf("价格:") != -1) {
+							// "套餐A" and "价格:20元". Without "价格:" or with a null extra both views
+							// are cleared. Without "订单号" the price runs to the end.
+							if (orderInfo != null && orderInfo.indexOf("价格:") != -1) {
 								orderContent = orderInfo.substring(0,
 										orderInfo.indexOf("价格:") - 1);
 								orderMoney = orderInfo.substring(
 										orderInfo.indexOf("价格:"),
-										orderInfo.indexOf("订单号") - 1);
+										orderInfo.indexOf("订单号") != -1 ? orderInfo.indexOf("订单号") - 1
+												: orderInfo.length());
 							}
 							layout_success_name.setText(orderContent);
 							layout_success_money.setText(orderMoney);
