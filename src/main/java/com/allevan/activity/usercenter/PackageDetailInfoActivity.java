@@ -64,7 +64,7 @@ public class PackageDetailInfoActivity extends RightMenuBaseActivity implements
 
 	private ListView resultListView;
 
-	private static MyAdaper myAdaper;
+	private MyAdaper myAdaper;
 
 	MyProgressDialog dialog;
 
@@ -158,9 +158,10 @@ public class PackageDetailInfoActivity extends RightMenuBaseActivity implements
 
 		URL url;
 		String output = "";
+		InputStream is = null;
 		try {
 			url = new URL(strurl);
-			InputStream is = url.openStream();
+			is = url.openStream();
 			BufferedReader buffer = new BufferedReader(new InputStreamReader(
 					is, "UTF-8"));
 			while (true) {
@@ -175,6 +176,14 @@ public class PackageDetailInfoActivity extends RightMenuBaseActivity implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return "";
@@ -353,7 +362,7 @@ public class PackageDetailInfoActivity extends RightMenuBaseActivity implements
 			
 			// Also runs right after the lookup above, since that lookup clears the flag.
 			if(!flag){
-				int rand = (int) Math.random() * 1000 + 1000;
+				int rand = (int) (Math.random() * 1000) + 1000;
 				String strurl;
 				strurl = String
 						.format("http://wap.kuaidi100.com/q.jsp?rand=%s&id=%s&postid=%s&fromWeb=null",
@@ -414,7 +423,10 @@ public class PackageDetailInfoActivity extends RightMenuBaseActivity implements
 								return;
 							}
 							// Same 19-character time and index-20 text split as in changeData;
-							// entries shorter than 20 characters would throw here.
+							// entries shorter than 20 characters are skipped.
+							if (lastStr.length() < 20) {
+								continue;
+							}
 							timeList.add(new String(lastStr.substring(0, 19)));
 							infoList.add(new String(lastStr.substring(20)));
 						}
