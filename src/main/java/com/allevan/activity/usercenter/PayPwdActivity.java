@@ -230,6 +230,11 @@ public class PayPwdActivity extends RightMenuBaseActivity implements
         protected void onPostExecute(BindResult result) {
             super.onPostExecute(result);
 
+            if (result == null || !"0".equals(result.getRet())) {
+                Toast.makeText(getApplicationContext(), "绑定失败", Toast.LENGTH_LONG).show();
+                return;
+            }
+
             IntentUtil.ShowUpdatePayPwd(PayPwdActivity.this, 1);
 
             finishActivity();
@@ -395,7 +400,7 @@ public class PayPwdActivity extends RightMenuBaseActivity implements
         protected BindResult doInBackground(User... params) {
 
             return ETFactory.Instance().CreateUser()
-                    .GSUpdateLgnCon(user.getToken(), Integer.parseInt(user.getUserID()), 2, etPwd2.getText().toString(), "");
+                    .GSUpdateLgnCon(user.getToken(), Integer.parseInt(user.getUserID()), 2, etPwd2.getText().toString().trim(), "");
 
         }
 
