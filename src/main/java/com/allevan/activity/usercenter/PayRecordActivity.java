@@ -288,6 +288,9 @@ public class PayRecordActivity extends Activity implements View.OnClickListener,
 
                     nowLoadSize = nowLoadSize + preLoadSize;
 
+                } else {
+
+                    preLoadSize = 0;
                 }
             }
         }
