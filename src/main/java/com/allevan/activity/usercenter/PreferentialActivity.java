@@ -146,7 +146,7 @@ public class PreferentialActivity extends RightMenuBaseTabActivity implements
 			if (this.flag == true)
 				downPopupWindow.popupWindwShowing();
 			break;
-		case R.id.layout_btn_menu:
+		case R.id.layout_btn_more:
         	Toast.makeText(this, "未定功能", Toast.LENGTH_SHORT).show();
 			break;
 		}
