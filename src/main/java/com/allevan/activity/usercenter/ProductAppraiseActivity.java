@@ -254,8 +254,9 @@ public class ProductAppraiseActivity extends Activity implements View.OnClickLis
 				for(int i = 0; i < gridView.getChildCount(); i++){
 					LinearLayout item = (LinearLayout)gridView.getChildAt(i);
 					RatingBar atingBar= (RatingBar)item.findViewById(R.id.ratingBar1);					
-					if(atingBar!=null && Result.getOrderdetaillist()!=null && Result.getOrderdetaillist().size()>0){
-						Orderdetail d = (Orderdetail) Result.getOrderdetaillist().get(i);
+					int pos = gridView.getFirstVisiblePosition() + i;
+					if(atingBar!=null && Result.getOrderdetaillist()!=null && pos < Result.getOrderdetaillist().size()){
+						Orderdetail d = (Orderdetail) Result.getOrderdetaillist().get(pos);
 						atingBar.setTag(R.id.ET_ORDER_DETAIL_ID,d.getOrderdetailid());
 						System.out.println("============11="+d.getOrderdetailid());
 					}
@@ -277,10 +278,10 @@ public class ProductAppraiseActivity extends Activity implements View.OnClickLis
 	 *
 	 */
 	class UpdateDateTask extends AsyncTask<User, Integer, UserResult>{
+		String jonString;
 
 		@Override
 		protected UserResult doInBackground(User... params) {
-			String jonString=getJsonString();//转换Json字符串
 			//添加评价
 			return ETFactory.Instance().CreateReview().AddReview(params[0].getUserID(), jonString, orderID, StringUtils.SafeInt(orderStatusID, 0), StringUtils.SafeInt(trancetype, 0), "u");
 		}
@@ -308,6 +309,7 @@ public class ProductAppraiseActivity extends Activity implements View.OnClickLis
     		//打开窗口
     		super.onPreExecute();
     		updateDialog.show();
+    		jonString=getJsonString();//转换Json字符串
     	}
     }
 }
