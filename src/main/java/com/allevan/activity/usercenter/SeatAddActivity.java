@@ -124,6 +124,9 @@ public class SeatAddActivity extends Activity implements View.OnClickListener,
 		List<SeatInfo> seatInfos = new ArrayList<SeatInfo>();
 		// The key must be built exactly as in LoadTask: time "T" and type id "2" give "T_2".
 		List<SeatListID> seatListIDs = seatIDMap.get(choiceDate+"_"+choiceType);
+		if (seatListIDs == null) {
+			seatListIDs = new ArrayList<SeatListID>();
+		}
 		for (SeatListID info : seatListIDs) {
 			SeatInfo data = seatMap.get(info.getSeatid());
 			// This writes into the SeatInfo held by seatMap, so a seat shared by several lists
@@ -141,7 +144,12 @@ public class SeatAddActivity extends Activity implements View.OnClickListener,
 			seatAdapter.notifyDataSetChanged();
 		}
 		// The first seat is preselected so choiceID and choiceStateID always match the list just
-		// shown. The list must hold at least one seat.
+		// shown. When the list is empty no seat is chosen.
+		if (seatInfos.isEmpty()) {
+			choiceID = null;
+			choiceStateID = null;
+			return;
+		}
 		choiceID = seatInfos.get(0).getId();
 		choiceStateID = seatInfos.get(0).getStatusid();
 		InitToValue();
@@ -356,15 +364,21 @@ public class SeatAddActivity extends Activity implements View.OnClickListener,
 		protected void onPostExecute(SeatListResult result) {
 			super.onPostExecute(result);
 			progressBar.setVisibility(View.GONE);
+			// Both maps are cleared before each load, so only the loaded day's seats remain; a
+			// day without seats empties the seat list.
+			seatMap.clear();
+			seatIDMap.clear();
 			// A missing part of the result is reported the same way as a day with no seat times.
 			if (result == null || result.getTimes()==null
 					|| result.getSeattypes()==null || result.getSeats()==null || result.getSeatlist()==null) {
 				Toast.makeText(SeatAddActivity.this, "查不到订餐座位信息", Toast.LENGTH_SHORT).show();
+				InitSpinnerSeat();
 				return;
 			}
 				if (result.getTimes().size() == 0) {
 					Toast.makeText(SeatAddActivity.this, "查不到订餐座位信息", Toast.LENGTH_SHORT)
 							.show();
+					InitSpinnerSeat();
 					return;
 				}
 				if (result.getTimes().size() > 0) {
@@ -382,9 +396,7 @@ public class SeatAddActivity extends Activity implements View.OnClickListener,
 				// The first date and the first seat type are chosen by default so the seat spinner
 				// has a key before the user selects anything.
 				choiceDate = result.getTimes().get(0);
-				choiceType = result.getSeattypes().get(0).getId();
-				// Neither map is cleared between loads, so a reload overwrites matching keys and
-				// keeps the rest.
+				choiceType = result.getSeattypes().size() > 0 ? result.getSeattypes().get(0).getId() : null;
 				for (SeatInfo info : result.getSeats()) {
 					seatMap.put(info.getId(), info);
 				}
