@@ -71,6 +71,10 @@ public class SettingActivity extends RightMenuBaseActivity implements View.OnCli
     @Override
     protected void onDestroy()
     {
+    	if (layout_red_dot != null && layout_red_dot.getContext() == this)
+    	{
+    	    layout_red_dot = null;
+    	}
     	System.gc();
     	super.onDestroy();
     }
@@ -143,11 +147,11 @@ public class SettingActivity extends RightMenuBaseActivity implements View.OnCli
             User user = ConfigHelper.GetUserBySharePreference("ETlogin2014",
                                                               0,
                                                               this);
-            if (user.getUserType().equals(UserTypeEnum.User))
+            if (user != null && UserTypeEnum.User.equals(user.getUserType()))
             {
                 application.setIsUserOrCompany(1);
             }
-            else if (user.getUserType().equals(UserTypeEnum.Company))
+            else if (user != null && UserTypeEnum.Company.equals(user.getUserType()))
             {
                 application.setIsUserOrCompany(2);
             }
@@ -171,7 +175,8 @@ public class SettingActivity extends RightMenuBaseActivity implements View.OnCli
     public void onClick(View v)
     {
         // 检查网络
-        if (!AppUtil.CheckNetworkState(this))
+        if (v.getId() != R.id.layout_btn_back && v.getId() != R.id.layout_clean
+            && !AppUtil.CheckNetworkState(this))
         {
             return;
         }
