@@ -178,7 +178,9 @@ public class TabOrderActivity extends RightMenuBaseTabActivity implements View.O
 
 			whichTab = list.get(arg2).getSearchtype();
 			layout_tv_title.setText(list.get(arg2).getName() + "订单");
-			tabHost.setCurrentTabByTag(whichTab);
+			if (tabHost != null) {
+				tabHost.setCurrentTabByTag(whichTab);
+			}
 		}
 	};
 
