@@ -103,6 +103,13 @@ public class UpdatePwdActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.layout_btn_add:
 		case R.id.layout_btn_more:
+			if (user == null) {
+				user = ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, this);
+			}
+			if (user == null) {
+				IntentUtil.ShowActivityForResult(this, LoginWoShareActivity.class);
+				return;
+			}
 
 			String oldpwd = etOldPwd.getText().toString().trim();
 			if (StringUtils.isEmpty(oldpwd) && IndexActivity.hasPwd) {
