@@ -120,7 +120,7 @@ public class UserAgreementActivity extends RightMenuBaseActivity implements View
                 // wrapped in an html body.
                 String content = String.format("<html><body>%s</body></html>", result.getContent().replace("amp;", ""));
                 // The charset in the MIME type makes the WebView decode the markup as UTF-8.
-                webView.loadData(content, "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, content, "text/html; charset=UTF-8", "UTF-8", null);
             }
         }
 

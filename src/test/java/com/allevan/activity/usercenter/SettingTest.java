@@ -120,8 +120,8 @@ public class SettingTest {
 	public void showsTheUserAgreementAndTheVersionNotes() throws Exception {
 		settings.findViewById(R.id.layout_agreement).performClick();
 		UserAgreementActivity agreement = next(settings, UserAgreementActivity.class);
-		until(() -> shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadData() != null);
-		assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadData().data.contains("请遵守平台规则"));
+		until(() -> shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("请遵守平台规则"));
 		settings.findViewById(R.id.layout_version).performClick();
 		VersionExplainActivity version = next(settings, VersionExplainActivity.class);
 		until(() -> shadowOf((WebView) version.findViewById(R.id.webView)).getLastLoadData() != null);
