@@ -244,6 +244,8 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 					updateManager.cancelUpdate = true;
 					managers.remove(relative1.getTag(R.id.ET_GAME_URL)
 							.toString());
+					pros.remove(relative1.getTag(R.id.ET_GAME_URL)
+							.toString());
 					btn.setText("下载");
 				}
 			}
