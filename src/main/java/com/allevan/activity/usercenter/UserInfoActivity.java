@@ -751,6 +751,7 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 			Toast.ToastMessage(
 					this,
 					"昵称为2~20个字符，由英文字母、数字、中文字符、下划线任意组合");
+			isBack = false;
 		} else {
 			strNiceName = etnicename.getText().toString();
 			nicename.setText("");
@@ -785,6 +786,7 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 			while ((count = fis.read(buffer)) >= 0) {
 				baos.write(buffer, 0, count);
 			}
+			fis.close();
 			String uploadBuffer = new String(Base64.encode(baos.toByteArray())); // 进行Base64编码
 			return uploadBuffer;
 		} catch (Exception e) {
@@ -811,6 +813,7 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 			try {
 				FileOutputStream out = new FileOutputStream(tempFile);
 				photo.compress(Bitmap.CompressFormat.PNG, 90, out);
+				out.close();
 				new UpdateTask().execute();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1132,8 +1135,8 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 					sinathrInfo.setOpenid(result.getWeiboid());
 				}
 
-				if (StringUtils.isNotEmpty(result.getNickname())) {
-					sinathrInfo.setName(result.getNickname());
+				if (StringUtils.isNotEmpty(result.getWeibonickname())) {
+					sinathrInfo.setName(result.getWeibonickname());
 				}
 
 				// The birthday follows the same "0001-01-01" unset rule as the driving licence
