@@ -229,9 +229,10 @@ public class UserOrderDetailActivity extends RightMenuBaseActivity implements
 	public String getData(String strurl) {
 		URL url = null;
 		String output = "";
+		InputStream is = null;
 		try {
 			url = new URL(strurl);
-			InputStream is = url.openStream();
+			is = url.openStream();
 			BufferedReader buffer = new BufferedReader(
 					new InputStreamReader(is, "UTF-8"));
 			String tem = "";
@@ -245,6 +246,14 @@ public class UserOrderDetailActivity extends RightMenuBaseActivity implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return "";
 
