@@ -49,6 +49,7 @@ public class ActivityDetail extends RightMenuBaseActivity implements View.OnClic
 		// returnLevel stays 1 when the extra is absent.
 		returnLevel = getIntent().getIntExtra("returnLevel",1);
 		findViewById(R.id.layout_btn_search).setOnClickListener(this);
+		findViewById(R.id.layout_btn_back).setOnClickListener(this);
 		new LoadTask().execute();
 	}
 
@@ -99,6 +100,7 @@ public class ActivityDetail extends RightMenuBaseActivity implements View.OnClic
 			// activitiesInfo null, so the search button keeps ignoring taps.
 			if (result == null || !result.getRet().equals("0")) {
 				findViewById(R.id.layout_empty).setVisibility(View.VISIBLE);
+				findViewById(R.id.progressBar).setVisibility(View.GONE);
 				return;
 			}
 			activitiesInfo = result.getInfo();
@@ -110,8 +112,6 @@ public class ActivityDetail extends RightMenuBaseActivity implements View.OnClic
 			((TextView) findViewById(R.id.layout_tv_person)).setText(activitiesInfo.getInterestcount());
 			((TextView) findViewById(R.id.layout_tv_count)).setVisibility(View.GONE);
 			((TextView) findViewById(R.id.layout_tv_opentime)).setText(activitiesInfo.getPublishdate());
-			// The back button gets its listener only here, after a successful load.
-			findViewById(R.id.layout_btn_back).setOnClickListener(ActivityDetail.this);
 			// Status "2" shows the notice with the state name and the reason from getDownreason.
 			if (activitiesInfo.getStatus().equals("2")) {
 				findViewById(R.id.layout_toolip).setVisibility(View.VISIBLE);
