@@ -170,9 +170,10 @@ public class CarInfoActivity extends RightMenuBaseActivity implements
                     layout_tv_mobile.setText(result.getInfo().getMobile());
                     layout_tv_carno.setText(result.getInfo().getCarcode());
                     layout_tv_buytime.setText(result.getInfo().getBuydate());
-                    // The raw usetype value is shown here, without the 营运/非营运 mapping used for a
-                    // passed detail.
-                    layout_tv_use.setText(result.getInfo().getUsetype());
+                    // A usetype of "1" shows 营运 and any other value shows 非营运, as for a passed
+                    // detail.
+                    layout_tv_use.setText("1".equals(result.getInfo().getUsetype()) ? "营运"
+                            : "非营运");
                     layout_tv_enginecode.setText(result.getInfo()
                             .getEnginecode());
                     layout_tv_carmark.setText(result.getInfo().getCarsign());
@@ -188,10 +189,12 @@ public class CarInfoActivity extends RightMenuBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // A cancelled AsyncTask runs onCancelled instead of onPostExecute, so the views and the
-        // dialog are not touched after the activity is gone.
+        // A cancelled AsyncTask runs onCancelled instead of onPostExecute, so the views are not
+        // touched after the activity is gone; the dialog is dismissed here instead.
         if (pt != null)
             pt.cancel(true);
+        if (dialog != null)
+            dialog.dismiss();
         super.onDestroy();
     }
 
