@@ -186,6 +186,7 @@ public class CarServerDetailActivity extends RightMenuBaseActivity implements
 		// touch views of a destroyed activity.
 		if (dt != null) {
 			dt.cancel(true);
+			dialog.cancel();
 		}
 		super.onDestroy();
 	}
