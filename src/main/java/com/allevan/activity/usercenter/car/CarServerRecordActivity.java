@@ -135,7 +135,7 @@ public class CarServerRecordActivity extends Activity implements
 
 		// resultCode is used as the star rating for the row clicked last. Requiring it above zero
 		// excludes RESULT_OK (-1) and RESULT_CANCELED (0).
-		if (requestCode == EtuiConfig.ET_REQUEST_CODE && resultCode > 0) {
+		if (requestCode == EtuiConfig.ET_REQUEST_CODE && resultCode > 0 && item != null) {
 			((TextView) item.findViewById(R.id.tv_status)).setVisibility(View.GONE);
 			((RatingBar) item.findViewById(R.id.item_ratingBar)).setVisibility(View.VISIBLE);
 
@@ -274,6 +274,9 @@ public class CarServerRecordActivity extends Activity implements
 		if (dt != null) {
 			// Only the latest task is held in dt, so only that one is cancelled.
 			dt.cancel(true);
+		}
+		if (dialog != null) {
+			dialog.cancel();
 		}
 		super.onDestroy();
 	}
