@@ -82,6 +82,7 @@ public class ProductAdapter extends BaseAdapter
 		Product data = list.get(position);
 		// A price of zero or less hides the price view instead of showing ¥0.00. Otherwise two
 		// decimals are shown, e.g. 12.5 gives "¥12.50".
+		holder.tvPrice.setVisibility(View.VISIBLE);
 		if(data.getPrice() > 0)
 		    holder.tvPrice.setText(String.format("¥%.2f", data.getPrice()));
 		else
