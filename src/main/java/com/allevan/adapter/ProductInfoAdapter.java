@@ -100,7 +100,10 @@ public class ProductInfoAdapter extends BaseAdapter
 		// price throws here.
 		double price=Double.parseDouble(data.getPrice().replace(",",""));
 		if(price > 0)
+		{
 		    holder.tvPrice.setText(String.format("¥%.2f", price));
+		    holder.tvPrice.setVisibility(View.VISIBLE);
+		}
 		else
 			holder.tvPrice.setVisibility(View.GONE);
 		holder.netImageView.setImageUrl(data.getImg());
