@@ -57,9 +57,9 @@ public class CarManagerAdapter extends BaseAdapter
         CompanyCarInfo data=null;
         for (CompanyCarInfo item : list)
         {
-            // An item matches when its id contains the given id, and only the first match is
+            // An item matches when its id equals the given id, and only the first match is
             // removed.
-            if (item.getId().contains(id))
+            if (item.getId().equals(id))
             {
                 data = item;
                 break;
