@@ -104,6 +104,9 @@ public class CompanyYouhuiAdapter extends BaseAdapter {
 			holder.tvPrice.setVisibility(View.VISIBLE);
 			// The price is shown with two decimals after the yuan sign, so 12.5 shows as ¥12.50.
 			holder.tvPrice.setText(String.format("¥%.2f", product.getPrice()));
+		} else {
+			holder.tvPrice.setText("");
+			holder.tvPrice.setVisibility(View.GONE);
 		}
 		holder.tvTitle.setText(product.getProductName());
 		holder.netImageView.setImageUrl(product.getImageUrl());
