@@ -157,7 +157,7 @@ public class HotAdapter extends BaseAdapter {
 		}
 		// The row view carries the same set of keys for handlers that receive the row itself.
 		view.setTag(R.id.ET_NEWS_ID, news.getId());
-		view.setTag(R.id.ET_TYPE_ID, news.getId());
+		view.setTag(R.id.ET_TYPE_ID, news.getTypeid());
 		view.setTag(R.id.ET_NEWS_TYPE_ID, news.getCompanytype());
 		view.setTag(R.id.ET_TYPE, ETTypeEnum.News.GetTypeValue());
 		view.setTag(R.id.ET_COMPANY_ID, news.getFirmid());
