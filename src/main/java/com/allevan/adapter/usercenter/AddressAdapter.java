@@ -1,6 +1,7 @@
 package com.allevan.adapter.usercenter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,6 +114,8 @@ public class AddressAdapter extends BaseAdapter {
             holder.tvAddr = (TextView) convertView.findViewById(R.id.item_tv_addr);
             holder.item_arrows = (ImageView) convertView.findViewById(R.id.item_arrows);
             holder.tvCheck = (ImageView) convertView.findViewById(R.id.item_check);
+            holder.nameColors = holder.tvName.getTextColors();
+            holder.addrColors = holder.tvAddr.getTextColors();
             // The holder is stored under a keyed tag, so it sits alongside the ET_OBJ and
             // ET_ADDRESS_ID tags set on the same view.
             convertView.setTag(R.id.ET_HOLDER, holder);
@@ -151,6 +154,8 @@ public class AddressAdapter extends BaseAdapter {
         holder.tvName.setText(myListItem.getName());
         // getIsdefault must not be null. In AddressActivity the default address is coloured. In
         // any other host it gets the check mark instead.
+        holder.tvName.setTextColor(holder.nameColors);
+        holder.tvAddr.setTextColor(holder.addrColors);
         if (aid == 0 && myListItem.getIsdefault().equals("1")) {
             // Highlight the default address
             if (myContext.getClass().equals(AddressActivity.class)) {
@@ -162,6 +167,8 @@ public class AddressAdapter extends BaseAdapter {
             }
         } else if (aid > 0 && myListItem.getId().equals(addressID)) {
             holder.tvCheck.setVisibility(View.VISIBLE);
+        } else if (aid > 0) {
+            holder.tvCheck.setVisibility(View.GONE);
         }
         // Click handlers read the item and its id from these row tags.
         convertView.setTag(R.id.ET_OBJ, myListItem);
@@ -175,6 +182,8 @@ public class AddressAdapter extends BaseAdapter {
         ImageView tvCheck;
         ImageView item_arrows;
         RelativeLayout layout;
+        ColorStateList nameColors;
+        ColorStateList addrColors;
     }
 
 }
