@@ -166,6 +166,7 @@ public class CartAdapter extends BaseAdapter {
             // A price of zero or below hides the price view instead of showing it.
             if (temp > 0) {
                 item_tv_price.setText(String.format("¥%.2f", temp));
+                item_tv_price.setVisibility(View.VISIBLE);
             } else {
                 item_tv_price.setVisibility(View.GONE);
             }
