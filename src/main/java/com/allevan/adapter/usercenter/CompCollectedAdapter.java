@@ -45,8 +45,14 @@ public class CompCollectedAdapter extends BaseAdapter {
      * @param object 店铺对象
      */
     public void RemoveData(EventInfo object) {
-        // Only the list changes here. isSelected stays keyed by the old positions.
-        list.remove(object);
+        // The flags after the removed row move up one position to follow their items.
+        int index = list.indexOf(object);
+        if (list.remove(object)) {
+            for (int i = index; i < list.size(); i++) {
+                isSelected.put(i, isSelected.get(i + 1));
+            }
+            isSelected.remove(list.size());
+        }
         notifyDataSetChanged();
     }
 
