@@ -58,7 +58,14 @@ public class EventsCollectedAdapter extends BaseAdapter {
      * @param object
      */
     public void RemoveData(EventInfo object) {
-        // Only the list changes here, and isSelected stays keyed by the old positions.
+        // Flags after the removed row move up one position so they stay with their events.
+        int index = list.indexOf(object);
+        if (index >= 0) {
+            for (int i = index; i < list.size() - 1; i++) {
+                isSelected.put(i, isSelected.get(i + 1));
+            }
+            isSelected.remove(list.size() - 1);
+        }
         list.remove(object);
         notifyDataSetChanged();
     }
