@@ -177,6 +177,8 @@ public class FoodAdapter extends BaseAdapter {
 			}
 			hodler.layout_attr.addView(sku_item_child);
 		}
+		hodler.item_chk.setOnCheckedChangeListener(null);
+		hodler.item_chk.setChecked(false);
 		hodler.item_chk.setTag(R.id.ET_PRODUCT_ID, info.getId());
 		hodler.item_chk.setTag(R.id.ET_ITEM_ID, info.getProdetailid());
 		// The quantity tag starts at 1, matching the "1" shown in item_number.
