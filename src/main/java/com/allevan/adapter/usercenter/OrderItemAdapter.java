@@ -77,6 +77,8 @@ public class OrderItemAdapter extends BaseAdapter {
 					R.layout.usercenter_order_item_layout, arg2,false);
 			hodler.layout_items = (LinearLayout) view
 					.findViewById(R.id.layout_items);
+			hodler.layout_control_button = (RelativeLayout) view
+					.findViewById(R.id.layout_control_button);
 			// The bound is redrawn on every iteration, from 1 to 3 each time. The number of
 			// sub-rows therefore varies between inflated views.
 			for (int i = 0; i < new Random().nextInt(3) + 1; i++) {
