@@ -90,6 +90,7 @@ public class PreferentialAdapter extends BaseAdapter {
 		TextView tv_status = (TextView) convertView
 				.findViewById(R.id.tv_status);
 		TextView tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+		tv_time.setText("");
 		// Titles over 8 characters show their first 7 plus "...". A 10-character title shows 7
 		// characters, and an exactly 8-character title shows in full.
 		if (pre.getTitle().length() > 8) {
@@ -100,9 +101,12 @@ public class PreferentialAdapter extends BaseAdapter {
 		}
 		String str = pre.getMoney();
 		String[] str2 = new String[2];
-		// Splits the money text at its first '.', so "12.50" becomes "12" and ".50". The text must
-		// contain a '.'.
+		// Splits the money text at its first '.', so "12.50" becomes "12" and ".50". Text without
+		// a '.' is kept whole in the first part.
 		int last = str.indexOf(".");
+		if (last < 0) {
+			last = str.length();
+		}
 		str2[0] = str.substring(0, last);
 		str2[1] = str.substring(last);
 		// 优惠券状态（0：可使用，1：已使用，2：已过期，3：已废除）
