@@ -50,7 +50,14 @@ public class ProCollectedAdapter extends BaseAdapter {
 	}
 
 	public void RemoveData(EventInfo eventInfo) { // 移除数据
+		int index = list.indexOf(eventInfo);
 		list.remove(eventInfo);
+		if (index >= 0) {
+			for (int i = index; i < list.size(); i++) {
+				isSelected.put(i, isSelected.get(i + 1));
+			}
+			isSelected.remove(list.size());
+		}
 		notifyDataSetChanged();
 	}
 
