@@ -134,8 +134,10 @@ public class CarRecordAdapter extends BaseAdapter {
 					data.getReviewlevel(), 0));
 			// As an indicator, the bar only displays the rating and the user cannot change it.
 			holder.item_ratingBar.setIsIndicator(true);
-		} else
+		} else {
 			holder.tv_status.setVisibility(View.VISIBLE);
+			holder.item_ratingBar.setVisibility(View.GONE);
+		}
 
 		// Only the last row's right column fills the parent height. This is decided again on every
 		// bind, because appending data turns the old last row into an inner row.
