@@ -135,8 +135,10 @@ public class CarServiceLogAdapter extends BaseAdapter {
 			holder.item_ratingBar.setRating(StringUtils.SafeInt(
 					data.getLevel(), 0));
 			holder.item_ratingBar.setIsIndicator(true);
-		} else
+		} else {
 			holder.tv_status.setVisibility(View.VISIBLE);
+			holder.item_ratingBar.setVisibility(View.GONE);
+		}
 
 		// A missing or unparseable service status defaults to 1.
 		int isservice = StringUtils.SafeInt(data.getServicestatus(), 1);
