@@ -38,6 +38,9 @@ public class ErrorLogTask extends AsyncTask<Void, Integer, Void> {
 			return null;
 		}
 		File[] crashs = file.listFiles();
+		if (crashs == null) {
+			return null;
+		}
 		for (int i = 0; i < crashs.length; i++) {
 			File crash = crashs[i];
 			if (!crash.isFile() || !crash.exists() || !crash.canRead()) {
