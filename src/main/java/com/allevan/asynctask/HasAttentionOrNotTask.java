@@ -64,7 +64,7 @@ public class HasAttentionOrNotTask extends AsyncTask<Void, Integer, Current> {
 					user.getUserPwd(), 0, user.getUserID(), user.getFlag(),
 					user.getUserType(), user.getCarID(), user.getPorwer(),
 					user.getPhone(), "n", "y", user.getIgpd());
-			System.out.println("value=" + value);
+
 			ConfigHelper.SetSharePReferencesValue("ETlogin2014", value,0, context);
 
 			super.onPostExecute(result);
