@@ -208,6 +208,7 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 	}
 	
 	public void reload(){
+		msgNum = 0;
 		new InfoTask().execute();
 	}
 	
@@ -372,13 +373,12 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 			Toast.makeText(getApplicationContext(), "获取消息 行数 = " + cursor.getCount(), Toast.LENGTH_LONG).show();
 			chatEntityList.clear();
 			adapter.clear();
-			if(cursor.getCount() > 20)
-				cursor.moveToPosition(cursor.getCount() - 20);
+			int rows = 0;
 			int num = 0;
 			ChatMessage preMsg = null;
 			// Rows arrive newest first. Adding at index 0 puts the list in oldest-first order,
 			// with each separator placed ahead of its message.
-			while (cursor.moveToNext()) {
+			while (rows++ < 20 && cursor.moveToNext()) {
 				ChatMessage msg = new ChatMessage();
 				msg.msgid = cursor.getString(cursor.getColumnIndex("msgid"));
 				msg.sendid = cursor.getString(cursor.getColumnIndex("send_id"));
@@ -406,7 +406,7 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				if(preMsg == null || cTime == null || pTime == null || cTime.getYear() != pTime.getYear() || cTime.getMonth() != pTime.getMonth() || cTime.getDate() != pTime.getDate() || (cTime.getTime()-pTime.getTime())<60000){
+				if(preMsg == null || cTime == null || pTime == null || cTime.getYear() != pTime.getYear() || cTime.getMonth() != pTime.getMonth() || cTime.getDate() != pTime.getDate() || (pTime.getTime()-cTime.getTime())>60000){
 					ChatMessage tsg = new ChatMessage();
 					tsg.msgid = "0";
 					tsg.sendid = "0";
@@ -462,14 +462,14 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 			// shown.
 			if(cursor.getCount() >  msgNum)
 			{
-				// Skips the msgNum rows already taken. For example, 50 rows with 20 taken starts
-				// at position 29 and then reads 28, 27 and so on.
-				cursor.moveToPosition(cursor.getCount() - msgNum - 1);
+				// Skips the msgNum newest rows already taken. For example, 50 rows with 20 taken
+				// reads position 20, then 21, 22 and so on, going back in time.
+				cursor.moveToPosition(msgNum - 1);
 				int num = 0;
 				ChatMessage preMsg = null;
 				// 时间分隔项不计入每页条数
 				int size = 20;
-				while (cursor.moveToPrevious() && msgs.size() <= size) {
+				while (cursor.moveToNext() && msgs.size() <= size) {
 					ChatMessage msg = new ChatMessage();
 					msg.msgid = cursor.getString(cursor.getColumnIndex("msgid"));
 					msg.sendid = cursor.getString(cursor.getColumnIndex("send_id"));
@@ -484,7 +484,7 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 					}
 					if(num > 0 || (preMsg == null &&(msg.content == null || msg.content.equals("") || msg.time == null || msg.time.equals(""))))
 					break;
-					msgs.add(msg);
+					msgs.add(0, msg);
 					Date cTime=null,pTime = null;
 					try {
 						cTime = (Date) sdf.parse(msg.time);
@@ -493,13 +493,13 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					if(preMsg == null || cTime == null || pTime == null || (cTime.getTime()-pTime.getTime())<60000){
+					if(preMsg == null || cTime == null || pTime == null || cTime.getYear() != pTime.getYear() || cTime.getMonth() != pTime.getMonth() || cTime.getDate() != pTime.getDate() || (pTime.getTime()-cTime.getTime())>60000){
 						ChatMessage tsg = new ChatMessage();
 						tsg.msgid = "0";
 						tsg.sendid = "0";
 						tsg.receiveid = "0";
 						tsg.time = msg.time;
-						msgs.add(tsg);
+						msgs.add(0, tsg);
 						size++;
 					}
 					preMsg = msg;
