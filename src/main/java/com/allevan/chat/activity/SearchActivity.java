@@ -138,7 +138,8 @@ public class SearchActivity extends RightMenuBaseActivity implements View.OnClic
 							Toast.makeText(SearchActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
 						} else {
 							// A keyword search replaces the list instead of appending to it. begin
-							// is left as it is here.
+							// restarts from the first row.
+							begin = 0;
 							isRefresh = true;
 							new LoadPushLog().execute();
 						}
@@ -231,9 +232,8 @@ public class SearchActivity extends RightMenuBaseActivity implements View.OnClic
 		case 6:
 			application.finishActivity(NotificationDetailsActivity.class);
 			intent = new Intent(this, NotificationDetailsActivity.class);
-			// This passes the text of this screen's title view, set in InitView, not the push's
-			// own title tag.
-			intent.putExtra("NOTIFICATION_TITLE", StringUtils.SafeString(layout_tv_title.getText()));
+			// This passes the push's own title tag.
+			intent.putExtra("NOTIFICATION_TITLE", StringUtils.SafeString(v.getTag(R.id.PUSH_TITLE)));
 			intent.putExtra("NOTIFICATION_MESSAGE", StringUtils.SafeString(v.getTag(R.id.PUSH_CONTENT)));
 			startActivity(intent);
 			break;
