@@ -139,6 +139,7 @@ public class UserListActivity extends RightMenuBaseActivity implements View.OnCl
 	}
 
 	public void refreshTZ() {
+		begin = 0;
 		isLoadMore = false;
 		new LoadPushLog().execute();
 	}
@@ -535,6 +536,10 @@ public class UserListActivity extends RightMenuBaseActivity implements View.OnCl
 	public void onFooterRefresh(PullToRefreshView view) {
 		// Pages forward on the notification tab only. For example, begin 15 with page size 15
 		// loads rows 30 onward.
+		if (!btn_tz.isChecked()) {
+			refreshView.onFooterRefreshComplete();
+			return;
+		}
 		begin = begin + pageNumber;
 		isLoadMore = true;
 		new LoadPushLog().execute();
