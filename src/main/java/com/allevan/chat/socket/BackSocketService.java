@@ -24,6 +24,7 @@ import com.allevan.utils.StringUtils;
 public class BackSocketService extends Service {
 	MyApplication application;
 	private boolean firstConnect = true;
+	private boolean destroyed = false;
 	private ReConnection rc;
 	private NotifyServer ns;
 	private SocketThread socket;
@@ -75,6 +76,7 @@ public class BackSocketService extends Service {
 	public void onDestroy() {
 		// Each loop flag is cleared before the interrupt. The interrupt only ends the current
 		// sleep, and the loop exits on its next check of starting.
+		destroyed = true;
 		if(ns != null && ns.starting){
 			ns.starting = false;
 			ns.interrupt();
@@ -231,8 +233,14 @@ public class BackSocketService extends Service {
 					ns.starting = false;
 					ns.interrupt();
 				}
-				rc = new ReConnection();
-				rc.start();
+				if(rc != null && rc.starting){
+					rc.starting = false;
+					rc.interrupt();
+				}
+				if(!destroyed){
+					rc = new ReConnection();
+					rc.start();
+				}
 			}
 			break;
 			case 0:
