@@ -111,6 +111,9 @@ public class SocketReceiver extends BroadcastReceiver {
 				// A list replaces the stored conversation data. MsgUtil.clear() runs before
 				// parsing, so a parse failure leaves it empty.
 				MsgUtil.clear();
+				if(user == null){
+					return;
+				}
 				ChatMessage cm = null;
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance(); 
 				disableDoctype(factory);
