@@ -90,7 +90,8 @@ public class GuideGallery extends Gallery{
 			// After 3 seconds, clears timeFlag on the host activity. activityID 1, 2 and 3 must
 			// match a host of HomeActivity, CompanyIndexActivity or UserGameActivity, or the cast
 			// fails.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					if(activityID == 1){
@@ -101,11 +102,11 @@ public class GuideGallery extends Gallery{
 					}else if(activityID == 3){
 						((UserGameActivity)context).timeFlag = false;
 					}
-					cancel();
+					timer.cancel();
 				}
 			}, 3000);
-	        // The normal fling handling still runs after the one-item step.
-	        return super.onFling(e1, e2, velocityX, velocityY);
+	        // The normal fling handling is skipped, so only the one-item step applies.
+	        return true;
 	} 
 	
 	//判断是否往左边滑动的方法 
