@@ -90,7 +90,8 @@ public class HomeGuideGallery extends Gallery{
 			
 			// After 3 seconds, clears timeFlag on the host. activityID 1 or 2 must match a
 			// HomeActivity or CompanyIndexActivity host.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					if(activityID == 1){
@@ -99,7 +100,7 @@ public class HomeGuideGallery extends Gallery{
 					}else if(activityID == 2){
 						((CompanyIndexActivity)context).timeFlag = false;
 					}
-					cancel();
+					timer.cancel();
 				}
 			}, 3000);
 		}
