@@ -34,8 +34,8 @@ public class MyCarGuideView extends Activity {
 		
 		isRemoveHead = getIntent().getBooleanExtra("et_carguide_isremove_head2014", false);
 		
-		// Images and fixed pixel sizes are picked by width bucket: below 720, below 1080, below
-		// 2000.
+		// Images and fixed pixel sizes are picked by width bucket: below 720, below 1080, and
+		// 1080 or more.
 		if (EtuiConfig.ScreenWidth < 720) {
 			guideImage = new int[] { R.drawable.start_640x960_101,
 					R.drawable.start_640x960_102, R.drawable.start_640x960_103,
@@ -53,7 +53,7 @@ public class MyCarGuideView extends Activity {
 			img_guide.getLayoutParams().width = 600;
 			img_guide.getLayoutParams().height = 987;
 			Log.i(TAG, "----------------720----------------");
-		} else if(EtuiConfig.ScreenWidth < 2000 ){
+		} else {
 				guideImage = new int[] { R.drawable.start_1080x1920_101,
 						R.drawable.start_1080x1920_102, R.drawable.start_1080x1920_103,
 						R.drawable.start_1080x1920_104, R.drawable.start_1080x1920_105,
