@@ -18,7 +18,9 @@ import com.allevan.utils.MyApplication;
 import com.allevan.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zenleren.activity.R;
 
 /**
@@ -129,12 +131,26 @@ public class NetImageView extends ImageView{
 		    .cacheInMemory(true)
 		    .cacheOnDisk(true)
 		    .build();
-			 ImageLoader.getInstance().displayImage(url, this, options);
-			// displayImage loads asynchronously, so the bar is hidden when the request is queued,
-			// not when the image arrives.
-			if(bar != null)
-				bar.setVisibility(View.GONE);
+			final ProgressBar loadingBar = bar;
+			 ImageLoader.getInstance().displayImage(url, this, options, new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					hideBar(loadingBar);
+				}
+
+				@Override
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					hideBar(loadingBar);
+				}
+			});
+			// displayImage loads asynchronously, so the bar is hidden when the image arrives or
+			// the load fails.
 		}
+	}
+
+	private void hideBar(ProgressBar loadingBar) {
+		if(loadingBar != null)
+			loadingBar.setVisibility(View.GONE);
 	}
 
 	// 异步网络请求图片
