@@ -47,7 +47,7 @@ public class SuperWebView extends WebView {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// Every link is loaded inside this view rather than handed to another app.
 			loadUrl(url);
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 	};
 
