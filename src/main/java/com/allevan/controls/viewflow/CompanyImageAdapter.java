@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -81,16 +82,27 @@ public class CompanyImageAdapter extends BaseAdapter {
 		holder.imageView.setTag(obj.getImgurl());
 		System.out.println("viewflow : " + obj.getImg());
 		holder.imageView.setOnTouchListener(new View.OnTouchListener() {
+			private float downX, downY;
+			private boolean moved;
+
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					Log.e("viewflow", "down");
+					downX = event.getX();
+					downY = event.getY();
+					moved = false;
 				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					Log.e("viewflow", "move");
+					int slop = ViewConfiguration.get(mContext).getScaledTouchSlop();
+					if (Math.abs(event.getX() - downX) > slop
+							|| Math.abs(event.getY() - downY) > slop) {
+						moved = true;
+					}
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					Log.e("viewflow", "up");
 					String url = StringUtils.SafeString(v.getTag());
-					if (StringUtils.isNotEmpty(url)) {
+					if (!moved && StringUtils.isNotEmpty(url)) {
 						System.out.println("url : " + url);
 						UrlMatch.openType(mContext, url);
 					}
@@ -98,7 +110,7 @@ public class CompanyImageAdapter extends BaseAdapter {
 					Log.e("viewflow", "cancel");
 				}
 				// Consumes every event so the release always arrives; a release ending a drag
-				// opens the link too.
+				// does not open the link.
 				return true;
 			}
 		});
