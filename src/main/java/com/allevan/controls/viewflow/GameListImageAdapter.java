@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -81,16 +82,27 @@ public class GameListImageAdapter extends BaseAdapter {
 		holder.imageView.setTag(obj.getUrl());
 		System.out.println("viewflow : " + obj.getGameimg());
 		holder.imageView.setOnTouchListener(new View.OnTouchListener() {
+			private float downX, downY;
+			private boolean dragged;
+
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					Log.e("viewflow", "down");
+					downX = event.getRawX();
+					downY = event.getRawY();
+					dragged = false;
 				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					Log.e("viewflow", "move");
+					int slop = ViewConfiguration.get(mContext).getScaledTouchSlop();
+					if (Math.abs(event.getRawX() - downX) > slop
+							|| Math.abs(event.getRawY() - downY) > slop) {
+						dragged = true;
+					}
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					Log.e("viewflow", "up");
 					String url = StringUtils.SafeString(v.getTag());
-					if (StringUtils.isNotEmpty(url)) {
+					if (!dragged && StringUtils.isNotEmpty(url)) {
 						 Intent wintent = new Intent(mContext,
 								 WebViewActivity.class);
 						 // The link goes under a fixed extra key next to "what" set to "company".
@@ -102,7 +114,7 @@ public class GameListImageAdapter extends BaseAdapter {
 				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					Log.e("viewflow", "cancel");
 				}
-				// Consumes every event so the release arrives; a release ending a drag also opens
+				// Consumes every event so the release arrives; a release ending a drag does not open
 				// the page.
 				return true;
 			}
