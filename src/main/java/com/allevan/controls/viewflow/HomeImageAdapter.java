@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -91,23 +92,30 @@ public class HomeImageAdapter extends BaseAdapter {
 		holder.imageView.setTag(obj.getUrl());
 		System.out.println("viewflow : " + obj.getUrl());
 		holder.imageView.setOnTouchListener(new View.OnTouchListener() {
+			private float downX, downY;
+
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					Log.e("viewflow", "down");
+					downX = event.getRawX();
+					downY = event.getRawY();
 				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					Log.e("viewflow", "move");
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					Log.e("viewflow", "up");
 					String url = StringUtils.SafeString(v.getTag());
-					if (StringUtils.isNotEmpty(url)) {
+					int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+					boolean tap = Math.abs(event.getRawX() - downX) <= slop
+							&& Math.abs(event.getRawY() - downY) <= slop;
+					if (tap && StringUtils.isNotEmpty(url)) {
 						System.out.println("url : " + url);
 						UrlMatch.openType(mContext, url);
 					}
 				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					Log.e("viewflow", "cancel");
 				}
-				// Consumes every event so the release arrives; a release ending a drag also opens
+				// Consumes every event so the release arrives; a release ending a drag does not open
 				// the link.
 				return true;
 			}
