@@ -34,9 +34,10 @@ public class AddressDao implements IAddress
 		String name = null;
 		db.openDatabase();
 		SQLiteDatabase sdb = db.getDatabase();
+		Cursor cur = null;
 		try
 		{
-			Cursor cur = sdb.rawQuery(sql, args);
+			cur = sdb.rawQuery(sql, args);
 			while (cur.moveToNext())
 			{
 				name = cur.getString(cur.getColumnIndex("name"));
@@ -49,6 +50,10 @@ public class AddressDao implements IAddress
 		}
 		finally
 		{
+			if (cur != null)
+			{
+				cur.close();
+			}
 			db.closeDatabase();
 			if(sdb != null)
 			{
