@@ -63,7 +63,7 @@ public class PayDao implements IPay{
 			entity = null;
 		} else {
 			// 如果返回值不是json，后台返回错误，请在后台排查问题
-			System.out.println("收款帐号详情=" + result);
+			System.out.println("收款帐号详情 length=" + result.length());
 			Gson gson = new Gson();
 			entity = gson.fromJson(result, PayKeyResult.class);
 		}
