@@ -46,6 +46,7 @@ public class ProductDao implements IProduct {
 				"http://service.example/", "http://api.service.example/Shop/Product.asmx", maps);
 		if (!StringUtils.isEmpty(obj) && !obj.equals("anyType{}")) {
 			System.out.println("获取价格=" + obj);
+			result = obj;
 		}
 		return result;
 	}
