@@ -39,6 +39,7 @@ public class ScanLogDBHelper {
 
 	public void close() {
 		myDBHelper.close();
+		sqd = null;
 	}
 
 	class MyDBHelper extends SQLiteOpenHelper {
