@@ -68,6 +68,8 @@ public class ListDialog {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xrp.close();
 		}
 	}
 
