@@ -147,6 +147,7 @@ public class UpdateNumberDialog extends Dialog implements View.OnClickListener {
 					} else {
 						btnSub.setEnabled(true);
 						btnAdd.setEnabled(true);
+						tvCount.setText(String.format("× %d", number));
 						if (limitCount > 0) {
 							// With limitCount 5, typing 5 only disables plus. Typing 8 snaps the
 							// field back to 5 and shows the per-person limit toast.
