@@ -187,12 +187,16 @@ public class ErrorActivity extends Activity {
 					dir.mkdirs();
 				}
 				FileOutputStream fos = new FileOutputStream(path + fileName);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(sb.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		// Reached whether or not the write succeeded, because all exceptions above are swallowed.
+		// Reached whether or not the write succeeded, because all exceptions above are caught.
 		// The 200 ms delay comes before the process is killed.
 		eHandler.sendEmptyMessageDelayed(0, 200);
 	}
