@@ -42,7 +42,7 @@ public class ActivitiesListActivity extends RightMenuBaseActivity implements Ada
 	//数据分页参数
 	int page=1;//数据当前页
 	/**
-	 * Size of the last non-empty page. Pulling up fetches another page only while this is at least
+	 * Size of the last page. Pulling up fetches another page only while this is at least
 	 * 10.
 	 */
 	int preLoadSize=0;//之前加载的数量
@@ -233,6 +233,9 @@ public class ActivitiesListActivity extends RightMenuBaseActivity implements Ada
 			}else {
 				if (result != null) {
 					preLoadSize = 0;
+				} else if (page > 1) {
+					// A failed page is stepped back so the next pull asks for it again.
+					page--;
 				}
 				if (adapter != null) {
 					adapter.getCount();

@@ -135,11 +135,11 @@ public class MoreMenuActivity extends Activity
 			{
 				layout_btn.startAnimation(animHideSet);
 			}
-			break;
+			return true;
 
 		
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	

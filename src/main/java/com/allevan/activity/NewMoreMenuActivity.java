@@ -160,11 +160,11 @@ public class NewMoreMenuActivity extends Activity {
                 if (isCanClick) {
                     layout_btn.startAnimation(animHideSet);
                 }
-                break;
+                return true;
         }
-        // Always returns true, so every key is consumed. Back never reaches the default finish and
-        // only closes the menu through the animation.
-        return true;
+        // Back is consumed, so it never reaches the default finish and only closes the menu
+        // through the animation. Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     class ClickListener implements View.OnClickListener {

@@ -52,7 +52,7 @@ public class PreferentsActivity extends RightMenuBaseActivity implements
 	PreferentAdapter adapter;
 	/**
 	 * Paging state: page is the 1-based page requested next, preLoadSize the item count of the
-	 * last non-empty page, and nowLoadSize the running total. For pages of 10, 10 and 4 items they
+	 * last page (0 after an empty one), and nowLoadSize the running total. For pages of 10, 10 and 4 items they
 	 * end as page 3, preLoadSize 4 and nowLoadSize 24.
 	 */
 	int page = 1;

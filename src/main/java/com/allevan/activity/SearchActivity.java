@@ -475,7 +475,7 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
                     List<ProductInfo> list = result.getSearchretlist();
                     // The empty message shows only when nothing is displayed and the new page is
                     // empty. A later page of a search that already has items leaves the list as it
-                    // is.
+                    // is, and an empty later page ends paging.
                     if (productAdapter.getCount() == 0 && (list == null || list.size() == 0)) {
                         layout_tv_notdata.setText("搜索不到相关商品信息！");
                         layout_nocard.setVisibility(View.VISIBLE);
@@ -503,6 +503,8 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
                         // For example, pages of 10 and 4 give preLoadSize 4 and nowLoadSize 14.
                         preLoadSize = list.size();
                         nowLoadSize += preLoadSize;
+                    } else {
+                        preLoadSize = 0;
                     }
                 } else if (searchType == ETTypeEnum.Company.GetTypeValue()) {//搜索商家//2列
                     ClearGridView(1);
@@ -528,6 +530,8 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
 
                         preLoadSize = list.size();
                         nowLoadSize += preLoadSize;
+                    } else {
+                        preLoadSize = 0;
                     }
                 } else if (searchType == ETTypeEnum.Preferent.GetTypeValue()) {//搜索易惠卡//1列
                     ClearGridView(3);
@@ -555,6 +559,8 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
 
                         preLoadSize = list.size();
                         nowLoadSize += preLoadSize;
+                    } else {
+                        preLoadSize = 0;
                     }
                 } else if (searchType == ETTypeEnum.News.GetTypeValue()) {//资讯//1列
                     ClearGridView(2);
@@ -580,6 +586,8 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
 
                         preLoadSize = list.size();
                         nowLoadSize += preLoadSize;
+                    } else {
+                        preLoadSize = 0;
                     }
                 } else if (searchType == ETTypeEnum.Jobs.GetTypeValue()) {//搜索招聘 //1列
                     ClearGridView(3);
@@ -605,6 +613,8 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
 
                         preLoadSize = list.size();
                         nowLoadSize += preLoadSize;
+                    } else {
+                        preLoadSize = 0;
                     }
                 }
             }
@@ -654,10 +664,10 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
                 if (AppUtil.CheckNetworkState(SearchActivity.this)) {
                     InitVariable();
                     new SearchTask().execute();
-                    // The header closes as soon as the task starts, not when it finishes. The
-                    // progress dialog covers the load.
-                    refreshView.onHeaderRefreshComplete();
                 }
+                // The header closes as soon as the task starts, not when it finishes, and also
+                // without a network. The progress dialog covers the load.
+                refreshView.onHeaderRefreshComplete();
             }
         }, 100);
     }

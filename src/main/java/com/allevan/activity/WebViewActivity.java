@@ -578,7 +578,7 @@ public class WebViewActivity extends RightMenuBaseActivity implements View.OnCli
                             .replace("&#34;", "\"");
                     System.out.println("活动详情=" + content);
                     content = "<html><body>" + content + "</body></html>";
-                    webView.loadData(content, "text/html; charset=UTF-8",
+                    webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8",
                             null);
                 }
 
@@ -614,7 +614,7 @@ public class WebViewActivity extends RightMenuBaseActivity implements View.OnCli
                             .replace("&#34;", "\"");
                     System.out.println("资讯详情=" + content);
                     content = "<html><body>" + content + "</body></html>";
-                    webView.loadData(content, "text/html; charset=UTF-8",
+                    webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8",
                             null);
             }
         }
@@ -646,7 +646,7 @@ public class WebViewActivity extends RightMenuBaseActivity implements View.OnCli
                 String tmpPath = application.getRootUrl() + "/publicimg";
                 String content = "<html><body>" + result.getContent().replace(tmpPath, "/publicimg").replace("/publicimg", tmpPath)
                         .replace("&#34;", "\"") + "</body></html>";
-                webView.loadData(content, "text/html; charset=UTF-8",
+                webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8",
                         null);
             } else {
                 progressBar.setVisibility(View.GONE);

@@ -102,6 +102,7 @@ public class MenuProductAdapter extends BaseAdapter {
             convertView.setTag(R.id.ET_TITLE, products.getName());
             convertView.setTag(R.id.ET_TYPE_ID, IndexEnum.Menu.GetTypeValue());
         } else {
+            holder.tvPrice.setVisibility(View.VISIBLE);
             UIHelper.SetTextViewPrice(holder.tvPrice, data.getPrice());
             holder.netImageView.setImageUrl(data.getImg());
 

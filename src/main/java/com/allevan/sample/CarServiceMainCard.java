@@ -312,8 +312,13 @@ PullToRefreshView.OnHeaderRefreshListener{
 				}
 				linearLayout.setAdapter(carServiceLogAdapter);
 				// preLoadSize is the size of the newest page only, which DoLoad compares with the
-				// page size of 10.
-				preLoadSize=(result!=null&&result.getCarserivceloglist()!=null)?result.getCarserivceloglist().size():0;
+				// page size of 10. A failed page keeps it and is stepped back, so the next pull
+				// asks for it again.
+				if(result==null&&page>1){
+					page--;
+				}else{
+					preLoadSize=(result!=null&&result.getCarserivceloglist()!=null)?result.getCarserivceloglist().size():0;
+				}
 			}
 			else {
 				refreshView.setVisibility(View.GONE);
@@ -359,7 +364,11 @@ PullToRefreshView.OnHeaderRefreshListener{
 					adapter.AddMoreData(result.getList());
 				}
 				linearLayout.setAdapter(adapter);
-				preLoadSize=(result!=null&&result.getList()!=null)?result.getList().size():0;
+				if(result==null&&page>1){
+					page--;
+				}else{
+					preLoadSize=(result!=null&&result.getList()!=null)?result.getList().size():0;
+				}
 			}
 			else {
 				refreshView.setVisibility(View.GONE);

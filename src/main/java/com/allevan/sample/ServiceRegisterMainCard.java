@@ -276,6 +276,8 @@ public class ServiceRegisterMainCard extends Fragment implements CompoundButton.
 		// fragment.
 		if(upkeepLoad != null)
 			upkeepLoad.cancel(true);
+		if(dialog != null)
+			dialog.cancel();
 		
 		super.onDestroy();
 	}

@@ -57,8 +57,6 @@ public class WriteUserInfo {
 							UserTypeEnum.Company, "", isAorth, userLoginResult
 									.getMobile(), "n", "n",user.getIgpd());
 		}
-		System.out
-				.println("value=" + value);
 		ConfigHelper.SetSharePReferencesValue("ETlogin2014",
 				value, 0, context);
 

@@ -109,6 +109,8 @@ public class AnswerListActivity extends Activity implements View.OnClickListener
 							} else {
 								pullToRefreshListView.setHasMoreData(false);
 							}
+						} else {
+							pullToRefreshListView.onPullUpRefreshComplete();
 						}
 
 					}

@@ -62,8 +62,10 @@ public class CompanyAboutActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		// pt is assigned in onCreate, so it is set here. cancel(true) keeps onPostExecute, which
-		// touches the views, the dialog and finish, from running after destruction.
+		// touches the views, the dialog and finish, from running after destruction; the dialog is
+		// dismissed here instead.
 		pt.cancel(true);
+		dialog.cancel();
 		System.gc();
 		super.onDestroy();
 	}
@@ -182,10 +184,11 @@ public class CompanyAboutActivity extends Activity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DoBack();
+			return true;
 		}
-		// Every key is consumed, not only back. Back switches CompanyActivity to the index tab
-		// instead of finishing this activity.
-		return true;
+		// Only back is consumed. Back switches CompanyActivity to the index tab instead of
+		// finishing this activity; other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 
@@ -270,7 +273,7 @@ public class CompanyAboutActivity extends Activity implements View.OnClickListen
 
 						bodyHTML="<html><body>" + bodyHTML + "</body></html>";
 					}
-					webView.loadData(bodyHTML,"text/html; charset=UTF-8", null);// Android
+					webView.loadDataWithBaseURL(null, bodyHTML,"text/html", "UTF-8", null);// Android
 																				// WebView
 																				// 显示中文乱码的解决
 				}

@@ -884,6 +884,8 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 			upt.cancel(true);
 		if (mpt != null)
 			mpt.cancel(true);
+		if (dialog != null)
+			dialog.cancel();
 		System.gc();
 		super.onDestroy();
 	}

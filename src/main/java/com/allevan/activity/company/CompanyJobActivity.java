@@ -238,6 +238,7 @@ public class CompanyJobActivity extends RightMenuBaseActivity implements
 		// running.
 		if (jt != null) {
 			jt.cancel(true);
+			dialog.cancel();
 		}
 		adapter = null;
 		System.gc();
@@ -262,9 +263,12 @@ public class CompanyJobActivity extends RightMenuBaseActivity implements
 			super.onPostExecute(result);
 			dialog.cancel();
 
-			// A null result means the request failed; loaded rows are kept and an error toast is
-			// shown.
+			// A null result means the request failed; loaded rows are kept, an error toast is
+			// shown and page is stepped back so the next pull asks for it again.
 			if (result == null) {
+				if (page > 1) {
+					page--;
+				}
 				com.allevan.utils.Toast.ToastMessage(CompanyJobActivity.this,
 						getResources().getString(R.string.str_error));
 			} else if (result.getRecruitlist() == null

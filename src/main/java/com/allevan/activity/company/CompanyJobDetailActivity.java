@@ -90,6 +90,7 @@ public class CompanyJobDetailActivity extends RightMenuBaseActivity implements
 	protected void onDestroy() {
 		if (pt != null) {
 			pt.cancel(true);
+			dialog.cancel();
 		}
 		System.gc();
 		super.onDestroy();

@@ -55,8 +55,8 @@ public class CompanyNewProductsActivity extends Activity implements View.OnClick
 	TextView layout_tv_title;
 	ImageButton layout_btn_back,my_btn_search;
 	/**
-	 * page is the 1-based page sent to the server. preLoadSize is the size of the last non-empty
-	 * page, and nowLoadSize is the running total shown.
+	 * page is the 1-based page sent to the server. preLoadSize is the size of the last page (0
+	 * after an empty one), and nowLoadSize is the running total shown.
 	 */
 	int page = 1;
 	int preLoadSize = 0;
@@ -285,6 +285,7 @@ public class CompanyNewProductsActivity extends Activity implements View.OnClick
 	protected void onDestroy() {
 		if(pt != null){
 			pt.cancel(true);
+			dialog.cancel();
 		}
 		adapter = null;
 		System.gc();

@@ -193,6 +193,7 @@ public class CompanyNewsActivity extends RightMenuBaseActivity implements View.O
 		// Cancels the most recently started task.
 		if(nt != null){
 			nt.cancel(true);
+			dialog.cancel();
 		}
 		adapter = null;
 		System.gc();
@@ -219,6 +220,10 @@ public class CompanyNewsActivity extends RightMenuBaseActivity implements View.O
 			// failed, and an empty list or ret "-1" adds nothing.
 			dialog.cancel();
 			if(result == null){
+				// A failed page is stepped back so the next pull asks for it again.
+				if(page>1){
+					page--;
+				}
 				Toast.ToastMessage(CompanyNewsActivity.this, getResources().getString(R.string.str_error));
 			}else if(result.getInfolist() != null && result.getInfolist().size()!=0&&!(result.getRet().equals("-1"))){
 				
@@ -237,6 +242,8 @@ public class CompanyNewsActivity extends RightMenuBaseActivity implements View.O
 				preLoadSize = result.getInfolist().size();
 				nowLoadSize += preLoadSize;
 			}else{
+				// An empty page ends paging.
+				preLoadSize = 0;
 				int listSize=adapter.getCount();
 				if(listSize<=0)
 					empty_data_layout.setVisibility(View.VISIBLE);

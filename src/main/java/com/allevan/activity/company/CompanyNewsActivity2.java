@@ -193,6 +193,12 @@ public class CompanyNewsActivity2 extends RightMenuBaseActivity implements
 			// A null or empty result shows the empty layout only when nothing has been loaded yet.
 			// On later pages the items already shown stay as they are.
 			if (result == null || result.getList().size() == 0) {
+				// A failed load steps page back so the next pull retries it; an empty page ends
+				// paging.
+				if (result == null && page > 1)
+					page--;
+				else
+					preLoadSize = 0;
 				if (adapter.getCount() <= 0) {
 					layout_empty.setVisibility(View.VISIBLE);
 					layout_pull_refresh_view.setVisibility(View.GONE);

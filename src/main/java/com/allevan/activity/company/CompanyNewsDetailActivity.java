@@ -139,6 +139,8 @@ public class CompanyNewsDetailActivity extends RightMenuBaseActivity implements
 		// not record a scan.
 		if (pt != null)
 			pt.cancel(true);
+		if (dialog != null)
+			dialog.cancel();
 		if (webView != null)
 			webView.loadUrl("about:blank");
 		if (application != null) {
@@ -190,10 +192,10 @@ public class CompanyNewsDetailActivity extends RightMenuBaseActivity implements
 				webView.isZoomImg = true;
 				// The content goes through replaceTag with the application's publicimg prefix and
 				// a fixed publicimg URL. It is then loaded as UTF-8 HTML.
-				webView.loadData(
+				webView.loadDataWithBaseURL(null,
 						webView.replaceTag(application.getRootUrl()
 								+ "publicimg", "http://www.shop.example/publicimg",
-								data.getContent()), "text/html; charset=UTF-8",
+								data.getContent()), "text/html", "UTF-8",
 						null);
 				// Runs after title and time are set, because the scan log stores them.
 				insertScanLog();

@@ -170,7 +170,8 @@ public class CompanyProductListActivity extends RightMenuBaseActivity
 					// For example, 23 products load as 10, 10 and 3, then loading stops.
 					if (preLoadSize >= 10) {
 						page++;
-						new ProductTask().execute();
+						pt = new ProductTask();
+						pt.execute();
 					} else {
 						Toast.makeText(CompanyProductListActivity.this,
 								"内容已全部加载完成", Toast.LENGTH_SHORT).show();
@@ -201,6 +202,8 @@ public class CompanyProductListActivity extends RightMenuBaseActivity
 	protected void onDestroy() {
 		if (pt != null)
 			pt.cancel(true);
+		if (dialog != null)
+			dialog.cancel();
 		adapter = null;
 		System.gc();
 		super.onDestroy();
@@ -231,6 +234,10 @@ public class CompanyProductListActivity extends RightMenuBaseActivity
 			super.onPostExecute(result);
 			dialog.cancel();
 			if (result == null) {
+				// A failed page is stepped back so the next pull asks for it again.
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(CompanyProductListActivity.this,
 						getResources().getString(R.string.str_error));
 				return;

@@ -189,8 +189,12 @@ public class CompanyProductsActivity extends RightMenuBaseActivity implements Vi
 				// nowLoadSize is the running total, for example 10 + 10 + 4 = 24.
 				preLoadSize = result.getGoodslist().size();
 				nowLoadSize += preLoadSize;
-			} else if (adapter == null || adapter.getCount() == 0) {
-				my_empty_layout.setVisibility(View.VISIBLE);
+			} else {
+				// An empty page ends paging.
+				preLoadSize = 0;
+				if (adapter == null || adapter.getCount() == 0) {
+					my_empty_layout.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 

@@ -315,10 +315,11 @@ public class CompanySearchActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DoBack();
+			return true;
 		}
-		// Every key is consumed, so Back never finishes this activity; it only switches the parent
-		// tab back to the index page.
-		return true;
+		// Back is consumed, so it never finishes this activity; it only switches the parent tab
+		// back to the index page. Other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -390,6 +391,7 @@ public class CompanySearchActivity extends Activity implements
 			public void run() {
 				if (!AppUtil.CheckNetworkState(CompanySearchActivity.this)) // 判断是否有网络
 				{
+					refreshView.onFooterRefreshComplete();
 					return;
 				}
 
@@ -456,6 +458,10 @@ public class CompanySearchActivity extends Activity implements
 			// The progress dialog is closed whether or not the search returned data.
 			dialog.cancel();
 			if (result == null) {
+				// A failed page is stepped back so the next pull asks for it again.
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(
 						CompanySearchActivity.this,
 						CompanySearchActivity.this.getResources().getString(
@@ -691,6 +697,7 @@ public class CompanySearchActivity extends Activity implements
 		// Only the task stored in st, the one started last, is cancelled here.
 		if (st != null) {
 			st.cancel(true);
+			dialog.cancel();
 		}
 
 		productAdapter = null;

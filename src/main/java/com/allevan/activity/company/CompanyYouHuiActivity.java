@@ -187,6 +187,7 @@ public class CompanyYouHuiActivity extends RightMenuBaseActivity implements Adap
 	protected void onDestroy() {
 		if (pt != null) {
 			pt.cancel(true);
+			dialog.cancel();
 		}
 		adapter = null;
 		System.gc();
@@ -228,8 +229,9 @@ public class CompanyYouHuiActivity extends RightMenuBaseActivity implements Adap
 			} else {
 				List<CompanyPreferentDetail2> list_cp = result.getPreferential();
 				// An empty page shows the no-data text only when nothing was loaded before. An
-				// empty later page therefore leaves the list as it is.
+				// empty later page therefore leaves the list as it is and ends paging.
 				if (list_cp == null || list_cp.size() == 0) {
+					preLoadSize = 0;
 					if (adapter.getCount() <= 0) {
 						layout_tv_notdata.setVisibility(View.VISIBLE);
 					}

@@ -853,6 +853,8 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 			gst.cancel(true);
 		if (ot != null)
 			ot.cancel(true);
+		if (dialog != null)
+			dialog.cancel();
 		unregisterReceiver(mBroadcastReceiver);
 		System.gc();
 		super.onDestroy();
@@ -1069,6 +1071,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			dialog.setMsg(getResources().getString(R.string.str_loading));
 			if (!dialog.isShowing())
 				dialog.show();
 		}
@@ -1265,6 +1268,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			dialog.setMsg(getResources().getString(R.string.str_loading));
 			dialog.show();
 		}
 	}

@@ -63,7 +63,7 @@ public class MenuListActivity extends Activity implements View.OnClickListener, 
 	
 	PullToRefreshView refreshView;//支持上滑下滑加载数据
 	/**
-	 * page counts from 1. preLoadSize is the size of the last non-empty page, and only that value
+	 * page counts from 1. preLoadSize is the size of the last page, and only that value
 	 * decides whether pulling up requests another page. nowLoadSize is the running total.
 	 */
 	int page=1;//页数(默认第一页)
@@ -314,8 +314,9 @@ public class MenuListActivity extends Activity implements View.OnClickListener, 
 				preLoadSize=result.getList().size();	
 				nowLoadSize=nowLoadSize+preLoadSize;	
 			}else{//没有获取到任何数据
-				// An empty page after earlier pages leaves the loaded items on screen. The empty
-				// layout appears only when nothing has been loaded.
+				// An empty page after earlier pages leaves the loaded items on screen and ends
+				// paging. The empty layout appears only when nothing has been loaded.
+				preLoadSize=0;
 				if(adapter.getCount()<=0){
 					empty_data_layout.setVisibility(View.VISIBLE);
 				}
@@ -336,6 +337,7 @@ public class MenuListActivity extends Activity implements View.OnClickListener, 
 			// Cancelling stops onPostExecute from running for pt, so it no longer touches the
 			// views.
 			pt.cancel(true);//页面销毁时取消异步任务
+			dialog.cancel();
 		}
     	
     	adapter=null;

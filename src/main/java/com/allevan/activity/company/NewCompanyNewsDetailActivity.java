@@ -198,9 +198,8 @@ public class NewCompanyNewsDetailActivity extends Activity implements View.OnCli
 				}
 				layout_webview.isZoomImg=true;//放大照片
 				// The content passes through replaceTag with the app's root URL plus "publicimg"
-				// and a fixed publicimg URL before loading. The charset is carried in the MIME
-				// type.
-				layout_webview.loadData(layout_webview.replaceTag(application.getRootUrl()+"publicimg","http://www.app-host.example/publicimg",o.getContent()),"text/html; charset=UTF-8",null);
+				// and a fixed publicimg URL before loading with an explicit UTF-8 encoding.
+				layout_webview.loadDataWithBaseURL(null,layout_webview.replaceTag(application.getRootUrl()+"publicimg","http://www.app-host.example/publicimg",o.getContent()),"text/html","UTF-8",null);
 				
 			}else{
 				Toast.ToastMessage(NewCompanyNewsDetailActivity.this, result.getMsg());

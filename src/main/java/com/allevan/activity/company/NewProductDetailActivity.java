@@ -226,9 +226,9 @@ public class NewProductDetailActivity extends Activity implements View.OnClickLi
 									+ "publicimg",
 							"http://www.shop.example/publicimg",
 							result.getInfo().getContent());
-					// A null encoding leaves the charset to the declared MIME type.
-					layout_webview.loadData(concat,
-							"text/html; charset=UTF-8", null);
+					// Raw HTML is loaded with an explicit UTF-8 encoding and no base URL.
+					layout_webview.loadDataWithBaseURL(null, concat,
+							"text/html", "UTF-8", null);
 				}
 			}
 		}

@@ -258,14 +258,14 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 	 * 监听返回按钮跳转
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key event returns true, so no key reaches the default handling; back closes the
-		// screen.
+		// Back is consumed and closes the screen. Other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			DoBack();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -277,14 +277,14 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 				// Without a network the footer refresh ends silently, with no toast.
 				if (AppUtil.CheckNetworkState(PreferentCanBuyActivity.this)) {
 					// The server is asked for 18 items per page, so a page shorter than 18 means
-					// the last page was reached. preLoadSize changes only when a page has items,
-					// so it keeps its previous value after an empty page.
+					// the last page was reached. An empty page sets preLoadSize to 0.
 					if (preLoadSize >= 18) {
 						// With reload false, the next page is appended to the adapter instead of
 						// replacing it.
 						reload = false;
 						page++;
-						new ProductTask().execute();
+						pt = new ProductTask();
+						pt.execute();
 					} else {
 						Toast.makeText(PreferentCanBuyActivity.this, "内容已全部加载完成",
 								Toast.LENGTH_SHORT).show();
@@ -307,7 +307,8 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 				page = 1;
 				preLoadSize = 0;
 				nowLoadSize = 0;
-				new ProductTask().execute();
+				pt = new ProductTask();
+				pt.execute();
 			}
 		}, 100);
 	}
@@ -324,6 +325,8 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 	protected void onDestroy() {
 		if (pt != null)
 			pt.cancel(true);
+		if (dialog != null)
+			dialog.cancel();
 		adapter = null;
 		System.gc();
 		super.onDestroy();
@@ -407,9 +410,12 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 		protected void onPostExecute(CompanyProductInfo2 result) {
 			super.onPostExecute(result);
 			dialog.cancel();
-			// A null result gives an error toast. A null or empty goods list changes neither the
-			// adapter nor the paging counters.
+			// A null result gives an error toast and steps page back, so the next pull asks for
+			// it again. A null or empty goods list leaves the adapter as it is and ends paging.
 			if (result == null) {
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(PreferentCanBuyActivity.this,
 						getResources().getString(R.string.str_error));
 			} else {
@@ -435,6 +441,8 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 						adapter.notifyDataSetChanged();
 					preLoadSize = result.getGoodslist().size();
 					nowLoadSize += preLoadSize;
+				} else {
+					preLoadSize = 0;
 				}
 			}
 		}

@@ -217,6 +217,9 @@ public class PreferentDetailActivity extends RightMenuBaseActivity implements
 		if (gp != null) {
 			gp.cancel(true);
 		}
+		if (dialog != null) {
+			dialog.cancel();
+		}
 
 		// Clears the scan flag so a scan that never got logged does not carry over to the next
 		// screen.

@@ -549,6 +549,8 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 			act.cancel(true);
 		if (ct != null)
 			ct.cancel(true);
+		if (dialog != null)
+			dialog.cancel();
 		if (layout_scrollview != null) {
 			layout_scrollview.removeAllViews();
 			System.out.println("ProductDetailActivity"
@@ -894,6 +896,7 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			dialog.setMsg(getResources().getString(R.string.str_loading));
 			dialog.show();
 		}
 	}

@@ -78,7 +78,7 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
 	//reviewinfo,add review
 	int page = 1;
 	/**
-	 * preLoadSize is the row count of the last non-empty page, and nowLoadSize is the running
+	 * preLoadSize is the row count of the last page (0 after an empty one), and nowLoadSize is the running
 	 * total.
 	 */
 	int preLoadSize = 0;
@@ -163,6 +163,8 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
 					// their results arrive.
 					pullToRefreshScrollView.onPullDownRefreshComplete();
 					setLastUpdateTime();
+				} else {
+					pullToRefreshScrollView.onPullDownRefreshComplete();
 				}
 			}  
 			
@@ -178,6 +180,8 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
 					}
 					pullToRefreshScrollView.onPullUpRefreshComplete();
 					setLastUpdateTime();
+				} else {
+					pullToRefreshScrollView.onPullUpRefreshComplete();
 				}
 			}
 		});
@@ -415,7 +419,7 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
 					System.out.println("ST详情======" + result.getContent());
 					System.out.println("ST详情====替换后==" + webview_content.replaceTag(application.getRootUrl() + "publicimg",null,result.getContent()));
 					webview_content.isZoomImg =  true;
-					webview_content.loadData(webview_content.replaceTag(application.getRootUrl() + "publicimg",null,result.getContent()), "text/html; charset=UTF-8", null);
+					webview_content.loadDataWithBaseURL(null, webview_content.replaceTag(application.getRootUrl() + "publicimg",null,result.getContent()), "text/html", "UTF-8", null);
 				}
 				insertScanLog(result);
 			}

@@ -310,6 +310,10 @@ public class PreferentMoreActivity extends Activity implements
 			}
 			dialog.cancel();
 			if (result == null) {
+				// A failed page is stepped back so the next pull asks for it again.
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(
 						PreferentMoreActivity.this,
 						PreferentMoreActivity.this.getResources().getString(
@@ -334,8 +338,9 @@ public class PreferentMoreActivity extends Activity implements
 					preLoadSize = result.getPreferential().size();
 					nowLoadSize += preLoadSize;
 				} else {
-					// An empty later page keeps the rows already listed. The empty view appears
-					// only when nothing is shown at all.
+					// An empty later page keeps the rows already listed and ends paging. The empty
+					// view appears only when nothing is shown at all.
+					preLoadSize = 0;
 					if (adapter == null || adapter.getCount() == 0) {
 						empty_data_layout.setVisibility(View.VISIBLE);
 					}

@@ -238,6 +238,7 @@ public class ProductMoreActivity extends Activity implements View.OnClickListene
 		// pull-up refresh.
 		if (pt != null) {
 			pt.cancel(true);
+			dialog.cancel();
 		}
 		adapter = null;
 		System.gc();

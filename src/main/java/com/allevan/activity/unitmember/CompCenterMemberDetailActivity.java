@@ -172,12 +172,11 @@ public class CompCenterMemberDetailActivity extends RightMenuBaseActivity
 					tv_name.setText(result.getName());
 					img_detail.setImageUrl(result.getFaceimage());
 					tv_count.setText(result.getAccesscount());
-					// The charset is carried in the MIME type. A null encoding means the data is
-					// not base64.
+					// Raw HTML is loaded with an explicit UTF-8 encoding and no base URL.
 					String content = String.format(
 							"<html><body>%s</body></html>",
 							result.getContent());
-					web_detail.loadData(content, "text/html; charset=UTF-8",
+					web_detail.loadDataWithBaseURL(null, content, "text/html", "UTF-8",
 							null);
 				}
 			}

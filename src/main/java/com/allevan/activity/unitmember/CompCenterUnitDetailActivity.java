@@ -179,10 +179,10 @@ public class CompCenterUnitDetailActivity extends RightMenuBaseActivity implemen
 					tv_name.setText(result.getName());
 					img_detail.setImageUrl(result.getFaceimage());
 					tv_count.setText(result.getAccesscount());
-					// The content is wrapped as the HTML body; the charset travels in the MIME
-					// type.
+					// The content is wrapped as the HTML body and loaded with an explicit UTF-8
+					// encoding.
 					String htmlText = String.format("<html><body>%s</body></html>", result.getContent());
-					web_detail.loadData(htmlText, "text/html; charset=UTF-8", null);
+					web_detail.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null);
 				}
 			}
 		}

@@ -173,12 +173,16 @@ public class CompCenterUnitListActivity extends RightMenuBaseActivity implements
 			dialog.cancel();
 			if (result == null)
 			{
+				if (page > 1)
+					page--;
 				Toast.makeText(CompCenterUnitListActivity.this, getResources().getString(R.string.str_error), Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
 				if (result.getRet().equals("-1"))
 				{
+					if (page > 1)
+						page--;
 					Toast.makeText(CompCenterUnitListActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				else
@@ -227,8 +231,8 @@ public class CompCenterUnitListActivity extends RightMenuBaseActivity implements
 				{
 					InitVariable();
 					new PageTask().execute();
-					layout_pull_refresh_view.onHeaderRefreshComplete();
 				}
+				layout_pull_refresh_view.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}

@@ -186,7 +186,7 @@ public class MemberDetailActivity extends RightMenuBaseActivity implements View.
 					img_detail.setImageUrl(result.getFaceimage(), EtuiConfig.ScreenWidth, EtuiConfig.ScreenWidth / 2);
 					tv_count.setText(result.getAccesscount());
 					String htmlText = String.format("<html><body>%s</body></html>", result.getContent());
-					web_detail.loadData(htmlText, "text/html; charset=UTF-8", null);
+					web_detail.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null);
 					// Assigned before insertScanLog, which reads its name and face image, and
 					// enables sharing.
 					unitOrMemberInfo = result;

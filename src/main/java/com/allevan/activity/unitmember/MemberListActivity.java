@@ -230,8 +230,8 @@ public class MemberListActivity extends RightMenuBaseActivity implements
 					InitVariable();
 					// 获取数据
 					new PageTask().execute();
-					layout_pull_refresh_view.onHeaderRefreshComplete();
 				}
+				layout_pull_refresh_view.onHeaderRefreshComplete();
 			}
 		}, 500L);
 	}
@@ -292,6 +292,9 @@ public class MemberListActivity extends RightMenuBaseActivity implements
 			super.onPostExecute(result);
 			dialog.cancel();
 			if (result == null) {
+				if (page > 1) {
+					page--;
+				}
 				Toast.makeText(MemberListActivity.this,
 						getResources().getString(R.string.str_error),
 						Toast.LENGTH_SHORT).show();

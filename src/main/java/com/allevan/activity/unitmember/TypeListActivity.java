@@ -193,6 +193,7 @@ public class TypeListActivity extends RightMenuBaseActivity implements
 		// Cancelling stops onPostExecute from running after the activity is gone.
 		if (tt != null) {
 			tt.cancel(true);
+			dialog.cancel();
 		}
 		System.gc();
 		super.onDestroy();

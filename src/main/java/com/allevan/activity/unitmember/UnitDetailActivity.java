@@ -179,9 +179,9 @@ public class UnitDetailActivity extends RightMenuBaseActivity implements OnClick
 			tv_name.setText(result.getName());
 			img_detail.setImageUrl(result.getFaceimage(), EtuiConfig.ScreenWidth,EtuiConfig.ScreenWidth/2);
 			tv_count.setText(result.getAccesscount());
-			// loadData gets a null encoding, so the charset travels in the MIME type.
+			// Raw HTML is loaded with an explicit UTF-8 encoding and no base URL.
 			String unitContent = String.format("<html><body>%s</body></html>", result.getContent());
-			web_detail.loadData(unitContent,"text/html; charset=UTF-8", null);
+			web_detail.loadDataWithBaseURL(null, unitContent,"text/html", "UTF-8", null);
 			// This must be set before insertScanLog, which reads the name and image from it.
 			unitOrMemberInfo = result;
 			insertScanLog();

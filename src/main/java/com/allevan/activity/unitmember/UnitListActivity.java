@@ -194,8 +194,8 @@ public class UnitListActivity extends RightMenuBaseActivity implements OnClickLi
 				if(AppUtil.CheckNetworkState(UnitListActivity.this)){
 					InitVariable();
 					new PageTask().execute();
-					layout_pull_refresh_view.onHeaderRefreshComplete();
 				}
+				layout_pull_refresh_view.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -250,6 +250,9 @@ public class UnitListActivity extends RightMenuBaseActivity implements OnClickLi
 			super.onPostExecute(result);
 			dialog.cancel();
 			if(result == null){
+				if(page > 1){
+					page--;
+				}
 				Toast.makeText(UnitListActivity.this, getResources().getString(R.string.str_error), 0).show();
 			}else{
 				new MenuTask(UnitListActivity.this, companyID,1).execute();

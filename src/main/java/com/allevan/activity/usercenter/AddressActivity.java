@@ -188,6 +188,8 @@ public class AddressActivity extends RightMenuBaseActivity implements View.OnCli
 		// destroyed.
 		if(nt!=null)
 		 nt.cancel(true);
+		if(dialog!=null)
+		 dialog.cancel();
 		System.gc();
 		super.onDestroy();
 	}

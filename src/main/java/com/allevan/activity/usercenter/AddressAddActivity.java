@@ -252,6 +252,8 @@ public class AddressAddActivity extends Activity implements View.OnClickListener
 
 		if (udt != null)
 			udt.cancel(true);
+		if (dialog != null)
+			dialog.cancel();
 		System.gc();
 		super.onDestroy();
 	}

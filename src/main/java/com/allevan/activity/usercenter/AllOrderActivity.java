@@ -446,6 +446,7 @@ public class AllOrderActivity extends Activity implements View.OnClickListener,
 		// A cancelled AsyncTask does not run onPostExecute, so no views are touched after destroy.
 		if (pt != null) {
 			pt.cancel(true);
+			dialog.cancel();
 		}
 		if (scrollView != null) {
 			scrollView.removeAllViews();

@@ -850,6 +850,7 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 		// Cancels pending tasks so their results do not update views being torn down.
 		if(pt!=null){pt.cancel(true);}
 		if(ct!=null){ct.cancel(true);}
+		if(dialog!=null){dialog.cancel();}
 		scrollView.removeAllViews();
 		System.gc();
 		super.onDestroy();

@@ -350,13 +350,22 @@ public class CollectCompanyActivity extends RightMenuBaseActivity implements Vie
 				// the running total, e.g. pages of 10 and 4 give 14.
 				preLoadSize =  result.getList().size();
 				nowLoadSize += preLoadSize;
-			} else if (nowLoadSize == 0)
-				layout_empty.setVisibility(View.VISIBLE);
+			} else {
+				// A failed load steps page back so the next pull retries it; an empty page ends
+				// paging.
+				if (result == null && page > 1)
+					page--;
+				else
+					preLoadSize = 0;
+				if (nowLoadSize == 0)
+					layout_empty.setVisibility(View.VISIBLE);
+			}
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			dialog.setMsg(getResources().getString(R.string.str_loading));
 			dialog.show();
 		}
 	}

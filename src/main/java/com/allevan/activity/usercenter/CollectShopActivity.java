@@ -321,9 +321,18 @@ public class CollectShopActivity extends Activity implements View.OnClickListene
 				// DoLoad uses this value: below 10 means the last page was reached.
 				preLoadSize = result.getList().size();		
 				nowLoadSize = nowLoadSize + preLoadSize;
-			}else if(nowLoadSize==0){
-				//列表数据为空
-				layout_empty.setVisibility(View.VISIBLE);
+			}else{
+				// A failed load steps page back so the next pull retries it; an empty page ends
+				// paging.
+				if(result==null&&page>1){
+					page--;
+				}else{
+					preLoadSize = 0;
+				}
+				if(nowLoadSize==0){
+					//列表数据为空
+					layout_empty.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 		

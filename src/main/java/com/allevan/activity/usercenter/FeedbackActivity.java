@@ -101,6 +101,10 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,P
 		protected void onPostExecute(MessageResult result) {
 			super.onPostExecute(result);
 			if(null==result){
+				// A failed page is stepped back so the next pull asks for it again.
+				if(page>0){
+					page--;
+				}
 				Toast.ToastMessage(FeedbackActivity.this, getResources().getString(R.string.str_error));
 				return;
 			}
@@ -127,6 +131,9 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,P
 					preLoadSize = result.getMsglist().get(0).getMsglist().size();		
 					nowLoadSize = nowLoadSize + preLoadSize;
 				
+			}else{
+				// An empty page ends paging.
+				preLoadSize = 0;
 			}
 		}
 

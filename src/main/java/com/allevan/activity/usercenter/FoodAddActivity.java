@@ -305,7 +305,7 @@ public class FoodAddActivity extends Activity implements
 					R.id.ET_ROW_ID).toString());
 			int num = Integer.parseInt(((TextView)v).getText().toString());
 			double itemPrice = Double.parseDouble(v.getTag(
-					R.id.ET_CART_PRICE).toString());
+					R.id.ET_CART_PRICE).toString().replace(",", ""));
 			new UpdateNumberDialog(this, R.style.psDialog,
 					itemPrice, num, 0, ActivityEnum.Food.GetActivityValue(),
 					itemRow)
@@ -522,12 +522,14 @@ public class FoodAddActivity extends Activity implements
 		protected void onPostExecute(GoodsListResult result) {
 			super.onPostExecute(result);
 			progressBar.setVisibility(View.GONE);
-			// An empty page returns here, before the refresh listeners are attached and before
-			// preLoadSize is updated.
+			// An empty page sets preLoadSize to 0 and returns here, before the refresh listeners
+			// are attached. A failed page is stepped back so the next pull asks for it again.
 			if (result != null) {
 				if (result.getProductlists() == null
-						|| result.getProductlists().size() == 0)
+						|| result.getProductlists().size() == 0) {
+					preLoadSize = 0;
 					return;
+				}
 				LayoutInflater inflater = LayoutInflater
 						.from(FoodAddActivity.this);
 				for (int i = 0; i < result.getProductlists().size(); i++) {
@@ -650,10 +652,12 @@ public class FoodAddActivity extends Activity implements
 				refreshView.setOnHeaderRefreshListener(FoodAddActivity.this);
 				refreshView.setOnFooterRefreshListener(FoodAddActivity.this);
 				System.out.println("数据加载完成!");
-				// preLoadSize is the size of the last non-empty page. DoLoad treats a full page of
+				// preLoadSize is the size of the last page. DoLoad treats a full page of
 				// 10 as a sign that more may follow.
 				preLoadSize = result.getProductlists().size();
 				nowLoadSize += preLoadSize;
+			} else if (page > 1) {
+				page--;
 			}
 		}
 

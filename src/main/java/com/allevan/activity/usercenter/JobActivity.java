@@ -107,6 +107,7 @@ public class JobActivity extends Activity implements View.OnClickListener{
 		// screen is not filled.
 		if(lt != null){
 			lt.cancel(true);
+			dialog.cancel();
 		}
 		System.gc();
 		super.onDestroy();

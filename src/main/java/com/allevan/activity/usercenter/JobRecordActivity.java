@@ -32,8 +32,8 @@ public class JobRecordActivity extends Activity implements View.OnClickListener,
 	User user;
 	PullToRefreshView refreshView;
 	/**
-	 * page starts at 1 and size is the page size; preLoadSize is the count of the last non-empty
-	 * batch and nowLoadSize the running total.
+	 * page starts at 1 and size is the page size; preLoadSize is the count of the last batch
+	 * and nowLoadSize the running total.
 	 */
 	int page = 1;
 	int preLoadSize = 0;
@@ -181,6 +181,9 @@ public class JobRecordActivity extends Activity implements View.OnClickListener,
 				// footer then reports that everything is loaded.
 				preLoadSize = result.getSendlist().size();
 				nowLoadSize += preLoadSize;
+			} else {
+				// An empty batch ends paging.
+				preLoadSize = 0;
 			}
 		}
 

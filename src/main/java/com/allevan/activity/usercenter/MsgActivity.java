@@ -110,6 +110,9 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 				return;
 			dialog.cancel();
 			if (result == null) {
+				// A failed page is stepped back so the next pull asks for it again.
+				if (page > 1)
+					page--;
 				Toast.ToastMessage(MsgActivity.this, getResources().getString(
 						R.string.str_error));
 			} else {

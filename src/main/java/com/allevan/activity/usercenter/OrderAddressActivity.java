@@ -296,9 +296,11 @@ public class OrderAddressActivity extends RightMenuBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		// A cancelled AsyncTask runs onCancelled instead of onPostExecute, so the rows are not
-		// rebuilt after teardown.
+		// rebuilt after teardown; the dialog is dismissed here instead.
 		if (nt != null)
 			nt.cancel(true);
+		if (dialog != null)
+			dialog.cancel();
 		System.gc();
 		super.onDestroy();
 	}

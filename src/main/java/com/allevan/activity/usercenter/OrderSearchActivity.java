@@ -61,7 +61,7 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
      */
     int page = 1;
     /**
-     * Size of the last non-empty page received; DoRefresh requests another page only when this is
+     * Size of the last page received; DoRefresh requests another page only when this is
      * at least 10, the page size sent in PageTask.
      */
     int preLoadSize = 0;
@@ -330,13 +330,18 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
             super.onPostExecute(result);
             // Closes the dialog opened in onPreExecute on every outcome.
             dialog.cancel();
-            // A null result shows the error toast and leaves the list unchanged.
+            // A null result shows the error toast, leaves the list unchanged and steps page back
+            // so the next pull asks for it again.
             if (result == null){
+                if (page > 1) {
+                    page--;
+                }
                 Toast.ToastMessage(OrderSearchActivity.this, getResources().getString(R.string.str_error));
             }else{
                 if (result.getOrders() == null || result.getOrders().size() == 0) {
-                    // An empty later page leaves the rows already shown; the empty layout appears
-                    // only when nothing was loaded.
+                    // An empty later page leaves the rows already shown and ends paging; the empty
+                    // layout appears only when nothing was loaded.
+                    preLoadSize = 0;
                     if (nowLoadSize == 0){
                         my_empty_layout.setVisibility(View.VISIBLE);
                         refreshView.setVisibility(View.GONE);

@@ -233,6 +233,10 @@ public class PayRecordActivity extends Activity implements View.OnClickListener,
 
             if (result == null) {
 
+                // A failed page is stepped back so the next pull asks for it again.
+                if (page > 1) {
+                    page--;
+                }
                 Toast.ToastMessage(PayRecordActivity.this,getResources().getString(R.string.str_error));
             }else {
 

@@ -205,6 +205,10 @@ public class PrizeActivity extends RightMenuBaseActivity implements View.OnClick
 			dialog.cancel();
 			//判断Result为空
 			if(resultObj == null){
+				// A failed page is stepped back so the next pull asks for it again.
+				if(page > 1){
+					page--;
+				}
 				Toast.ToastMessage(PrizeActivity.this, getResources().getString(R.string.str_error));
 			}else{
 				// The empty placeholder only shows when the server returns "-1" and nothing is

@@ -328,6 +328,7 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 		}
 		if (ggl != null) {
 			ggl.cancel(true);
+			dialog.cancel();
 		}
 		application.setUserGameActivity(null);
 		btns.clear();

@@ -113,9 +113,8 @@ public class VersionExplainActivity extends RightMenuBaseActivity implements Vie
 			{
 				VersionInfo info = result.getVersioninfolist().get(0);
 				String content = String.format("<html><body>%s</body></html>", info.getRemark());
-				// With a null encoding the content is not read as base64; the charset comes from
-				// the MIME type.
-				webView.loadData(content, "text/html; charset=UTF-8", null);
+				// Raw HTML is loaded with an explicit UTF-8 encoding and no base URL.
+				webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
 			}
 			else

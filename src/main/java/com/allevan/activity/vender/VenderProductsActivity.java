@@ -140,6 +140,10 @@ public class VenderProductsActivity extends BaseActivity<VenderProduct.VenderPro
 			super.onPostExecute(result);
 			dialog.cancel();
 			if (result == null){
+				// A failed page is stepped back so the next pull asks for it again.
+				if (page > 1){
+					page--;
+				}
 				Toast.ToastMessage(getApplicationContext(), getResources().getString(R.string.str_error));
 			}else{
 				addData(result.getList(),gridView);

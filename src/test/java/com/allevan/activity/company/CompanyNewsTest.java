@@ -49,8 +49,8 @@ public class CompanyNewsTest {
 		clickRow(grid, "阳光商城五一大促");
 		CompanyNewsDetailActivity d = follow((android.app.Activity) grid.getContext(), CompanyNewsDetailActivity.class);
 		WebView web = d.findViewById(R.id.layout_webview);
-		StandIn.until(() -> shadowOf(web).getLastLoadData() != null, 10000);
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("全场满减"));
+		StandIn.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("全场满减"));
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class UnitMemberTest {
 		tapRow(grid, "西城商会");
 		UnitDetailActivity detail = next(UnitDetailActivity.class);
 		until(() -> "西城商会".equals(text(detail, R.id.tv_name)));
-		assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_detail)).getLastLoadData().data.contains("西城区商户的联合会"));
+		assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_detail)).getLastLoadDataWithBaseURL().data.contains("西城区商户的联合会"));
 	}
 
 	@Test

@@ -124,7 +124,7 @@ public class SettingTest {
 		assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("请遵守平台规则"));
 		settings.findViewById(R.id.layout_version).performClick();
 		VersionExplainActivity version = next(settings, VersionExplainActivity.class);
-		until(() -> shadowOf((WebView) version.findViewById(R.id.webView)).getLastLoadData() != null);
-		assertTrue(shadowOf((WebView) version.findViewById(R.id.webView)).getLastLoadData().data.contains("首个版本"));
+		until(() -> shadowOf((WebView) version.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf((WebView) version.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("首个版本"));
 	}
 }

@@ -280,7 +280,8 @@ public class CarDetailActivity extends RightMenuBaseActivity implements View.OnC
 				tv_username.setText(result.getInfo().getUsername());
 				tv_mobile.setText(result.getInfo().getMobile());
 				layout_tv_number.setText(result.getInfo().getBuydate());
-				tv_use_property.setText(result.getInfo().getUsetype());
+				tv_use_property.setText("1".equals(result.getInfo().getUsetype()) ? "营运"
+						: "非营运");
 				tv_engine_number.setText(result.getInfo().getEnginecode());
 				tv_distinguish_number.setText(result.getInfo().getCarsign());
 				tv_mileage.setText(result.getInfo().getMileage() + "公里");

@@ -180,16 +180,17 @@ public class CarSeriesActivity extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * Every key is consumed, because this returns true. Back steps up one level instead of leaving
-	 * directly.
+	 * Back is consumed and steps up one level instead of leaving directly. Other keys go to the
+	 * default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 手机返回键
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DoBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -234,6 +234,8 @@ public class ServiceRegisterActivity extends Activity implements
 	protected void onDestroy() {
 		if (ut != null)
 			ut.cancel(true);
+		if (dialog != null)
+			dialog.cancel();
 		super.onDestroy();
 	}
 }

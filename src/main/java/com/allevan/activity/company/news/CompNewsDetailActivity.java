@@ -222,10 +222,10 @@ public class CompNewsDetailActivity extends RightMenuBaseActivity {
 				// PageTake can run several times per screen, so earlier rendered children are
 				// cleared first.
 				webview_content.removeAllViews();
-				webview_content.loadData(
+				webview_content.loadDataWithBaseURL(null,
 						webview_content.replaceTag(application.getRootUrl(),
 								data.getContent()),
-						"text/html; charset=UTF-8", null);
+						"text/html", "UTF-8", null);
 
 			}
 		}

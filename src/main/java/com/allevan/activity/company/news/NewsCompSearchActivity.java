@@ -265,9 +265,17 @@ public class NewsCompSearchActivity extends RightMenuBaseActivity
 			dialog.cancel();
 			// A null result is treated as a failed request.
 			if(result==null){
+				// A failed page is stepped back so the next pull asks for it again.
+				if(page>1){
+					page--;
+				}
 				Toast.ToastMessage(NewsCompSearchActivity.this,NewsCompSearchActivity.this.getResources().getString(R.string.str_error));
 			}else{
 				List<GetComNewsInfoDetail> list = result.getInfolist();
+				// A page without a list ends paging.
+				if(list == null){
+					preLoadSize = 0;
+				}
 	        	// The no-data view shows only when nothing is listed yet and this page is empty;
 	        	// otherwise the page is appended to the rows already shown.
 	        	if(newsAdapter.getCount() == 0 && (list == null || list.size() == 0))

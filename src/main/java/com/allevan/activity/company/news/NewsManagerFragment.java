@@ -184,6 +184,10 @@ public class NewsManagerFragment extends Fragment implements PullToRefreshView.O
 			dialog.cancel();
 
 			if (result == null) {
+				// A failed page is stepped back so the next pull asks for it again.
+				if (page > 1) {
+					page--;
+				}
 				Toast.makeText(getActivity(),
 						getResources().getString(R.string.str_error),
 						Toast.LENGTH_SHORT).show();

@@ -160,6 +160,7 @@ public class NewsTypeListActivity extends RightMenuBaseActivity implements
 		if (pt != null) {
 			// Only the task stored in pt is cancelled; refresh stores its latest task here.
 			pt.cancel(true);
+			dialog.cancel();
 		}
 		adapter =null; //释放内存
 		System.gc();
@@ -175,10 +176,10 @@ public class NewsTypeListActivity extends RightMenuBaseActivity implements
 					InitVariable();
 					pt = new ProductTask();
 					pt.execute();
-					// Completion is signalled as soon as the task starts, not when its data
-					// arrives.
-					refreshView.onHeaderRefreshComplete();
 				}
+				// Completion is signalled as soon as the task starts, not when its data
+				// arrives, and also without a network.
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -221,6 +222,10 @@ public class NewsTypeListActivity extends RightMenuBaseActivity implements
 			dialog.cancel();
 
 			if (result == null) {
+				// A failed page is stepped back so the next pull asks for it again.
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(NewsTypeListActivity.this,
 						getResources().getString(R.string.str_error));
 			} else {

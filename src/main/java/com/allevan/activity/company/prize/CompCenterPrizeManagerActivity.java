@@ -189,6 +189,10 @@ public class CompCenterPrizeManagerActivity extends RightMenuBaseActivity
 			super.onPostExecute(result);
 			dialog.cancel();
 			if(result==null){
+				// A failed page is stepped back so the next pull asks for it again.
+				if(page>1){
+					page--;
+				}
 				Toast.ToastMessage(CompCenterPrizeManagerActivity.this, getResources().getString(R.string.str_error));
 			}else{
 				// An empty or "-1" page shows the empty view only when no rows were loaded before.

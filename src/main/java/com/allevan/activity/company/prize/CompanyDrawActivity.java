@@ -245,6 +245,10 @@ public class CompanyDrawActivity extends RightMenuBaseActivity implements
 			super.onPostExecute(result);
 			dialog.cancel();
 			if (result == null) {
+				// A failed page is stepped back so the next pull asks for it again.
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(CompanyDrawActivity.this,
 						getResources().getString(R.string.str_error));
 			} else {

@@ -492,6 +492,7 @@ public class DrawDetailActivity extends RightMenuBaseActivity implements View.On
 
 		@Override
 		protected void onPreExecute() {
+			dialog.setMsg(getResources().getString(R.string.str_loading));
 			dialog.show();
 			super.onPreExecute();
 		}

@@ -89,6 +89,7 @@ public class AuthorizeServiceActivity extends RightMenuBaseActivity implements V
 	protected void onDestroy() {
 		if (at != null) {
 			at.cancel(true);
+			dialog.cancel();
 		}
 		super.onDestroy();
 	}

@@ -235,10 +235,16 @@ public class CarServerRecordActivity extends Activity implements
 				// 设置变量为false
 				firstAsynFlag = false;
 
-				// 设置上次加载条数
-				preLoadSize = hasList ? result.getList().size() : 0;
-				// 累加总共加载条数
-				nowLoadSize += preLoadSize;
+				if (result == null && page > 1) {
+					// A failed page keeps preLoadSize and is stepped back, so the next pull asks
+					// for it again.
+					page -= 1;
+				} else {
+					// 设置上次加载条数
+					preLoadSize = hasList ? result.getList().size() : 0;
+					// 累加总共加载条数
+					nowLoadSize += preLoadSize;
+				}
 				
 				linearLayout.setOnItemClickListener(itemClickListener);
 				

@@ -151,6 +151,7 @@ public class EvaluateServiceActivity extends Activity implements
 		}
 		if (et != null) {
 			et.cancel(true);
+			dialog.dismiss();
 		}
 		super.onDestroy();
 	}
