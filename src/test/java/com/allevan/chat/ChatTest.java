@@ -163,6 +163,20 @@ public class ChatTest {
 		StandIn.until(() -> texts(chat).size() == 3, 5000);
 		assertEquals(Arrays.asList("你好", "收到", "再见"), texts(chat));
 		assertTrue(MsgUtil.getMsgs("72").isEmpty());
+		// A longer conversation, closed and opened again, shows its 20 newest messages, and 查看更多消息 the older ones.
+		List<String> all = new ArrayList<String>(texts(chat));
+		for (int i = 1; i <= 22; i++) {
+			lisi.send(msg("72", me.getUserID(), "第" + i + "条", String.format("11:%02d:00", 2 * i)));
+			all.add("第" + i + "条");
+		}
+		StandIn.until(() -> texts(chat).size() == 25, 10000);
+		chat.findViewById(R.id.layout_btn_back).performClick();
+		ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+		StandIn.until(() -> !texts(again).isEmpty(), 5000);
+		assertEquals(all.subList(5, 25), texts(again));
+		((ListView) again.findViewById(R.id.lv_chat)).performItemClick(null, 0, 0);
+		StandIn.until(() -> texts(again).size() > 20, 5000);
+		assertEquals(all, texts(again));
 	}
 
 	@Test

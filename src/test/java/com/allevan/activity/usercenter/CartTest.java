@@ -91,6 +91,29 @@ public class CartTest {
 				assertNotEquals("2", item.getDetailid());
 	}
 
+	/** Settling items of two shops: shop 1's 配送方式 list loads, and both shops' fees are in the amount to pay. */
+	@Test
+	public void settlingItemsOfTwoShopsChargesBothDispatchFees() throws Exception {
+		// Items of the test's own, added as the product page does: 帆布鞋 (shop 1, shipped: 快递 10 or
+		// 到店自提 0) and 红烧肉 大份 (shop 2, its only method 外卖配送 5).
+		assertEquals("0", ETFactory.Instance().CreateCart(RuntimeEnvironment.getApplication()).AddCar("44", 51, 0, 1).getRet());
+		assertEquals("0", ETFactory.Instance().CreateCart(RuntimeEnvironment.getApplication()).AddCar("44", 5, 2, 1).getRet());
+		openCart("s4user", "123456", "红烧肉");
+		row("帆布鞋").findViewById(R.id.item_chk2).performClick();
+		row("红烧肉").findViewById(R.id.item_chk2).performClick();
+		cart.findViewById(R.id.layout_btn_buy).performClick();
+		Activity form = open(started(cart));
+		StandIn.until(() -> shows(form, "外卖配送 5"), 10000);
+		View shop1 = find(form.getWindow().getDecorView(), "阳光商城");
+		while (shop1.findViewById(R.id.layout_dispatch) == null)
+			shop1 = (View) shop1.getParent();
+		shop1.findViewById(R.id.layout_dispatch).performClick();
+		// Without the mend shop 1's list never loads: the tap opens nothing and choose times out.
+		OrderTest.choose("快递");
+		// 129 + 48 of goods, 10 + 5 of dispatch.
+		assertEquals("¥192.00", ((TextView) form.findViewById(R.id.layout_tv_price)).getText().toString());
+	}
+
 	@Test
 	public void anEmptyCartShowsTheEmptyState() throws Exception {
 		assertEquals("0", ETFactory.Instance().CreateUser().Register("s4empty", "123456", "", "s4empty").getRet());

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.allevan.activity.BrandActivity;
 import com.allevan.activity.TabMain;
@@ -48,11 +49,7 @@ public class SeatTest {
 		until(() -> "查不到订餐座位信息".equals(toast()));
 		assertEquals(LocalDate.now().toString(), text(seat, R.id.showdate));
 		// The day the restaurant has seats.
-		seat.findViewById(R.id.pickdate).performClick();
-		until(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
-		DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		day.updateDate(2031, 4, 5);
-		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pickDay(seat, LocalDate.of(2031, 5, 5));
 		until(() -> "4".equals(text(seat, R.id.layout_tv_count)));
 		assertEquals("2031-05-05", text(seat, R.id.showdate));
 		((EditText) seat.findViewById(R.id.layout_et_tel)).setText("13800000055");
@@ -61,6 +58,14 @@ public class SeatTest {
 		assertEquals("请输入联系人", toast());
 		((EditText) seat.findViewById(R.id.layout_et_contact)).setText("吴五");
 		return seat;
+	}
+
+	private static void pickDay(SeatAddActivity seat, LocalDate date) throws Exception {
+		seat.findViewById(R.id.pickdate).performClick();
+		until(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+		DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		day.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	private static View row(Activity a, String name, int part) {
@@ -81,18 +86,27 @@ public class SeatTest {
 		View pork = row(food, "红烧肉", R.id.layout_attr);
 		LoginTest.click(pork, "小份");
 		pork.findViewById(R.id.item_chk2).performClick();
-		row(food, "拍黄瓜", R.id.item_chk2).findViewById(R.id.item_chk2).performClick();
+		View cucumber = row(food, "拍黄瓜", R.id.item_chk2);
+		cucumber.findViewById(R.id.item_chk2).performClick();
+		// 购买 takes only what 添加 put in the menu.
+		food.findViewById(R.id.layout_btn_buy).performClick();
+		assertEquals("请选中菜式", toast());
+		// A checked dish goes into the menu with the count set after checking it.
+		cucumber.findViewById(R.id.item_tv_number).performClick();
+		Dialog two = ShadowDialog.getLatestDialog();
+		two.findViewById(R.id.update_number_btn_add).performClick();
+		two.findViewById(R.id.update_number_btn_OK).performClick();
 		food.findViewById(R.id.layout_btn_add).performClick();
 		assertEquals("菜单(2)", text(food, R.id.layout_btn_menu));
 		food.findViewById(R.id.layout_btn_buy).performClick();
 		MyFoodActivity menu = next(food, MyFoodActivity.class);
 		until(() -> LoginTest.shows(menu, "红烧肉(份量:小份)"));
-		assertEquals("订单总价 ¥44.00", text(menu, R.id.layout_tv_total_price));
+		assertEquals("订单总价 ¥56.00", text(menu, R.id.layout_tv_total_price));
 		row(menu, "红烧肉(份量:小份)", R.id.item_tv_number).findViewById(R.id.item_tv_number).performClick();
 		Dialog count = ShadowDialog.getLatestDialog();
 		count.findViewById(R.id.update_number_btn_add).performClick();
 		count.findViewById(R.id.update_number_btn_OK).performClick();
-		assertEquals("订单总价 ¥76.00", text(menu, R.id.layout_tv_total_price));
+		assertEquals("订单总价 ¥88.00", text(menu, R.id.layout_tv_total_price));
 		menu.findViewById(R.id.layout_btn_pay).performClick();
 		until(() -> shadowOf(menu).peekNextStartedActivity() != null);
 		assertEquals("点菜成功", toast());
@@ -100,10 +114,10 @@ public class SeatTest {
 		until(() -> text(pay, R.id.layout_tv_seat).length() > 3);
 		assertEquals("座位:大厅1号桌", text(pay, R.id.layout_tv_seat));
 		assertEquals("联系人:吴五  13800000055", text(pay, R.id.layout_tv_contact));
-		assertEquals("菜款金额:76", text(pay, R.id.layout_tv_foodmoney));
-		assertEquals("76", text(pay, R.id.layout_tv_ordermoney));
+		assertEquals("菜款金额:88", text(pay, R.id.layout_tv_foodmoney));
+		assertEquals("88", text(pay, R.id.layout_tv_ordermoney));
 		assertTrue(LoginTest.shows(pay, "32.0 * 2 = 64.00"));
-		assertTrue(LoginTest.shows(pay, "12.0 * 1 = 12.00"));
+		assertTrue(LoginTest.shows(pay, "12.0 * 2 = 24.00"));
 	}
 
 	@Test
@@ -126,5 +140,21 @@ public class SeatTest {
 
 		seat.findViewById(R.id.layout_btn_seat).performClick();
 		until(() -> "该座位已被预订".equals(toast()));
+
+		// A day without seats leaves no seat of the earlier day to book.
+		pickDay(seat, LocalDate.now());
+		until(() -> "查不到订餐座位信息".equals(toast()));
+		seat.findViewById(R.id.layout_btn_seat).performClick();
+		assertEquals("请选择订餐座位", toast());
+		// 2030-01-01 has 包间 at 18:00 only: 20:00 with 包间 offers no seat.
+		pickDay(seat, LocalDate.of(2030, 1, 1));
+		Spinner times = seat.findViewById(R.id.spinner_date), seats = seat.findViewById(R.id.spinner_seat);
+		until(() -> times.getCount() == 2);
+		((Spinner) seat.findViewById(R.id.spinner_seattype)).setSelection(1);
+		until(() -> "10".equals(text(seat, R.id.layout_tv_count)));
+		times.setSelection(1);
+		until(() -> seats.getCount() == 0);
+		seat.findViewById(R.id.layout_btn_seat).performClick();
+		assertEquals("请选择订餐座位", toast());
 	}
 }

@@ -76,6 +76,15 @@ public class UserInfoTest {
 		((EditText) card.findViewById(R.id.et_card)).setText("1101011995");
 		card.findViewById(R.id.btn_ok).performClick();
 		assertEquals("提示：身份证格式不正确！", toast());
+		// A 15-digit card is taken too; the user cancels its confirmation and enters the 18-digit one.
+		((EditText) card.findViewById(R.id.et_card)).setText("110101950505123");
+		card.findViewById(R.id.btn_ok).performClick();
+		assertTrue(card.isFinishing());
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, shadowOf(card).getResultCode(),
+				shadowOf(card).getResultIntent());
+		tap("取消");
+		info.findViewById(R.id.relative_name).performClick();
+		card = next(info, NameCardDialogActivity.class);
 		((EditText) card.findViewById(R.id.et_card)).setText("110101199505051234");
 		card.findViewById(R.id.btn_ok).performClick();
 		assertTrue(card.isFinishing());
