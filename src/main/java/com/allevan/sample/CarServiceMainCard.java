@@ -180,7 +180,7 @@ PullToRefreshView.OnHeaderRefreshListener{
     		if(adapter != null && adapter.getCount() > 0)
         	{
         		
-             }else{
+             }else if(dt == null || dt.getStatus() == AsyncTask.Status.FINISHED){
             	 dt = new DoTask();
          		 dt.execute();
              }
@@ -207,6 +207,8 @@ PullToRefreshView.OnHeaderRefreshListener{
 			// The page size is 10, so a full last page means more may exist. For example, 10 rows
 			// leads to a request for page 2, while 7 rows shows the end-of-list toast instead.
 			if(preLoadSize>=10){
+				// Cleared until the page arrives, so a second pull meanwhile asks for no other page.
+				preLoadSize=0;
 				page++;
 				if(type == CarServerEnum.Server.GetCarValue())
 				{
@@ -312,10 +314,11 @@ PullToRefreshView.OnHeaderRefreshListener{
 				}
 				linearLayout.setAdapter(carServiceLogAdapter);
 				// preLoadSize is the size of the newest page only, which DoLoad compares with the
-				// page size of 10. A failed page keeps it and is stepped back, so the next pull
-				// asks for it again.
+				// page size of 10. A failed page is stepped back and counts as full again, so the
+				// next pull asks for it again.
 				if(result==null&&page>1){
 					page--;
+					preLoadSize=10;
 				}else{
 					preLoadSize=(result!=null&&result.getCarserivceloglist()!=null)?result.getCarserivceloglist().size():0;
 				}
@@ -366,6 +369,7 @@ PullToRefreshView.OnHeaderRefreshListener{
 				linearLayout.setAdapter(adapter);
 				if(result==null&&page>1){
 					page--;
+					preLoadSize=10;
 				}else{
 					preLoadSize=(result!=null&&result.getList()!=null)?result.getList().size():0;
 				}
