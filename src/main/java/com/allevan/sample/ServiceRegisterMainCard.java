@@ -98,7 +98,7 @@ public class ServiceRegisterMainCard extends Fragment implements CompoundButton.
 		if(!isFirst&&(this.layout_parent==null||layout_parent.getChildCount()<=0)){
 			// A load starts only when the page is visible and its list is still empty, so
 			// returning to a filled tab does not reload it.
-			if(isVisibleToUser){
+			if(isVisibleToUser&&(upkeepLoad==null||upkeepLoad.getStatus()==AsyncTask.Status.FINISHED)){
 				System.err.println("InitControlAndBind position = "+position);
 				switch (position) {
 				case 0:
