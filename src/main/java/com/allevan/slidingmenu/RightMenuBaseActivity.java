@@ -487,8 +487,8 @@ public class RightMenuBaseActivity extends Activity implements
 						.getLayoutParams();
 				Log.e(TAG, "layoutParams.leftMargin=" + layoutParams2.leftMargin);
 				// When the user releases a drag, the menu snaps open if the content has moved past
-				// half the window width, and snaps closed otherwise.
-				if (layoutParams2.leftMargin < -window_width / 2) {
+				// half the menu width, and snaps closed otherwise.
+				if (layoutParams2.leftMargin < -MAX_WIDTH / 2) {
 					new AsynMove().execute(-100);
 				} else {
 					new AsynMove().execute(100);
@@ -662,7 +662,7 @@ public class RightMenuBaseActivity extends Activity implements
 				if (MotionEvent.ACTION_UP == event.getAction() && isScrolling) {
 					LayoutParams layoutParams = (LayoutParams) layout_left
 							.getLayoutParams();
-					if (layoutParams.leftMargin < -window_width / 2) {
+					if (layoutParams.leftMargin < -MAX_WIDTH / 2) {
 						new AsynMove().execute(-SPEED);
 					} else {
 						new AsynMove().execute(SPEED);
