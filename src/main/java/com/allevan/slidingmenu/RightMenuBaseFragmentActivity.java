@@ -116,8 +116,8 @@ public class RightMenuBaseFragmentActivity extends FragmentActivity implements G
 						.getLayoutParams();
 				Log.e(TAG, "layoutParams.leftMargin=" + layoutParams.leftMargin);
 				// On release, the menu opens fully only if the content has moved more than half
-				// the window width; otherwise it slides back shut.
-				if (layoutParams.leftMargin < (-window_width / 2)) {
+				// the menu width; otherwise it slides back shut.
+				if (layoutParams.leftMargin < (-MAX_WIDTH / 2)) {
 					// 如果左边偏移超过一半，则右边进入时，左边继续偏移至隐藏区域
 					AsynMove asynMove = new AsynMove();
 					asynMove.execute(-100);
@@ -145,8 +145,8 @@ public class RightMenuBaseFragmentActivity extends FragmentActivity implements G
 	}
 	
 	/**
-	 * mScrollX adds up every distance since the last onDown, and that running total is subtracted
-	 * from the margin on each call. The result is clamped to [-MAX_WIDTH, 0], and isScrolling
+	 * mScrollX adds up every distance since the last onDown; each call subtracts only its own
+	 * distance from the margin. The result is clamped to [-MAX_WIDTH, 0], and isScrolling
 	 * clears at either bound.
 	 */
 	void doScrolling(float distanceX) {
@@ -156,7 +156,7 @@ public class RightMenuBaseFragmentActivity extends FragmentActivity implements G
 				.getLayoutParams();
 		LayoutParams layoutParams_1 = (LayoutParams) layout_right
 				.getLayoutParams();
-		layoutParams.leftMargin -= mScrollX;
+		layoutParams.leftMargin -= distanceX;
 		// Keeps the menu's left edge against the content's right edge.
 		layoutParams_1.leftMargin = window_width + layoutParams.leftMargin;
 		if (layoutParams.leftMargin >= 0) {
