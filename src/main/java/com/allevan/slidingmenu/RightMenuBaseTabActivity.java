@@ -69,7 +69,7 @@ public class RightMenuBaseTabActivity extends TabActivity implements GestureDete
 		mylaout.setOnScrollListener(new RightMenuView.OnScrollListener() {
 			public void doLoosen() {
 				LayoutParams lp = (LayoutParams) layout_left.getLayoutParams();
-				new AsynMove().execute(lp.leftMargin < -window_width / 2 ? -SPEED : SPEED);
+				new AsynMove().execute(lp.leftMargin < -MAX_WIDTH / 2 ? -SPEED : SPEED);
 			}
 
 			public void doScroll(float distanceX) {
