@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zenleren.activity.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,9 +28,11 @@ public class DBManager {
 		File file = context.getDatabasePath(DB_NAME);
 		if (!file.exists()) {
 			file.getParentFile().mkdirs();
+			InputStream in = null;
+			FileOutputStream out = null;
 			try {
-				InputStream in = context.getResources().openRawResource(R.raw.city);
-				FileOutputStream out = new FileOutputStream(file);
+				in = context.getResources().openRawResource(R.raw.city);
+				out = new FileOutputStream(file);
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) != -1;) {
 					out.write(buffer, 0, n);
@@ -38,6 +41,10 @@ public class DBManager {
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
+			} finally {
+				closeQuietly(out);
+				closeQuietly(in);
 			}
 		}
 		database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -45,6 +52,15 @@ public class DBManager {
 
 	public SQLiteDatabase getDatabase() {
 		return database;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	public void closeDatabase() {
