@@ -12,6 +12,7 @@ import com.allevan.core.EtuiConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenleren.activity.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,9 +45,11 @@ public class ImageUtils {
 	private static String getRawFile(Context context, int rawId, String name) {
 		File file = new File(context.getCacheDir(), name);
 		if (!file.exists()) {
+			InputStream in = null;
+			FileOutputStream out = null;
 			try {
-				InputStream in = context.getResources().openRawResource(rawId);
-				FileOutputStream out = new FileOutputStream(file);
+				in = context.getResources().openRawResource(rawId);
+				out = new FileOutputStream(file);
 				byte[] buffer = new byte[4096];
 				for (int n; (n = in.read(buffer)) != -1;) {
 					out.write(buffer, 0, n);
@@ -55,10 +58,24 @@ public class ImageUtils {
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(out);
+				file.delete();
 				return null;
+			} finally {
+				closeQuietly(out);
+				closeQuietly(in);
 			}
 		}
 		return file.getAbsolutePath();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	/** Opens the system cropper on a square picture of 150 x 150; the result comes back under requestCode. */
@@ -86,7 +103,10 @@ public class ImageUtils {
 		BitmapFactory.decodeFile(path, options);
 		int size = Math.max(options.outWidth, options.outHeight);
 		options.inJustDecodeBounds = false;
-		options.inSampleSize = size > 480 ? size / 480 : 1;
+		options.inSampleSize = 1;
+		while (size / options.inSampleSize > 480) {
+			options.inSampleSize *= 2;
+		}
 		return BitmapFactory.decodeFile(path, options);
 	}
 
