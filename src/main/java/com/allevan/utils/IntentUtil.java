@@ -897,6 +897,7 @@ public class IntentUtil {
 		Intent intent = new Intent(activity, WebViewActivity.class);
 		intent.putExtra("what", "longguang");
 		intent.putExtra("shareLogo", shareLogo);
+		intent.putExtra("ettitlekey2014", title);
 		intent.putExtra("http://192.168.1.187:1234/", url);
 		activity.startActivity(intent);
 	}
