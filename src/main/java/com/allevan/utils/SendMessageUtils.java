@@ -41,11 +41,12 @@ public class SendMessageUtils implements Runnable {
 		for (int i = 0; i < keys.length; i++) {
 			params.add(new BasicNameValuePair(keys[i], values[i]));
 		}
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			// 设置请求参数
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			// 发出HTTP request，取得HTTP response
-			HttpResponse httpResponse = new DefaultHttpClient()
+			HttpResponse httpResponse = httpClient
 					.execute(httpRequest);
 			// 若状态码为200 ok
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -65,6 +66,8 @@ public class SendMessageUtils implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.i(TAG, "请求信息FALI:IOException");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
