@@ -23,7 +23,7 @@ public class ShowCarTypeUtils {
 		if (modelName.length > 0) {
 			// 有多个型号时拼接到一个stringbuffer里，第三个型号后加入换行符，其余以空格分隔
 			StringBuffer sb = new StringBuffer();
-			if (modelName.length > 1) {
+			if (modelName.length > 0) {
 				for (int i = 0; i < modelName.length; i++) {
 					sb.append(modelName[i]);
 					// E.g. "A,B,C,D" gives "A B C\nD"; trim drops the trailing separator.
