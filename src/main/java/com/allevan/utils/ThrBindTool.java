@@ -40,13 +40,13 @@ public class ThrBindTool {
 		case 2:
 			number = null;
 			numType = 3;
-			nickName = qqInfo.getUserId();
+			nickName = qqInfo.getNickname();
 			headImg = qqInfo.getIcon();
 			break;
 		case 3:
 			number = null;
 			numType = 2;
-			nickName = sinaInfo.getUserId();
+			nickName = sinaInfo.getNickname();
 			headImg = sinaInfo.getIcon();
 			break;
 		case 4:
