@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import com.allevan.core.EtuiConfig;
 import com.allevan.dialog.UpdateDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -129,11 +130,14 @@ public class UpdateManager {
 			@Override
 			public void run() {
 				boolean done = false;
+				HttpURLConnection conn = null;
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					int length = conn.getContentLength();
-					InputStream in = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(file);
+					in = conn.getInputStream();
+					out = new FileOutputStream(file);
 					byte[] buffer = new byte[8192];
 					int count = 0;
 					for (int n; !cancelUpdate && (n = in.read(buffer)) != -1;) {
@@ -146,10 +150,26 @@ public class UpdateManager {
 					done = !cancelUpdate;
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(out);
+					closeQuietly(in);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				finish(gameKey, done ? file : null);
 			}
 		}.start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private void progress(final String gameKey, final int percent) {
