@@ -708,12 +708,12 @@ public class UrlMatch {
 			String[] arr = resultString.split("&");
 			String id = null,otherType = null;
 			if (arr.length>0) {
-				// Each '&'-separated part must contain "="; only the text after its last "=" is
-				// kept. "…app_messageShow?id=12&type=3" gives id "12" and otherType "3". A missing
-				// second part leaves otherType null.
-				id = arr[0].substring(arr[0].lastIndexOf("=")).replace("=", "");
+				// Only the text after the last "=" of each '&'-separated part is kept.
+				// "…app_messageShow?id=12&type=3" gives id "12" and otherType "3". Without "=" the
+				// id is the trailing number, and a missing second part leaves otherType null.
+				id = arr[0].lastIndexOf("=") != -1 ? arr[0].substring(arr[0].lastIndexOf("=")).replace("=", "") : ui.getId() + "";
 			}
-			if (arr.length>1) {
+			if (arr.length>1 && arr[1].lastIndexOf("=") != -1) {
 				otherType = arr[1].substring(arr[1].lastIndexOf("=")).replace("=", "");
 			}
 			IntentUtil.ShowNewCompanyNewDetail((Activity) mContext, id, otherType);
