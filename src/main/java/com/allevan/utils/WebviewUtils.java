@@ -14,7 +14,7 @@ public class WebviewUtils {
 		Document doc = Jsoup.parseBodyFragment(data.replace("&#34;", "\""));
 		for (Element img : doc.select("img[src]")) {
 			String src = img.attr("src");
-			if (!src.startsWith("http://") && !src.startsWith("https://")) {
+			if (!src.startsWith("http://") && !src.startsWith("https://") && !src.startsWith("data:") && !src.startsWith("//")) {
 				img.attr("src", rootUrl + (rootUrl.endsWith("/") && src.startsWith("/") ? src.substring(1) : src));
 			}
 			img.attr("style", "max-width:100%;height:auto;");
