@@ -1,6 +1,7 @@
 package com.allevan.widget.time;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 public class JudgeDate {
@@ -13,7 +14,9 @@ public class JudgeDate {
 		format.setLenient(false);
 		try {
 			format.parse(text);
-			return true;
+			ParsePosition pos = new ParsePosition(0);
+			format.parse(text, pos);
+			return pos.getIndex() == text.length();
 		} catch (ParseException e) {
 			return false;
 		}
