@@ -36,7 +36,7 @@ public class ProgressDialogMember extends QRProgressDialogBase implements View.O
 	public void DoForward(String type, UnitOrMemberInfo unitOrMemberInfo) {
 		// Both callers run on the main thread, so the gate and its forward happen once, from the
 		// later caller.
-		if (!isFinishUpdateTask || time < 1 || unitOrMemberInfo == null) {
+		if (!isFinishUpdateTask || time < 1) {
 			System.err.println(type + "----------------时机未到");
 			return;
 		}
