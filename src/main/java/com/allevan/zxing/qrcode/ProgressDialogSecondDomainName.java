@@ -41,8 +41,8 @@ public class ProgressDialogSecondDomainName extends QRProgressDialogBase impleme
 	}
 
 	public void DoForward(String tag, Current result) {
-		// The gate checks the field current. onPostExecute sets it before calling.
-		if (!isFinishUpdateTask || time < 1 || current == null) {
+		// The gate waits for both the task and the runnable; a null lookup falls through to the no-data branch.
+		if (!isFinishUpdateTask || time < 1) {
 			System.err.println(tag + "----------------时机未到");
 			return;
 		} else {
