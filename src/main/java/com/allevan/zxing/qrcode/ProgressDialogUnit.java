@@ -34,9 +34,9 @@ public class ProgressDialogUnit extends QRProgressDialogBase implements View.OnC
 	}
 
 	public void DoForward(String type, UnitOrMemberInfo unitAndjoinCompanyInfo) {
-		// The gate checks the field, not the parameter. PageTask assigns the field before it calls
+		// The checks below use the field, not the parameter. PageTask assigns the field before it calls
 		// here.
-		if (!isFinishUpdateTask || time < 1 || unitOrMemberInfo == null) {
+		if (!isFinishUpdateTask || time < 1) {
 			System.err.println(type + "----------------时机未到");
 			return;
 		} else {
