@@ -188,6 +188,8 @@ public class Notifier {
 			case 4:
 				intent = new Intent(context, IsRunningService.class);
 				break;
+			default:
+				return;
 			}
 
 			intent.putExtra("NOTIFICATION_ID", notificationId);
@@ -195,7 +197,9 @@ public class Notifier {
 			intent.putExtra("NOTIFICATION_TITLE", notificationTitle);
 			intent.putExtra("NOTIFICATION_MESSAGE", notificationMessage);
 			intent.putExtra("NOTIFICATION_URI", notificationUri);
-			PendingIntent pendingIntent = PendingIntent.getService(context,
+			PendingIntent pendingIntent = type == 1 ? PendingIntent.getActivity(context,
+					random.nextInt(), intent,
+					PendingIntent.FLAG_UPDATE_CURRENT) : PendingIntent.getService(context,
 					random.nextInt(), intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -212,8 +216,10 @@ public class Notifier {
 			}
 
 			if (application != null) { // 程序在运行，刷新红点显示
-				SuperRedDotUtils.RemoveFunctionRedDot(context, user.getUserID(),
-						SuperRedDotUtils.IS_ENTER_MSG);
+				if (user != null) {
+					SuperRedDotUtils.RemoveFunctionRedDot(context, user.getUserID(),
+							SuperRedDotUtils.IS_ENTER_MSG);
+				}
 				if (application.getBaseActivity() != null) {
 					application.getBaseActivity().UpdateRadiobutton(context);
 				}
