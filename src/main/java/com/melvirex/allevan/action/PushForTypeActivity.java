@@ -254,8 +254,9 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 					if (PushSqlite.delPushLogById(webPushId) > 0) {
 						Toast.makeText(PushForTypeActivity.this, "删除成功", Toast.LENGTH_LONG)
 								.show();
-						// After a single delete the list is reloaded from the database instead of
-						// removing the row view.
+						// After a single delete the list is reloaded from the database, from the
+						// first page, instead of removing the row view.
+						begin = 0;
 						new LoadPushLog().execute();
 					} else {
 						Toast.makeText(PushForTypeActivity.this, "删除失败", Toast.LENGTH_LONG)
@@ -677,6 +678,7 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 	public void refresh(String id) {
 		// Reloads only when the id matches this screen's cid.
 		if(this.cid.equals(id)){
+			begin = 0;
 			new LoadPushLog().execute();
 		}
 	}
@@ -796,9 +798,9 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 			// A first load or reload clears the old rows before adding the new page; load-more
 			// keeps them.
 			if (!isLoadMore) {
-				isLoadMore = false;
 				layout_items.removeAllViews();
 			}
+			isLoadMore = false;
 			MsgUtil.cancelNotify(2, PushForTypeActivity.this);
 			if (result != null && result.getCount() >= 0) {
 				while (result.moveToNext()) {
