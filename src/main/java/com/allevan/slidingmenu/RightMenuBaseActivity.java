@@ -522,9 +522,9 @@ public class RightMenuBaseActivity extends Activity implements
 		LayoutParams layoutParams_1 = (LayoutParams) layout_right
 				.getLayoutParams();
 
-		// mScrollX is the running total since the last onDown, not a per-event delta. Each call
-		// subtracts that total from the current margin.
-		layoutParams.leftMargin = (int) (layoutParams.leftMargin - mScrollX);
+		// mScrollX is the running total since the last onDown; each call subtracts only its own
+		// distance from the current margin.
+		layoutParams.leftMargin = (int) (layoutParams.leftMargin - distanceX);
 		// The right panel is kept glued to the right edge of the content panel.
 		layoutParams_1.leftMargin = window_width + layoutParams.leftMargin;
 		

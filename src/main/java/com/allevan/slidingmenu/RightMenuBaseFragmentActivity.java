@@ -361,11 +361,11 @@ public class RightMenuBaseFragmentActivity extends FragmentActivity implements G
 					InputMethodManager imm = (InputMethodManager) RightMenuBaseFragmentActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(RightMenuBaseFragmentActivity.this.getCurrentFocus().getWindowToken(), 0);
 					// Ends a drag on finger up by snapping to fully open or fully closed around
-					// the half-window threshold.
+					// the half-menu threshold.
 					if (event.getAction() == MotionEvent.ACTION_UP && isScrolling) {
 						LayoutParams layoutParams = (LayoutParams) layout_left
 								.getLayoutParams();
-						if (layoutParams.leftMargin < -window_width / 2) {
+						if (layoutParams.leftMargin < -MAX_WIDTH / 2) {
 							AsynMove asynMove = new AsynMove();
 							asynMove.execute(-SPEED);
 						} else {

@@ -105,7 +105,7 @@ public class RightMenuBaseTabActivity extends TabActivity implements GestureDete
 		mScrollX += distanceX;
 		LayoutParams lp = (LayoutParams) layout_left.getLayoutParams();
 		LayoutParams lp1 = (LayoutParams) layout_right.getLayoutParams();
-		lp.leftMargin -= mScrollX;
+		lp.leftMargin -= distanceX;
 		if (lp.leftMargin >= 0) {
 			isScrolling = false;
 			lp.leftMargin = 0;
@@ -186,7 +186,7 @@ public class RightMenuBaseTabActivity extends TabActivity implements GestureDete
 							.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 				if (event.getAction() == MotionEvent.ACTION_UP && isScrolling) {
 					LayoutParams lp = (LayoutParams) layout_left.getLayoutParams();
-					new AsynMove().execute(lp.leftMargin < -window_width / 2 ? -SPEED : SPEED);
+					new AsynMove().execute(lp.leftMargin < -MAX_WIDTH / 2 ? -SPEED : SPEED);
 				}
 			}
 			return mGestureDetector.onTouchEvent(event);

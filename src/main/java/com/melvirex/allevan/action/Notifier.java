@@ -276,8 +276,11 @@ public class Notifier {
 				}
 				FileOutputStream fos = new FileOutputStream(path + fileName,
 						true);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(sb.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 		}
