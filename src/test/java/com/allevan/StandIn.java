@@ -50,7 +50,7 @@ public final class StandIn {
 	}
 
 	/** Ends the stand-ins (between tests: each test starts them afresh with its data). */
-	static synchronized void stop() {
+	public static synchronized void stop() {
 		for (Process p : new Process[] { server, chat })
 			if (p != null)
 				p.destroyForcibly();

@@ -22,6 +22,7 @@ import com.allevan.activity.SplashActivity;
 import com.allevan.activity.TabMain;
 import com.allevan.activity.company.CompanyActivity;
 import com.allevan.activity.company.CompanyWaitConfirmNumber;
+import com.allevan.activity.company.NewCompanyNewsDetailActivity;
 import com.allevan.activity.company.car.Steps;
 import com.allevan.activity.company.preferential.ScanLookForPreferentActivity;
 import com.allevan.dbcon.ScanLogDBHelper;
@@ -115,6 +116,18 @@ public class ScanTest {
 		StandIn.until(() -> "查询不到相关数据！".equals(dialog.message.getText().toString()), 5000);
 		assertEquals(View.GONE, dialog.progressDialog.getVisibility());
 		assertNull(shadowOf(dialog).getNextStartedActivity());
+		// So does a lookup that fails (the server can't be reached).
+		StandIn.stop();
+		ProgressDialogUnit failed = (ProgressDialogUnit) open(lookup);
+		StandIn.until(() -> "查询不到相关数据！".equals(failed.message.getText().toString()), 5000);
+		assertEquals(View.GONE, failed.progressDialog.getVisibility());
+	}
+
+	@Test
+	public void aNewsLinkWithItsIdInThePathOpensTheNews() throws Exception {
+		Intent news = scan("http://qrshop.example/m/OtherPlatform/InsidePages/app_messageShow/12");
+		assertOpens(NewCompanyNewsDetailActivity.class, news);
+		assertEquals("12", news.getStringExtra("lineid"));
 	}
 
 	@Test

@@ -124,6 +124,17 @@ public class PushTest {
 	}
 
 	@Test
+	public void tappingAChatPushOpensTheMessageList() throws Exception {
+		ZQPush.receive(app, "c1", "", "{\"send_num\":\"1\",\"msg_num\":\"2\"}", "chat:");
+		StandIn.until(() -> false, 200, true);
+		Notification chat = notifications().get(0);
+		assertEquals("有1位好友给您发送了2条消息", chat.tickerText.toString());
+		chat.contentIntent.send();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(UserListActivity.class.getName(), open.getComponent().getClassName());
+	}
+
+	@Test
 	public void withNotificationsSwitchedOffAPushIsOnlyStored() throws Exception {
 		PushState.writeState(app, ZQPush.typeToName(99), false);
 		push("w31", "4", "0", "0", "静默通知");

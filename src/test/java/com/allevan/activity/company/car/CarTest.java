@@ -136,6 +136,8 @@ public class CarTest {
 		int i = plates.indexOf("S30001");
 		assertTrue(plates.toString(), i >= 0);
 		assertEquals(((CarInfo) cars.getItem(0)).getCarcode(), text(mine, R.id.layout_tv_carmodel));
+		// A car of one model (no comma) shows it.
+		assertEquals(((CarInfo) cars.getItem(0)).getModel(), text(mine, R.id.layout_tv_modelname2));
 		// A followed car (not an owned one) offers to stop following it; the push log is open since TabMain started.
 		PushSqlite.openDatabase(mine);
 		ListView list = mine.findViewById(R.id.layout_listview);
