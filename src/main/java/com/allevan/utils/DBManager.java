@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zenleren.activity.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,8 +42,8 @@ public class DBManager {
 				e.printStackTrace();
 				file.delete();
 			} finally {
-				closeQuietly(out);
-				closeQuietly(in);
+				FileUtils.closeQuietly(out);
+				FileUtils.closeQuietly(in);
 			}
 		}
 		database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -52,15 +51,6 @@ public class DBManager {
 
 	public SQLiteDatabase getDatabase() {
 		return database;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 
 	public void closeDatabase() {

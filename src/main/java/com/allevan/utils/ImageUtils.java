@@ -12,7 +12,6 @@ import com.allevan.core.EtuiConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenleren.activity.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -58,24 +57,15 @@ public class ImageUtils {
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				closeQuietly(out);
+				FileUtils.closeQuietly(out);
 				file.delete();
 				return null;
 			} finally {
-				closeQuietly(out);
-				closeQuietly(in);
+				FileUtils.closeQuietly(out);
+				FileUtils.closeQuietly(in);
 			}
 		}
 		return file.getAbsolutePath();
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 
 	/** Opens the system cropper on a square picture of 150 x 150; the result comes back under requestCode. */

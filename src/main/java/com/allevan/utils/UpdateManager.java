@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import com.allevan.core.EtuiConfig;
 import com.allevan.dialog.UpdateDialog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -151,8 +150,8 @@ public class UpdateManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					closeQuietly(out);
-					closeQuietly(in);
+					FileUtils.closeQuietly(out);
+					FileUtils.closeQuietly(in);
 					if (conn != null) {
 						conn.disconnect();
 					}
@@ -160,16 +159,6 @@ public class UpdateManager {
 				finish(gameKey, done ? file : null);
 			}
 		}.start();
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	private void progress(final String gameKey, final int percent) {
