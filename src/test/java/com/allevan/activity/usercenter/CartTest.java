@@ -108,7 +108,7 @@ public class CartTest {
 		while (shop1.findViewById(R.id.layout_dispatch) == null)
 			shop1 = (View) shop1.getParent();
 		shop1.findViewById(R.id.layout_dispatch).performClick();
-		// Without the mend shop 1's list never loads: the tap opens nothing and choose times out.
+		// Shop 1's own list loads: were it not to, the tap would open nothing and choose would time out.
 		OrderTest.choose("快递");
 		// 129 + 48 of goods, 10 + 5 of dispatch.
 		assertEquals("¥192.00", ((TextView) form.findViewById(R.id.layout_tv_price)).getText().toString());
