@@ -35,7 +35,7 @@ public class WriteUserInfo {
 		String value = null;
 		if (retLogin == 0) {
 			// 一般用户登录
-			myApplication.setIsUserOrCompany(1);
+			myApplication.setIsUserOrCompany(UserTypeEnum.User.GetTypeValue());
 			value = ConfigHelper.SetUserJson(user.getToken(), user
 					.getUserCode(), userLoginResult
 					.getNickname(), userLoginResult
@@ -46,7 +46,7 @@ public class WriteUserInfo {
 
 		} else if (retLogin == -2) {
 			// 企业用户登录
-			myApplication.setIsUserOrCompany(2);
+			myApplication.setIsUserOrCompany(UserTypeEnum.Company.GetTypeValue());
 			value = ConfigHelper
 					.SetUserJson(user.getToken(), user
 							.getUserCode(), userLoginResult

@@ -45,6 +45,7 @@ import com.allevan.entity.user.User;
 import com.allevan.enums.LayoutEnum;
 import com.allevan.enums.TabMainEnum;
 import com.allevan.enums.UserMenuEnum;
+import com.allevan.enums.UserTypeEnum;
 import com.allevan.interfaces.OnTabActivityResultListener;
 import com.allevan.utils.ConfigHelper;
 import com.allevan.utils.IntentUtil;
@@ -384,7 +385,7 @@ public class CompanyCenterIndexActivity extends Activity implements View.OnClick
 			application.setTurnOrder(false);
 		} else {
 			// 判断是否是普通用户
-			if (application.getIsUserOrCompany() == 1) {
+			if (application.getIsUserOrCompany() == UserTypeEnum.User.GetTypeValue()) {
 				TabMain tabMain = application.getTabMain();
 				tabMain.SetTabName(TabMainEnum.PersonLogin);
 			} else {

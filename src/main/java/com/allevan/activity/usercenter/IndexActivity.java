@@ -438,7 +438,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			System.out.println("用户或商家="+application.getIsUserOrCompany());
 			// Company accounts only switch the tab layout. None of the user refresh tasks below
 			// run for them.
-			if (application.getIsUserOrCompany() == 2) {// 判断是商家
+			if (application.getIsUserOrCompany() == UserTypeEnum.Company.GetTypeValue()) {// 判断是商家
 				TabMain tabMain = application.getTabMain();
 				tabMain.SetTabName(TabMainEnum.CompanyLogin);
 				System.out.println("确认是商家");

@@ -176,14 +176,14 @@ public class LoginWoShareActivity extends WoShareActivity {
 
 			String saveObjJson = null;
 			if (flag == 0) {
-				application.setIsUserOrCompany(1);
+				application.setIsUserOrCompany(UserTypeEnum.User.GetTypeValue());
 				saveObjJson = ConfigHelper.SetUserJson(token, ucode,
 						uinfo.getNickname(), uinfo.getTruename(),
 						uinfo.getUsername(), "", 100, uinfo.getUserid(), "",
 						UserTypeEnum.User, "", "", uinfo.getMobile(), "n", "n",
 						igpd);
 			} else if (flag == -2) {
-				application.setIsUserOrCompany(2);
+				application.setIsUserOrCompany(UserTypeEnum.Company.GetTypeValue());
 				saveObjJson = ConfigHelper.SetUserJson(token, ucode,
 						uinfo.getNickname(), uinfo.getTruename(),
 						uinfo.getUsername(), "", 100, uinfo.getUserid(), "",

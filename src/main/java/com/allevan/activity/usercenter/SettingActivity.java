@@ -149,11 +149,11 @@ public class SettingActivity extends RightMenuBaseActivity implements View.OnCli
                                                               this);
             if (user != null && UserTypeEnum.User.equals(user.getUserType()))
             {
-                application.setIsUserOrCompany(1);
+                application.setIsUserOrCompany(UserTypeEnum.User.GetTypeValue());
             }
             else if (user != null && UserTypeEnum.Company.equals(user.getUserType()))
             {
-                application.setIsUserOrCompany(2);
+                application.setIsUserOrCompany(UserTypeEnum.Company.GetTypeValue());
             }
             finishActivity();
         }
