@@ -125,7 +125,7 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 	/**
 	 * PhotoName must be declared above tempFile. Field initializers run in textual order, so
 	 * getPhotoFileName(), called from tempFile's initializer, sets PhotoName after its "" default.
-	 * If this line were moved below tempFile, the "" would overwrite the path that testUpload
+	 * If this line were moved below tempFile, the "" would overwrite the path that getPhotoBase64
 	 * reads.
 	 */
 	private String PhotoName = "";
@@ -774,7 +774,7 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 	/**
 	 * 功 能: 处理图片. 参 数: 无,异 常: 无.
 	 */
-	public String testUpload() {
+	public String getPhotoBase64() {
 		try {
 			String srcUrl = PhotoName;
 			// Reads the whole file into memory before Base64 encoding. Any failure, including a
@@ -940,7 +940,7 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 					.CreateUser()
 					.GSSavePersonInfo(user.getToken(), user.getUserID(),
 							strNiceName, Integer.parseInt(strSex), strBirth,
-							testUpload(), driverCard);
+							getPhotoBase64(), driverCard);
 		}
 
 		@Override

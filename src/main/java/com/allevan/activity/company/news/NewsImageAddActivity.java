@@ -196,7 +196,7 @@ public class NewsImageAddActivity extends RightMenuBaseActivity {
 	/** 
 	 * 读取图片文件并转为Base64字符串
 	 */
-	public String testUpload(){
+	public String getPhotoBase64(){
 		// Returns null when no photo name is set, and also on any read failure.
 		if(TextUtils.isEmpty(PhotoName)){
 			System.out.println("photoname is null!!!!!!!!");
@@ -241,7 +241,7 @@ public class NewsImageAddActivity extends RightMenuBaseActivity {
 		 */ 
 		@Override
 		protected GetCompanyNewsImageResult doInBackground(Void... params) {
-			return 	ETFactory.Instance().CreateCompany().GetCompanyNewsImage(user.getUserID(),testUpload());
+			return 	ETFactory.Instance().CreateCompany().GetCompanyNewsImage(user.getUserID(),getPhotoBase64());
 		}
 		
 		@Override
