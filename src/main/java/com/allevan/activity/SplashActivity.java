@@ -370,7 +370,7 @@ public class SplashActivity extends Activity {
 				// Declining a forced update never marks the check finished, so this screen does
 				// not move on.
 				if (isMustUpdate) {
-					CommonUtil.clearMemory();
+					CommonUtil.exitApp();
 				} else {
 					isFinishUpdateTask = true;
 					new HomeTask("SplashActivityUpdateVersionTask 稍后更新", application);

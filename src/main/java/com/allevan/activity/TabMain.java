@@ -538,7 +538,7 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
             break;
 
         case R.id.action_close:
-            CommonUtil.clearMemory();
+            CommonUtil.exitApp();
             break;
 
         }
@@ -730,7 +730,7 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
             DataCleanManager.cleanInternalCache(getApplicationContext());
             DataCleanManager.cleanFiles(getApplicationContext());
 
-            CommonUtil.clearMemory();
+            CommonUtil.exitApp();
 
         }
     }

@@ -48,7 +48,7 @@ public class CommonUtil {
 	}
 
 	/** Ends the app's process. */
-	public static void clearMemory() {
+	public static void exitApp() {
 		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(0);
 	}

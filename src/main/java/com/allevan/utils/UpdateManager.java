@@ -80,7 +80,7 @@ public class UpdateManager {
 			public void onClick(View v) {
 				dialog.dismiss();
 				if (IsMustUpdate) {
-					CommonUtil.clearMemory();
+					CommonUtil.exitApp();
 				}
 			}
 		});
