@@ -192,7 +192,7 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
         layout_et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Key code 66 is KEYCODE_ENTER. The listener fires for both key down and key up,
+                // The listener fires for both key down and key up,
                 // so searchFlag lets only the first one start a search. Clicking the field resets
                 // the flag. Returning false keeps the default key handling.
                 if (keyCode == 66) {

@@ -361,8 +361,7 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
 		// 打开软件盘
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-		// Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-		imm.showSoftInput(edView, 1);
+		imm.showSoftInput(edView, InputMethodManager.SHOW_IMPLICIT);
 
 		// 按回车键时隐藏编辑框并更新文本框
 		edView.setOnKeyListener(new View.OnKeyListener() {

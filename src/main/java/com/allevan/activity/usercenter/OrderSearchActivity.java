@@ -310,8 +310,7 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED.
-        if(resultCode==0){
+        if(resultCode==RESULT_CANCELED){
             reloadView();
         }
     }

@@ -189,9 +189,8 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 					}
 					else
 					{
-						// 0 is View.VISIBLE, and 8 below is View.GONE. The card body becomes
-						// visible only when at least one card came back.
-						layout_content.setVisibility(0);
+						// The card body becomes visible only when at least one card came back.
+						layout_content.setVisibility(View.VISIBLE);
 						CompanyPreferentDetail2 companyPreferent=result.getPreferential().get(0);
 						// onClick parses this with Integer.parseInt, so it must be a decimal
 						// integer string; it is only set once a card has loaded.
@@ -207,8 +206,8 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 					  	{
 					  		tv_diyong.setText("余额");
 					  		layout_tv_big_num.setText(changeText("￥"+StringUtils.subZeroString(companyPreferent.getLeavemoney()),"e"));//排除小数点.00
-					  		tv_shiyongchishu.setVisibility(8);
-					  		layout_tv_shiyongchishu.setVisibility(8);
+					  		tv_shiyongchishu.setVisibility(View.GONE);
+					  		layout_tv_shiyongchishu.setVisibility(View.GONE);
 					  		changeText(colort[0],bgImgt[0],pyImgt[0],lineImg[0]);
 					  	}
 					  	if(companyPreferent.getUsetype().equals("1"))
@@ -228,8 +227,8 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 					    	layout_tv_big_num.setText(changeText(str+"折","s"));
 					  		if(companyPreferent.getFrequency().equals("-1"))
 					  		{
-					  			tv_shiyongchishu.setVisibility(8);
-					  			layout_tv_shiyongchishu.setVisibility(8);
+					  			tv_shiyongchishu.setVisibility(View.GONE);
+					  			layout_tv_shiyongchishu.setVisibility(View.GONE);
 					  			changeText(colort[2],bgImgt[1],pyImgt[1],lineImg[1]);
 					  			setYanzhengmaView(companyPreferent.getFrequency(), companyPreferent.getCaptcha(),colort[2],ycolor[2]);
 					  		}
@@ -244,8 +243,8 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 					  	{
 					  		tv_diyong.setText("剩余使用次数");
 					  		layout_tv_big_num.setText(changeText(companyPreferent.getLeavefrequency()+"次","s"));
-				  			layout_tv_shiyongchishu.setVisibility(8);
-				  			tv_shiyongchishu.setVisibility(8);
+				  			layout_tv_shiyongchishu.setVisibility(View.GONE);
+				  			tv_shiyongchishu.setVisibility(View.GONE);
 				  			changeText(colort[4],bgImgt[2],pyImgt[2],lineImg[2]);
 				  			setYanzhengmaView(companyPreferent.getFrequency(), companyPreferent.getCaptcha(),colort[4],ycolor[4]);
 					  	}
@@ -255,8 +254,8 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 					  		layout_tv_big_num.setText(changeText("￥"+StringUtils.subZeroString(companyPreferent.getMoney()),"e"));
 					  		if(companyPreferent.getFrequency().equals("-1"))
 					  		{
-					  			tv_shiyongchishu.setVisibility(8);
-					  			layout_tv_shiyongchishu.setVisibility(8);
+					  			tv_shiyongchishu.setVisibility(View.GONE);
+					  			layout_tv_shiyongchishu.setVisibility(View.GONE);
 					  		}
 					  		else
 					  		{
@@ -270,7 +269,7 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 					  	{
 					  		// Status "2" takes precedence: the takedown notice is only checked
 					  		// when the status is anything else.
-					  		relation_status_center.setVisibility(0);
+					  		relation_status_center.setVisibility(View.VISIBLE);
 					  	}
 					  	else
 					  	{
@@ -279,7 +278,7 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 						  	{
 						  		// The comparison is case-sensitive, so only the exact string
 						  		// "True" shows the takedown notice and reason.
-						  		relation_status.setVisibility(0);
+						  		relation_status.setVisibility(View.VISIBLE);
 						  		tv_status2.setText("易惠卡已下架");
 						  		tv_bottom_status.setText(companyPreferent.getDownreason());
 						  	}
@@ -375,8 +374,8 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 		{
 			if(frequency.equals("-1")||frequency.equals("1"))
 			 {
-				 line2.setVisibility(0);
-				 layout_yanzhengma.setVisibility(0);
+				 line2.setVisibility(View.VISIBLE);
+				 layout_yanzhengma.setVisibility(View.VISIBLE);
 				 
 				 tv_tip_top.setTextColor(this.getResources().getColor(color));
 				 tv_tip_bottom.setTextColor(this.getResources().getColor(color));
