@@ -1,14 +1,14 @@
 package com.allevan.interfaces;
 
 /**
- * Each lookup takes only a version string and returns the raw string result.
+ * Each lookup takes only an id string and returns the raw string result.
  */
 public interface IAddress {
-	public String GetProvince(String version);
+	public String GetProvince(String id);
 
-	public String GetCity(String version);
+	public String GetCity(String id);
 
-	public String GetDistrict(String version);
+	public String GetDistrict(String id);
 
-	public String GetWholeAddress(String version);
+	public String GetWholeAddress(String ids);
 }

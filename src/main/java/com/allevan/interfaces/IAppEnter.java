@@ -9,7 +9,7 @@ import com.allevan.entity.user.UserResult;
 
 /**
  * GetAppVersion and GetAppVersion2 take identical arguments and return the same type. AddFeedback
- * and GetDown take an int user id where most interfaces take strings.
+ * takes an int user id where most interfaces take strings.
  */
 public interface IAppEnter {
 	public AppImgResult GetAppEnterImg();
@@ -24,13 +24,13 @@ public interface IAppEnter {
 
 	public ThirdInfoResult GetThirdList();
 
-	public UserResult AddFeedback(int userid, String note);
+	public UserResult AddFeedback(int userid, String content);
 
 	/**
 	 * 下载统计
 	 * 
-	 * @param userid
+	 * @param type
 	 * @return
 	 */
-	public UserResult GetDown(int userid);
+	public UserResult GetDown(int type);
 }

@@ -15,26 +15,26 @@ import com.allevan.enums.CarConfigEnum;
 
 /**
  * Ids are mixed: strings in most calls, ints in AddReviewNew, GetReviewVisit and the service-log
- * queries. GetMyCarList returns nothing to its caller. AddReview passes content and score as
- * strings, while AddReviewNew uses ints for ids and score.
+ * queries. GetMyCarList returns nothing to its caller. AddReview passes Content and Level as
+ * strings, while AddReviewNew uses ints for ids and Level.
  */
 public interface ICarControl {
 
     /**
      * 获取车品牌列表
-     * @param cc
+     * @param type
      * @return
      */
-	public CarVersionResult GetVersion(CarConfigEnum cc);
+	public CarVersionResult GetVersion(CarConfigEnum type);
 
 	/**
 	 *
 	 * 检查激活码
-	 * @param code
-	 * @param userid
+	 * @param CarAreaID
+	 * @param CarCode
 	 * @return
 	 */
-	public  UserResult CheckCarCode(String code, String userid);
+	public  UserResult CheckCarCode(String CarAreaID, String CarCode);
 
 	/**
 	 * 获取我的车辆列表
@@ -53,13 +53,13 @@ public interface ICarControl {
 
 	/**
 	 *
-	 * @param userid
-	 * @param recordID
-	 * @param page
+	 * @param carsid
+	 * @param type
+	 * @param pageindex
 	 * @return
 	 */
-	public  CarServerRecordResult GetCarServiceByUser(String userid,
-																String recordID, int page, int maxCount);
+	public  CarServerRecordResult GetCarServiceByUser(String carsid,
+																String type, int pageindex, int pagesize);
 
 
 	/**
@@ -84,103 +84,103 @@ public interface ICarControl {
 	/**
 	 * 检查用户是否对当前车商是否有关注
 	 *
-	 * @param uid
+	 * @param userID
 	 * @return
 	 */
-	public  Current HasAttentionOrNot(String uid);
+	public  Current HasAttentionOrNot(String userID);
 
 	/**
 	 * 添加关注
 	 *
 	 * @param userid
-	 * @param companyId
+	 * @param code
 	 * @return
 	 */
-	public  Current Attention(String userid, String companyId);
+	public  Current Attention(String userid, String code);
 
 	/**
 	 * 取消关注
 	 *
 	 * @param userid
-	 * @param companyId
+	 * @param carID
 	 * @return
 	 */
-	public  Current CancelAttention(String userid, String companyId);
+	public  Current CancelAttention(String userid, String carID);
 
 	/**
 	 *
-	 * @param carid
-	 * @param userid
+	 * @param CarServiceID
+	 * @param Level
 	 * @param content
-	 * @param score
+	 * @param UserID
 	 * @return
 	 */
-	public  UserResult AddReview(String carid, String userid,
-			String content, String score);
+	public  UserResult AddReview(String CarServiceID, String Level,
+			String content, String UserID);
 
 
 	/**
 	 * 服务评价2.0
-	 * @param userId
-	 * @param serviceRecordId
-	 * @param remark
-	 * @param score
+	 * @param CarServiceLogID
+	 * @param Level
+	 * @param Content
+	 * @param UserID
 	 * @return
 	 */
-	public  UserResult AddReviewNew(int userId, int serviceRecordId,
-									String remark, int score);
+	public  UserResult AddReviewNew(int CarServiceLogID, int Level,
+									String Content, int UserID);
 
 
     /**
      * 获取评价附加信息
-     * @param userId
+     * @param messID
      * @return
      */
-	public  ReviewTopResult GetReviewTopCon(String userId);
+	public  ReviewTopResult GetReviewTopCon(String messID);
 
 	/**
 	 * 获取回访信息
 	 *
-	 * @param cid
+	 * @param crid
 	 * @return
 	 */
-	public ReviewVisitInfo GetReviewVisit(int cid);
+	public ReviewVisitInfo GetReviewVisit(int crid);
 
 	/**
 	 *
-	 * @param visitID
+	 * @param crid
 	 * @param content
 	 * @return
 	 */
-	public UserResult AddReviewVisit(int visitID, String content);
+	public UserResult AddReviewVisit(int crid, String content);
 
 	/**
 	 * 查询服务流程
 	 *
 	 * @return
 	 */
-	public CarServiceProcessResult GetCarServiceProcessLog(int cid);
+	public CarServiceProcessResult GetCarServiceProcessLog(int cslID);
 
 	/**
 	 * 查询是否是服务状态
 	 *
-	 * @param cid
+	 * @param cslID
 	 * @return
 	 */
-	public CommonResult GetServiceLogIsService(int cid);
+	public CommonResult GetServiceLogIsService(int cslID);
 
 	/**
 	 * 评价回复
-	 * @param cid
-	 * @param content
+	 * @param messID
+	 * @param authorize
 	 */
-	public UserResult AnswerForAuthor(String cid, String content);
+	public UserResult AnswerForAuthor(String messID, String authorize);
 
 	/**
 	 * 获取车型信息
-	 * @param cid
+	 * @param servID
 	 * @return
 	 */
-	public RecordDetailResult GetServiceModel(String cid);
+	public RecordDetailResult GetServiceModel(String servID);
 
 }

@@ -13,31 +13,31 @@ public interface ICart {
 	 * 添加到购物车
 	 * 
 	 * @param userid
-	 * @param orderId
+	 * @param ProDetailID
 	 * @return
 	 */
-	public UserResult AddCar(String userid, int orderId, int goodType,
-			int goodCount);
+	public UserResult AddCar(String userid, int ProDetailID, int TradeType,
+			int Count);
 
 	/**
 	 * 获取购物车
 	 * 
 	 * @param userid
-	 * @param p
+	 * @param PageIndex
 	 *            分页索引
-	 * @param max
+	 * @param PageSize
 	 *            分页
 	 * @return
 	 */
-	public CartResult GetShopCarList(String userid, int p, int max);
+	public CartResult GetShopCarList(String userid, int PageIndex, int PageSize);
 
 
 	/**
 	 * 删除购物车
 	 * 
 	 * @param userid
-	 * @param orderId
+	 * @param ShopCarIDs
 	 * @return
 	 */
-	public  UserResult DeleteShopCar(String userid, String orderId);
+	public  UserResult DeleteShopCar(String userid, String ShopCarIDs);
 }

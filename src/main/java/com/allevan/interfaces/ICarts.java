@@ -22,40 +22,40 @@ public interface ICarts {
 	/**
 	 * 车主获取绑定的车辆的列表
 	 */
-	public CarInfoListResult GetCarInfoList(String userId, String token,
-	                                        String keyword, int page, int row);
+	public CarInfoListResult GetCarInfoList(String userName, String passWord,
+	                                        String plateNumber, int pageIndex, int pageSize);
 
 	/**
 	 * 添加车辆
 	 */
-	public UserResult AddCarInfo(String userId, String token, String licensed,
-	                             String vehicle, String model, String vin, String engineNo,
-	                             String color, String registerDate, String distance, String remark,
-	                             String headImg);
+	public UserResult AddCarInfo(String userName, String passWord, String plateNumber,
+	                             String vehicleType, String address, String brandModel, String useType,
+	                             String engineNumber, String identNumber, String registerDate, String certificateDate,
+	                             String endYearDate);
 
 	/**
 	 * 编辑车辆
 	 */
-	public UserResult UpdateCarInfo(String userId, String token,
-	                                String carId, String licensed, String vehicle, String model, String vin,
-	                                String engineNo, String color, String registerDate, String distance,
-	                                int linkType);
+	public UserResult UpdateCarInfo(String userName, String passWord,
+	                                String vehicleType, String address, String brandModel, String useType, String engineNumber,
+	                                String identNumber, String registerDate, String certificateDate, String endYearDate,
+	                                int id);
 
 	/**
 	 * 获取车牌号
 	 */
-	public PlateNumberResult GetPlateNumber(String userId, String token);
+	public PlateNumberResult GetPlateNumber(String userName, String passWord);
 
 	/**
 	 * 删除车辆
 	 */
-	public UserResult DelCarInfo(String userId, String token, int carId);
+	public UserResult DelCarInfo(String userName, String passWord, int id);
 
 	/**
 	 * 获取车辆信息
 	 */
-	public CarInfoModelResult GetCarInfoModel(String userId, String token,
-	                                          int carId);
+	public CarInfoModelResult GetCarInfoModel(String userName, String passWord,
+	                                          int id);
 
 	/**
 	 * 车辆品牌列表
@@ -70,99 +70,99 @@ public interface ICarts {
 	/**
 	 * 车辆保险列表
 	 */
-	public CarInsureListResult GetCarInsureList(String userId, String token,
-	                                            String keyword, int page, int row);
+	public CarInsureListResult GetCarInsureList(String userName, String passWord,
+	                                            String plateNumber, int pageIndex, int pageSize);
 
 	/**
 	 * 添加车辆保险
 	 */
-	public UserResult AddCarInsure(String userId, String token, int carId,
-	                               String company, String policyNo, String beginDate,
-	                               String endDate, String insurePrice);
+	public UserResult AddCarInsure(String userName, String passWord, int carId,
+	                               String insureName, String insureTypes, String otherInsure,
+	                               String endInsureDate, String IsTips);
 
 	/**
 	 * 获取车辆保险信息
 	 */
-	public CarInsureModelResult GetCarInsureModel(String userId, String token,
-	                                              int insureId);
+	public CarInsureModelResult GetCarInsureModel(String userName, String passWord,
+	                                              int id);
 
 	/**
 	 * 删除车辆保险
 	 */
-	public UserResult DelCarInsure(String userId, String token, int insureId);
+	public UserResult DelCarInsure(String userName, String passWord, int id);
 
 	/**
 	 * 获取车辆提醒信息
 	 */
-	public NoticeListResult NoticeList(String userId, String token,
-	                                   int carId, String resName, String atTime, int isUser, int page,
-	                                   int row);
+	public NoticeListResult NoticeList(String userName, String passWord,
+	                                   int projectType, String noticeDate, String endNoticeDate, int status, int pageIndex,
+	                                   int pageSize);
 
 	/**
 	 * 编辑车辆保险
 	 */
-	public UserResult UpdateCarInsure(String userId, String token,
-	                                  int insureId, String company, String policyNo, String beginDate,
-	                                  String endDate, String insurePrice, int linkType);
+	public UserResult UpdateCarInsure(String userName, String passWord,
+	                                  int carId, String insureName, String insureTypes, String otherInsure,
+	                                  String endInsureDate, String IsTips, int id);
 
 	/**
 	 * 添加车辆提醒
 	 */
-	public UserResult AddNotice(String userId, String token, int carId,
-	                            String resName, String atTime, int isUser);
+	public UserResult AddNotice(String userName, String passWord, int beforeNotice,
+	                            String noticeDate, String title, int companyId);
 
 	/**
 	 * 获取车辆提醒信息
 	 */
-	public NoticeInfoResult GetNoticeInfo(String userId, String token,
-	                                      int noticeId);
+	public NoticeInfoResult GetNoticeInfo(String userName, String passWord,
+	                                      int id);
 
 	/**
 	 * 编辑车辆提醒
 	 */
-	public UserResult UpdateNotice(String userId, String token,
-	                               int noticeId, String resName, String atTime, int isUser, int linkType);
+	public UserResult UpdateNotice(String userName, String passWord,
+	                               int beforeNotice, String noticeDate, String title, int companyId, int id);
 
 
 	/**
 	 * 关闭车辆提醒
 	 */
-	public UserResult CloseNotice(String userId, String token, int noticeId);
+	public UserResult CloseNotice(String userName, String passWord, int id);
 
 	/**
 	 * 删除车辆提醒
 	 */
-	public UserResult DelNotice(String userId, String token, int noticeId);
+	public UserResult DelNotice(String userName, String passWord, int id);
 
 	/**
 	 * 保养记录列表
 	 */
-	public MaintainListResult GetMaintainList(String userId, String token,
-	                                          String planId, String upKeepInfo, String beginTime, String endTime,
-	                                          String page);
+	public MaintainListResult GetMaintainList(String userName, String passWord,
+	                                          String title, String plateNumber, String dateTime, String pageIndex,
+	                                          String pageSize);
 
 	/**
 	 * 删除保养记录
 	 */
-	public UserResult DelMaintain(String userId, String token,
-	                              String recordId);
+	public UserResult DelMaintain(String userName, String passWord,
+	                              String id);
 
 	/**
 	 * 编辑保养记录
 	 */
-	public UserResult EditMaintain(String userId, String token,
-	                               String recordId, String maintenance, String upkeepTime,
-	                               String odometer, String account, String unitname, String name,
-	                               String phone, String addr, String remark, String odometerUrl);
+	public UserResult EditMaintain(String userName, String passWord,
+	                               String id, String title, String proposal,
+	                               String productId, String plateNumber, String mileage, String dateTime,
+	                               String day, String companyId, String name, String isTips);
 
 	/**
 	 * 保养记录信息
 	 */
-	public MaintainInfoResult GetMaintainInfo(String userId, String token,
-	                                          String recordId);
+	public MaintainInfoResult GetMaintainInfo(String userName, String passWord,
+	                                          String id);
 
 	/**
 	 * 用户列表
 	 */
-	public UserListResult UserList(String userId, String token);
+	public UserListResult UserList(String userName, String passWord);
 }

@@ -34,31 +34,31 @@ import com.zq.push.model.PushServiceResult;
  * The company id is an int in CompanyInfo, GetAboutUs and GetProductType, but a string in most
  * other calls, so callers must convert. GetJobList is overloaded: the String form returns
  * CompanyJobInfo, and the (int, int, int) form returns the paged CompanyJobInfo2.
- * GetCompanyProductList and GetCompanyPreferentialListList take page and max as ints, but
- * GetCompanyNewsList passes pageIndex and pageSize as strings. GetCompanyNewsAddText also takes a
- * token and a pushtime not listed in its own doc comment.
+ * GetCompanyProductList and GetCompanyPreferentialListList take PageIndex and PageSize as ints, but
+ * GetCompanyNewsList passes PageIndex and PageSize as strings. GetCompanyNewsAddText also takes an
+ * ispush and a newssubjectid not listed in its own doc comment.
  */
 public interface ICompany {
-	public  CompanyInfo CompanyInfo(int cid);
+	public  CompanyInfo CompanyInfo(int CompanyID);
 
 	/**
 	 * 获取应用进入轮播图
 	 * 
-	 * @param cid
+	 * @param CompanyId
 	 * @return
 	 */
-	public CompanyScreenInfo Carousel(String cid);
+	public CompanyScreenInfo Carousel(String CompanyId);
 
 	/**
 	 * 最新产品列表2
 	 */
 	public ComPanyProductInfo GetNewProductList(
-			String cid);
+			String CompanyId);
 
 	/**
 	 * 关于我们
 	 */
-	public CompanyAboutInfo GetAboutUs(int cid);
+	public CompanyAboutInfo GetAboutUs(int CompanyID);
 
 	/**
 	 * 根据ID获取资讯详细信息
@@ -71,47 +71,47 @@ public interface ICompany {
 	/**
 	 * 获取商家资讯列表
 	 * 
-	 * @param cid
-	 * @param c
-	 * @param i
+	 * @param PageIndex
+	 * @param PageSize
+	 * @param CompanyID
 	 * @return
 	 */
-	public CompanyInformationInfo GetInforList(String cid,
-			String c, String i);
+	public CompanyInformationInfo GetInforList(String PageIndex,
+			String PageSize, String CompanyID);
 
 	/**
 	 * 获取商品分类
 	 * 
-	 * @param cid
+	 * @param CompanyID
 	 * @return
 	 */
 	public CompanyCategoryInfo GetProductType(
-			int cid);
+			int CompanyID);
 
 	/**
 	 * 获取商家最新优惠
 	 * 
-	 * @param cid
+	 * @param CompanyId
 	 * @return
 	 */
-	public CompanyPreferentInfo2 GetNewSaleList(String cid);
+	public CompanyPreferentInfo2 GetNewSaleList(String CompanyId);
 
 
 	/**
 	 * 判断商家是否存在
 	 * 
-	 * @param code
+	 * @param userID
 	 * @return
 	 */
-	public Current IsExistCompany(String code);
+	public Current IsExistCompany(String userID);
 
 	/**
 	 * 获取商家动态菜单
 	 *
-	 * @param cid
+	 * @param CompanyID
 	 * @return
 	 */
-	public MenuResult GetMenu(String cid);
+	public MenuResult GetMenu(String CompanyID);
 	
 	/**
 	 * 获取顶部默认跳转参数
@@ -130,180 +130,180 @@ public interface ICompany {
 	/**
 	 * 获取商家职位列表
 	 * 
-	 * @param cid
+	 * @param CompanyId
 	 * @return
 	 */
-	public CompanyJobInfo GetJobList(String cid);
+	public CompanyJobInfo GetJobList(String CompanyId);
 
 	/**
 	 * 获取商家职位列表 列表形式
 	 * 
-	 * @param cid
+	 * @param CompanyID
 	 * @return
 	 */
-	public CompanyJobInfo2 GetJobList(int cid, int type, int page);
+	public CompanyJobInfo2 GetJobList(int CompanyID, int PageIndex, int PageSize);
 
 
 	/**
 	 * 获取商家职位详情
 	 * 
-	 * @param cid
+	 * @param JobID
 	 * @return
 	 */
-	public CompanyJobOneInfo GetJobInfo(String cid);
+	public CompanyJobOneInfo GetJobInfo(String JobID);
 
 
 	/**
 	 * 获取商家优惠列表
 	 * 
-	 * @param uid
-	 * @param ht
-	 * @param cid
-	 * @param n
+	 * @param userId
+	 * @param comID
+	 * @param PageIndex
+	 * @param PageSize
 	 * @return
 	 */
-	public CompanyPreferentInfo2 GetUserPres(String uid, String ht,
-			String cid, String n);
+	public CompanyPreferentInfo2 GetUserPres(String userId, String comID,
+			String PageIndex, String PageSize);
 
 	/**
 	 * 获取优惠详情
 	 * 
-	 * @param id
+	 * @param PreID
 	 * @return
 	 */
-	public CompanyPreferentInfo2 GetPreferentialDetail(int id);
+	public CompanyPreferentInfo2 GetPreferentialDetail(int PreID);
 
 	/**
 	 * 获取用户优惠详情
 	 * 
-	 * @param cid
+	 * @param UserPreID
 	 * @return
 	 */
-	public CompanyPreferentInfo2 GetUserPreferentialDetail(int cid);
+	public CompanyPreferentInfo2 GetUserPreferentialDetail(int UserPreID);
 
 	/**
 	 * 获取优惠验证码
 	 * 
-	 * @param id
-	 * @param u
+	 * @param captchacode
+	 * @param companyid
 	 * @return
 	 */
-	public CompanyPreferentInfo2 UsePreByCaptcha(String id, String u);
+	public CompanyPreferentInfo2 UsePreByCaptcha(String captchacode, String companyid);
 
 	/**
 	 * 注册为会员
 	 * 
-	 * @param phone
-	 * @param captcha
+	 * @param userID
+	 * @param entity
 	 * @return
 	 */
-	public RegisterResult RegisterService(String phone, String password,
-			String captcha);
+	public RegisterResult RegisterService(String userID, String carID,
+			String entity);
 
 	/**
 	 * 获取分类商品列表
 	 * 
-	 * @param id
-	 * @param n
-	 * @param tagid
-	 * @param page
-	 * @param max
+	 * @param CompanyID
+	 * @param TypeID
+	 * @param Keywords
+	 * @param PageIndex
+	 * @param PageSize
 	 * @return
 	 */
 	public CompanyProductInfo2 GetCompanyProductList(
-			String id, String n, String tagid, int page, int max);
+			String CompanyID, String TypeID, String Keywords, int PageIndex, int PageSize);
 
 	/**
 	 * 获取商家优惠列表
 	 * 
-	 * @param id
-	 * @param cid
+	 * @param CompanyID
+	 * @param Keywords
 	 * @return
 	 */
 	public CompanyPreferentInfo GetCompanyPreferentialListList(
-			String id, String cid, int page, int max);
+			String CompanyID, String Keywords, int PageIndex, int PageSize);
 
 	/**
 	 * 
-	 * @param cid
-	 * @param type
-	 * @param page
+	 * @param TypeID
+	 * @param PageIndex
+	 * @param PageSize
 	 * @return
 	 */
-	public CompanyProductInfo2 GetProductListByType(int cid, int type, int page);
+	public CompanyProductInfo2 GetProductListByType(int TypeID, int PageIndex, int PageSize);
 
 	/**
 	 * 根据优惠活动编号获取可用商品列表
 	 * 
-	 * @param cid
-	 * @param c
-	 * @param i
+	 * @param PreID
+	 * @param PageIndex
+	 * @param PageSize
 	 * @return
 	 */
-	public CompanyProductInfo2 GetProductByPreID(int cid, int c, int i);
+	public CompanyProductInfo2 GetProductByPreID(int PreID, int PageIndex, int PageSize);
 	
 	/**
 	 * 外链推送
 	 * 
-	 * @param userid
-	 * @param companyid
+	 * @param PageIndex
+	 * @param PageSize
 	 * @return
 	 */
 	public GetComNewsInfo GetCompanyNewsList(
-			String userid, String companyid, String typeid,
-			String type, String date, String status, String pageIndex,
-			String pageSize);
+			String PageIndex, String PageSize, String LastIndex,
+			String CompanyID, String title, String companytype, String freeze,
+			String ispush);
 	
 	/**
 	 * 外链推送添加图文
 	 * 
-	 * @param userid
-	 * @param token
+	 * @param newsid
 	 * @param companyid
 	 * @param title
 	 * @param content
-	 * @param startdate
-	 * @param enddate
-	 * @param limit
+	 * @param guid
+	 * @param newstype
+	 * @param faceimg
+	 * @param source
 	 * @return
 	 */
-	public GetCompanyNewsAddResult GetCompanyNewsAddText(String userid,String token,String companyid,
-			String title,String typeid,String content,String startdate,String enddate,String limit,String pushtime);
+	public GetCompanyNewsAddResult GetCompanyNewsAddText(String newsid,String companyid,String title,
+			String content,String ispush,String guid,String newstype,String faceimg,String source,String newssubjectid);
 
 	/**
 	 * 我关注的人
 	 * 
-	 * @param cid
+	 * @param carID
 	 * @return
 	 */
 	public AttentionResult GetAttentionUsers(
-			String cid);
+			String carID);
 
 	/**
 	 * 添加到我的收藏
 	 * 
 	 * @param userid
-	 * @param cid
+	 * @param CompanyID
 	 * @return
 	 */
-	public UserResult AddFavCompany(String userid, String cid);
+	public UserResult AddFavCompany(String userid, String CompanyID);
 
 	/**
 	 * 是否收藏商家
 	 * 
 	 * @param userid
-	 * @param cid
+	 * @param CompanyId
 	 * @return
 	 */
-	public FavResult IsFavCompany(String userid, int cid);
+	public FavResult IsFavCompany(String userid, int CompanyId);
 
 	/**
 	 * 获取商品详细
 	 * 
-	 * @param id
+	 * @param proid
 	 * @return
 	 */
-	public UserResult GetProductJump(int id);
+	public UserResult GetProductJump(int proid);
 
 	/**
 	 * 获取外链二维码
@@ -317,40 +317,40 @@ public interface ICompany {
 	 * 
 	 * @return
 	 */
-	public CompanyFirstPanelResult GetFirstPanel(String cid);
+	public CompanyFirstPanelResult GetFirstPanel(String CompanyId);
 
 	/**
 	 * 获取商家二级域名
 	 * 
 	 * @return
 	 */
-	public Current GetDomainName(String cid);
+	public Current GetDomainName(String domainName);
 
 	/**
 	 * 获取图文Html文本内容
 	 */
 	public GetCompanyNewsImageResult GetCompanyNewsImage(
-			String id, String pn);
+			String companyid, String file);
 
 	/**
 	 * 获取图文Html内容
 	 */
 	public GetComNewsInfoResult GetCompanyNewsDetail(
-			String id, String pn);
+			String id, String companyid);
 
 	/**
 	 * 微信模板消息
 	 */
-	public GetComChangePushsResult ChangePushs(String id, String cid,
-			String pn);
+	public GetComChangePushsResult ChangePushs(String newsid, String companyid,
+			String ispush);
 
 	/**
 	 * 取消用户微信模板消息推送
 	 */
-	public GetComChangePushsResult DeleteDetail(String id, String cid);
+	public GetComChangePushsResult DeleteDetail(String newsid, String companyid);
 
 	/**
 	 * 商家新闻类型
 	 */
-	public GetCompanyNewsTypeResult GetCompanyNewsType(String cid);
+	public GetCompanyNewsTypeResult GetCompanyNewsType(String CompanyID);
 }

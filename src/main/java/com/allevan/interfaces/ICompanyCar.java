@@ -41,79 +41,79 @@ public interface ICompanyCar {
     /**
      * 获取车辆列表
      *
-     * @param p
-     * @param r
+     * @param pageIndex
+     * @param pageSize
      * @return
      */
     public GetComCarResult GetComCar(String userid,
-                                     int p, int r);
+                                     int pageIndex, int pageSize);
 
     /**
      * 通知用户车商获取授权
      *
-     * @param cid
-     * @param oid
+     * @param companyID
+     * @param pushID
      * @return
      */
-    public UserResult RequestAuthorize(String cid, String oid);
+    public UserResult RequestAuthorize(String companyID, String pushID);
 
     /**
      * 我的车源
      *
-     * @param cid
-     * @param carNum
+     * @param userID
+     * @param carID
      * @return
      */
-    public CarResult AddCarOwner(String cid, String carNum);
+    public CarResult AddCarOwner(String userID, String carID);
 	
 	/**
      * 车商获取车辆列表
      */
-    public GetComCarResult GetCompanyCarList(String userName,String phone,int page,int max);
+    public GetComCarResult GetCompanyCarList(String companyID,String keyword,int pageIndex,int pageSize);
 	
 	/**
      * 用户关联
      */
-    public UserResult SetUserRemark(int companyid, int userid,String realName);
+    public UserResult SetUserRemark(int userID, int companyID,String remark);
 	
 	/**
 	 * 车商获取车辆服务记录
 	 */
 	public  CarServerRecordResult GetCarServiceByCompany(
-			String uid, String carName, String carNum, int pageIndex,
+			String companyID, String carsid, String type, int pageIndex,
 			int pageSize);
 	
 	/**
 	 * 我的车源添加跟进服务
 	 *
-	 * @param userid
-	 * @param remark
-	 * @param phone
+	 * @param companyID
+	 * @param userID
+	 * @param service
 	 * @return
 	 */
-	public UserResult AddCarService(String userid, String remark,
-			String missDateString, String phone);
+	public UserResult AddCarService(String companyID, String userID,
+			String carID, String service);
 
 	/**
 	 * 添加车辆
-	 * @param userid
-	 * @param token
-	 * @param carnum
-	 * @param years
-	 * @param vehicle
-	 * @param vehicles
-	 * @param carVin
+	 * @param brandID
+	 * @param seriesID
+	 * @param modelsID
+	 * @param area
+	 * @param carCode
+	 * @param buyDate
+	 * @param mileage
 	 */
-	public CarResult AddCarInfo(String userid, String token,
-								String carnum, String years, String vehicle, String vehicles,
-								String startTime, String carVin, String cardNo, String color,
-								String royaltime, String userName, String phone, String address,
-								String remarks, String url1, String url11, String url2,String url3);
+	public CarResult AddCarInfo(String brandID, String seriesID,
+								String modelsID, String area, String carCode, String buyDate,
+								String useType, String mileage, String carSign, String engineCode,
+								String yearCheckDate, String companyID, String ccID, String ccName,
+								String pvareaID, String pvareaName, String brandModels, String remark,String carAreaLast);
 	/**
 	 * 服务记录
-	 * @param serviceId
+	 * @param cslID
 	 */
-	public CarServiceLogDetailResult GetServiceLogModel(int serviceId);
+	public CarServiceLogDetailResult GetServiceLogModel(int cslID);
 	
 	/**
 	 * 获取子车型(json)
@@ -131,22 +131,22 @@ public interface ICompanyCar {
 	
 	/**
 	 * 获取本店服务流程
-	 * @param companyId
-	 * @param carId
+	 * @param pageIndex
+	 * @param pageSize
 	 * @return
 	 */
-	public CarServiceLogDetailResult GetServiceLogTmpModel(int serviceId,int companyId,int carId);
+	public CarServiceLogDetailResult GetServiceLogTmpModel(int cslID,int pageIndex,int pageSize);
 	/**
 	 * 用车记录
 	 * @param carId
-	 * @param drugTime
+	 * @param companyID
 	 * @param pageIndex
 	 * @param pageSize
 	 */
-	public CarServiceLogResult GetServiceLogList(int carId,String drugTime,int pageIndex,int pageSize);
+	public CarServiceLogResult GetServiceLogList(int carId,String companyID,int pageIndex,int pageSize);
 	
 	/**
 	 * 获取关注用户
 	 **/
-	public  AttentionResult GetAttentionUsers(String cid);
+	public  AttentionResult GetAttentionUsers(String carID);
 }

@@ -9,20 +9,20 @@ import com.allevan.entity.company.WinnersByItem;
 import com.allevan.entity.user.UserResult;
 
 /**
- * The user id is a string in Perfect, Prize and IsWinner but an int in GetLotteryList. Award ids
- * are strings except in RelatedAward, which takes an int.
+ * The user id is a string in Prize but an int in IsWinner, GetLotteryList and RelatedAward. Award
+ * ids are ints except in AcceptingAward, which takes a string.
  */
 public interface ICompanyEvent {
 	/**
 	 * 完善用户信息
 	 * 
-	 * @param eid
-	 * @param userid
+	 * @param awardID
 	 * @param name
 	 * @param phone
+	 * @param address
 	 */
-	public UserResult Perfect(int eid, String userid,
-			String name, String phone, String address);
+	public UserResult Perfect(int awardID, String name,
+			String phone, String address, String zipcode);
 
 	/**
 	 * 查询兑奖列表
@@ -36,11 +36,11 @@ public interface ICompanyEvent {
 	/**
 	 * 获取奖品
 	 * 
-	 * @param userid
-	 * @param mobile
+	 * @param aID
+	 * @param userID
 	 */
-	public PrizeObj Prize(String userid, String name,
-			String mobile);
+	public PrizeObj Prize(String aID, String devToken,
+			String userID);
 
 	/**
 	 * 兑奖
@@ -52,38 +52,38 @@ public interface ICompanyEvent {
 	/**
 	 * 是否中奖
 	 * 
-	 * @param eid
-	 * @param common
+	 * @param userID
+	 * @param aID
 	 * @return
 	 */
-	public WinnerObj IsWinner(String userid, int eid, int common);
+	public WinnerObj IsWinner(String devToken, int userID, int aID);
 
 	/**
 	 * 发货
 	 * 
-	 * @param common
-	 * @param awardid
-	 * @param key
-	 * @param remark
+	 * @param awardID
+	 * @param logisticsName
+	 * @param logisticsCode
+	 * @param logisticsNum
 	 */
-	public UserResult Dispatch(int common, String awardid,
-			String key, String remark);
+	public UserResult Dispatch(int awardID, String logisticsName,
+			String logisticsCode, String logisticsNum);
 
 	/**
 	 * 已关联奖品
 	 * 
 	 * @param awardid
-	 * @param pid
+	 * @param userID
 	 */
-	public UserResult RelatedAward(int awardid, int pid);
+	public UserResult RelatedAward(int awardid, int userID);
 	
 	/**
 	 * 获取中奖列表
 	 * 
-	 * @param itemId
+	 * @param cID
 	 * @return
 	 */
-	public WinnersByItem GetWinnersByItem(int itemId);
+	public WinnersByItem GetWinnersByItem(int cID);
 	
 	/**
 	 * 物流配置
@@ -96,8 +96,8 @@ public interface ICompanyEvent {
 	/**
 	 * 获取互动内容
 	 * 
-	 * @param evenId
+	 * @param aID
 	 * @return
 	 */
-	public ActiveDetail GetActiveDetail(int evenId);
+	public ActiveDetail GetActiveDetail(int aID);
 }

@@ -14,10 +14,10 @@ public interface IErrorLog {
 	 * @param userID
 	 * @param createDate
 	 * @param content
-	 * @param source
+	 * @param Type
 	 * @return
 	 */
 	public UserResult AddErrorLog(String userID, String createDate,
-			String content, String source,String devise);
+			String content, String Type,String Device);
 
 }

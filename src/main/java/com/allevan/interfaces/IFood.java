@@ -9,8 +9,8 @@ import com.allevan.entity.user.CreateOrderResult;
 import com.allevan.entity.user.UserResult;
 
 /**
- * AddFoodOrder takes time as an int, but GetBookingList takes it as a string. UpdateFoodOrder
- * repeats AddFoodOrder's arguments and adds tid to name the booking being changed.
+ * UpdateFoodOrder repeats AddFoodOrder's arguments and adds OrderID to name the booking being
+ * changed.
  */
 public interface IFood {
 
@@ -18,86 +18,86 @@ public interface IFood {
 	/**
 	 * 获取商品类型
 	 * 
-	 * @param cid
+	 * @param CompanyID
 	 * @return
 	 */
-	public ProductClassResult GetProClass(String cid);
+	public ProductClassResult GetProClass(String CompanyID);
 	
 	/**
 	 * 获取商品列表
 	 * 
-	 * @param cid
-	 * @param tag
-	 * @param w
-	 * @param pn
+	 * @param PageIndex
+	 * @param PageSize
+	 * @param CompanyID
+	 * @param TypeID
 	 * @return
 	 */
-	public GoodsListResult GetProList(String cid,
-			String tag,String w,String pn);
+	public GoodsListResult GetProList(String PageIndex,
+			String PageSize,String CompanyID,String TypeID);
 
 	/**
 	 * 提交菜单
 	 * 
-	 * @param tid
+	 * @param foodproinfo
 	 * @return
 	 */
-	public UserResult SubmitMenu(String tid);
+	public UserResult SubmitMenu(String foodproinfo);
 	
 	/**
 	 * 获取当前已点商品列表
 	 * 
-	 * @param tid
-	 * @param uid
-	 * @param cid
+	 * @param UserName
+	 * @param Password
+	 * @param OrderID
 	 * @return
 	 */
-	public ProductListResult GetCookBookList(String tid,String uid,String cid);
+	public ProductListResult GetCookBookList(String UserName,String Password,String OrderID);
 	
 	/**
 	 * 添加预约
 	 * 
-	 * @param cid
-	 * @param date
-	 * @param time
-	 * @param tableCount
-	 * @param uid
+	 * @param UserName
+	 * @param Password
+	 * @param SeatStatusID
+	 * @param Person
+	 * @param PeopleCount
 	 * @return
 	 */
-	public  CreateOrderResult AddFoodOrder(String cid,String date,int time,String tableCount,int uid,String mark,String article);
+	public  CreateOrderResult AddFoodOrder(String UserName,String Password,int SeatStatusID,String Person,int PeopleCount,String Mobile,String Remark);
 	
 	/**
 	 * 获取预约列表
 	 * 
-	 * @param cid
-	 * @param uid
+	 * @param UserName
+	 * @param OrderID
 	 * @return
 	 */
-	public CookingListResult GetBookingList(String cid, String date,String time,String uid);
+	public CookingListResult GetBookingList(String UserName, String Password,String CompanyID,String OrderID);
 	
 	/**
 	 * 修改预约
 	 * 
-	 * @param cid
-	 * @param date
-	 * @param time
-	 * @param tableCount
-	 * @param uid
-	 * @param mark
-	 * @param article
-	 * @param tid
+	 * @param UserName
+	 * @param Password
+	 * @param SeatStatusID
+	 * @param Person
+	 * @param PeopleCount
+	 * @param Mobile
+	 * @param Remark
+	 * @param OrderID
 	 * @return
 	 */
-	public UserResult UpdateFoodOrder(String cid,String date,int time,String tableCount,int uid,String mark,String article,int tid);
+	public UserResult UpdateFoodOrder(String UserName,String Password,int SeatStatusID,String Person,int PeopleCount,String Mobile,String Remark,int OrderID);
 	
 	/**
 	 * 取消预约
 	 * 
-	 * @param tid
-	 * @param uid
-	 * @param mark
+	 * @param UserName
+	 * @param Password
+	 * @param OrderID
 	 * @return
 	 */
-	public UserResult CancelOrder(String tid, String uid,String mark);
+	public UserResult CancelOrder(String UserName, String Password,String OrderID);
 	
 	/**
 	 * 获取座位列表

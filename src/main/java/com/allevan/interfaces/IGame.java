@@ -4,23 +4,23 @@ import com.allevan.entity.user.GameAdvertList;
 import com.allevan.entity.user.GameInfo;
 
 /**
- * GamesActivity takes no user id; GetGameList and GetGame both need uid.
+ * GamesActivity takes no arguments; GetGameList and GetGame both need type.
  */
 public interface IGame {
 	/***
 	 * 获取游戏列表
 	 * 
-	 * @param uid
+	 * @param type
 	 * @return
 	 */
-	public GameInfo GetGameList(String uid);
+	public GameInfo GetGameList(String type);
 
 	/**
 	 * 获取跳转游戏URL
 	 * 
 	 * @return
 	 */
-	public GameInfo GetGame(String uid, String gid);
+	public GameInfo GetGame(String id, String type);
 
 	/**
 	 * 获取首屏轮播图片

@@ -32,13 +32,13 @@ import com.allevan.entity.user.UserResult;
  */
 public interface IIndex {
     // 查询新闻或资讯
-    CategoryInfo GetCategoryList(int siteID, int newtype, int showtype);
+    CategoryInfo GetCategoryList(int categoryID, int pageIndex, int pageSize);
 
     // 查询品牌商
-    BrandInfo GetCompanyList(int num, int orderby);
+    BrandInfo GetCompanyList(int pageIndex, int pageSize);
 
     // 查询新闻内容
-    NewsDetail GetNewsInfo(int id);
+    NewsDetail GetNewsInfo(int wid);
 
     // 查询优惠信息
     PreferentInfo PreferentialList();
@@ -53,19 +53,19 @@ public interface IIndex {
     ComInfo CompanyList();
 
     // 查询优惠搜索
-    SearchInfo SearchByPreferent(int CategoryID, int ID, String Keyword, int PageIndex, int PageSize);
+    SearchInfo SearchByPreferent(int searchType, int companyID, String keywords, int PageIndex, int PageSize);
 
     // 查询新闻搜索
-    SearchInfo SearchByNew(int CategoryID, int ID, String Keyword, int PageIndex, int PageSize);
+    SearchInfo SearchByNew(int searchType, int companyID, String keywords, int PageIndex, int PageSize);
 
     // 查询公司搜索
-    SearchInfo SearchByCompany(int CategoryID, int ID, String Keyword, int PageIndex, int PageSize);
+    SearchInfo SearchByCompany(int searchType, int companyID, String keywords, int PageIndex, int PageSize);
 
     // 查询产品搜索
-    SearchInfo SearchByProduct(int CategoryID, int ID, String Keyword, int PageIndex, int PageSize);
+    SearchInfo SearchByProduct(int searchType, int companyID, String keywords, int PageIndex, int PageSize);
 
     // 查询招聘搜索
-    SearchInfo SearchByJob(int CategoryID, int ID, String Keyword, int PageIndex, int PageSize);
+    SearchInfo SearchByJob(int searchType, int companyID, String keywords, int PageIndex, int PageSize);
 
     // 查询筛选内容
     ScreenInfo Screen();
@@ -73,17 +73,17 @@ public interface IIndex {
     /**
      * 分页查询优惠信息
      */
-    CompanyPreferentInfo2 GetPreferentialByPage(String page, String pageSize, String topNumber, String isHot, String checkStatus);
+    CompanyPreferentInfo2 GetPreferentialByPage(String lineid, String PageIndex, String PageSize, String Keyword, String PreStatusCon);
 
     /**
      * 按数量查询优惠信息
      */
-    CompanyPreferentInfo2 GetPreferentialByTopNumber(int Id, int column, int acitvityId);
+    CompanyPreferentInfo2 GetPreferentialByTopNumber(int CompanyID, int TopNumber, int PreStatusCon);
 
     /**
      * 查询新闻
      */
-    STNewsInfo GetNewsSearch(String keyword, int cid, int pageindex, int isSearchSubCategory);
+    STNewsInfo GetNewsSearch(String keyword, int typeid, int pageindex, int pageSize);
 
     // 查询汽车的推荐商品
     RecomInfo TheCarRecom();
@@ -125,48 +125,48 @@ public interface IIndex {
     IndexProductResult GetIndexProduct();
 
     // 根据activity id 获取菜单详情 分类
-    MenuDetailResult GetMenuDetail(String activityId);
+    MenuDetailResult GetMenuDetail(String id);
 
     // 根据活动分类获取活动列表
-    AllActivityResult ActivityList(String activityType, String pageIndex, String pageSize);
+    AllActivityResult ActivityList(String lineid, String pagesize, String pageindex);
 
     // 活动详情
     OtherPlatProDetailResult ProductInfo(String id);
 
     // 首页广告
-    AdvertiseResult AdvertiseSelect(String platformid);
+    AdvertiseResult AdvertiseSelect(String lineid);
 
     // 根据 ID 获取资讯动态详情
-    OtherPlatformNewsDetailResult GetNewsDetail(String type, String id);
+    OtherPlatformNewsDetailResult GetNewsDetail(String id, String othertype);
 
     // 根据 条件下 获取资讯动态列表
-    OtherPlatformNewsDetailResult GetNewsList(String type, String keyword, String pageIndex, String pageSize);
+    OtherPlatformNewsDetailResult GetNewsList(String lineid, String othertype, String pageIndex, String pageSize);
 
     // 根据关键字搜索资讯和产品
-    SearchNewsAndProsResult GetOtherSearch(String q, String type, String keyword);
+    SearchNewsAndProsResult GetOtherSearch(String keyword, String newsize, String productsize);
 
     // 获取更多新闻
-    SearchNewsAndProsResult GetMoreOtherNews(String type, String pageIndex, String pageSize);
+    SearchNewsAndProsResult GetMoreOtherNews(String keyword, String pageIndex, String pageSize);
 
     // 获取更多产品
-    SearchNewsAndProsResult GetMoreOtherProduct(String type, String pageIndex, String pageSize);
+    SearchNewsAndProsResult GetMoreOtherProduct(String keyword, String pageIndex, String pageSize);
 
     // 根据搜索条件获取产品
-    OtherPlatProResult ProductList(String q, String sortType, String sort);
+    OtherPlatProResult ProductList(String lineid, String pagesize, String pageindex);
 
     // 获取抽奖信息
-    AllLotteryResult LotteryList(String q, String sortType, String sort);
+    AllLotteryResult LotteryList(String lineid, String pagesize, String pageindex);
 
     // 是否已顶/踩
-    UserResult IsSupport(int newId, String userId, int flag);
+    UserResult IsSupport(int wid, String deviceid, int datatype);
 
     // 顶/踩
-    UserResult Support(int newId, String accountId, int flag);
+    UserResult Support(int wid, String deviceid, int datatype);
 
     // 提交产品评论
-    UserResult SendReview(int productId, int accountId, String content, int count);
+    UserResult SendReview(int wid, int userid, String content, int datatype);
 
     // 获取评论列表
-    ReviewsInfo GetReviewList(int productId, int accountId, int pageIndex, int pageSize);
+    ReviewsInfo GetReviewList(int wid, int datatype, int pageIndex, int pageSize);
 
 }

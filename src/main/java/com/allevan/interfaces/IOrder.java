@@ -19,78 +19,78 @@ import com.allevan.entity.user.UserResult;
 public interface IOrder {
 
     //修改订单
-    public UserResult AddOrdersBank(String userId, String orderId);
+    public UserResult AddOrdersBank(String OrderID, String UserID);
 
     /**
      * 功能:获取购物车，并下单
      * @param userId
-     * @param token
-     * @param cartIds
+     * @param companyid
+     * @param proid
      * @return
      */
-    public GetShoppingInfoResult GetShoppingInfo(String userId, String token,
-            String cartIds);
+    public GetShoppingInfoResult GetShoppingInfo(String userId, String companyid,
+            String proid);
 
     /**
      * 功能:  提交购物车，并下单，并获取是否创建支付订单
-     * @param userId
-     * @param token
-     * @param productIds
-     * @param addressId
-     * @param couponIds
-     * @param cardIds
+     * @param UserName
+     * @param Password
+     * @param CarIDs
+     * @param ProID
+     * @param Count
+     * @param AddrId
      * @return
      */
-    public CreateOrderResult CreateOrders(String userId, String token,
-            String productIds, String addressId, String couponIds,
-            String cardIds);
+    public CreateOrderResult CreateOrders(String UserName, String Password,
+            String CarIDs, String ProID, String Count,
+            String AddrId);
 
     /**
      * 功能: 订单查询
-     * @param userId
-     * @param token
-     * @param pageNo
+     * @param UserName
+     * @param Password
+     * @param PageIndex
      * @param pagesize
      * @return
      */
-    public OrderListResult PreOrder(final String userId, final String token,
-            final int pageNo,
+    public OrderListResult PreOrder(final String UserName, final String Password,
+            final int PageIndex,
             final int pagesize);
 
     /**
      * 功能:  售后订单查询
-     * @param userId
-     * @param token
-     * @param pageNo
+     * @param UserName
+     * @param Password
+     * @param PageIndex
      * @param pagesize
      * @return
      */
-    public OrderListResult AfterOrder(final String userId, final String token,
-            final int pageNo,
+    public OrderListResult AfterOrder(final String UserName, final String Password,
+            final int PageIndex,
             final int pagesize);
 
     /**
      * 功能:   点某一个订单进入订单详情，获取订单详情 ,或者提交订单是获取完整的订单信息
      * @param userId
-     * @param orderId
-     * @param sonchecked
+     * @param userType
+     * @param OrderID
      * @return
      */
-    public OrderResult OrderDetail(final String userId, final String orderId,
-            final int sonchecked);
+    public OrderResult OrderDetail(final String userId, final String userType,
+            final int OrderID);
 
     /**
      * 功能:   提交订单后，进入订单详情   ，,或者提交订单是获取完整的订单信息
-     * @param orderId
+     * @param OrderData
      * @return
      */
-    public CreateOrderResult SubOrderInfo(final String orderId);
+    public CreateOrderResult SubOrderInfo(final String OrderData);
 
     /**
      * Single-product counterpart of GetShoppingInfo. The quantity goes as a String, not an int.
      */
     public GetShoppingInfobyProResult GetShoppingInfobyPro(String userId,
-            String token, String productId, String num);
+            String proid, String companyid, String count);
 
     public OrderSearchTypeListResult OrderSearchTypeList();
 
@@ -98,31 +98,31 @@ public interface IOrder {
      * userId is an int here, while the other methods in this interface take String user IDs, so
      * callers holding a String ID must convert it first.
      */
-    public OrderListResult OrderSearch(int userId, int type,
-            String status, String searchKey, int pageIndex, int PageSize);
+    public OrderListResult OrderSearch(int SearchType, int UserID,
+            String userType, String key, int pageIndex, int PageSize);
 
     /**
      * Every argument is a String, including the order ID and the counts.
      */
-    public ProcessResult Process(String userID, String orderID, String abnormalType, String sysType,
-            String customerServiceType, String remark, String productIds, String nums);
+    public ProcessResult Process(String sourceType, String userID, String orderID, String evenStatusID,
+            String evenTargetStatusID, String operateCode, String userType, String payid);
 
     /**
      * The parameter is userIds, plural, and unlike CreateOrders no token is passed.
      */
-    public PayOrderResult CreatePay(String userIds, String orderID, String paymentFormScheme);
+    public PayOrderResult CreatePay(String userId, String OrderIds, String PayType);
 
     /**
      * Keyed by an int order ID. IUser.GetOrderLogistics instead takes a String order number and
      * returns a different LogisticsResult type.
      */
-    public GetOrderLogisticsResult GetOrderLogistics(int orderid);
+    public GetOrderLogisticsResult GetOrderLogistics(int oId);
 
     /**
      * Argument order is orderID then userId, the reverse of OrderDetail(userId, orderId, ...).
      * Both are Strings, so swapping them still compiles.
      */
-    public FoodOrderResult    FoodOrderDetail(final String orderID, final String userId,
-            final int isSmail);
+    public FoodOrderResult    FoodOrderDetail(final String UserName, final String Password,
+            final int OrderID);
 
 }

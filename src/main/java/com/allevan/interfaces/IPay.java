@@ -4,22 +4,22 @@ import com.allevan.entity.company.PayKeyResult;
 import com.allevan.entity.user.PaywayResult;
 
 /**
- * Payment service: lists available payment methods and fetches configuration for one payType.
+ * Payment service: lists available payment methods and fetches configuration for one Type.
  */
 public interface IPay {
 
     /**
      * 功能:获取支付方式
-     * @param userId
-     * @param platform
+     * @param UserName
+     * @param Password
      * @return
      */
-    public PaywayResult GetPayType(final String userId, final String platform);
+    public PaywayResult GetPayType(final String UserName, final String Password);
 
     /**
      * 功能:获取系统配置信息
      * @return
      */
-    public PayKeyResult GetPayConfigInfo(String userId, int payType);
+    public PayKeyResult GetPayConfigInfo(String Type, int UserID);
 
 }

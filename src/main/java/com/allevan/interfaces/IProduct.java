@@ -15,45 +15,45 @@ import com.allevan.entity.user.UserResult;
 public interface IProduct {
 
     // 获取配送信息
-    DispatchResult GetCompanyFreight(int companyId);
+    DispatchResult GetCompanyFreight(int UserID);
 
     // 获取商品货品信息
-    LogisticsResult GetCompany(int zone);
+    LogisticsResult GetCompany(int UserID);
 
     /**
      * 获取商品简要信息
-     * @param relationShopID
+     * @param ProId
      * @return 返回类型
      */
-    GoodsResult GetProductInfo(int relationShopID);
+    GoodsResult GetProductInfo(int ProId);
 
     // 获取商品价格 返回价格
-    String GetPrice(String id);
+    String GetPrice(String IDs);
 
     // 添加或移除收藏商品
-    UserResult IsFavPro(String id, int relationShopID);
+    UserResult IsFavPro(String userId, int ProId);
 
     // 添加到收藏
-    UserResult FavProduct(String id, int relationShopID);
+    UserResult FavProduct(String useId, int ProId);
 
     // 根据查询获取优惠券
-    CompanyPreferentInfo2 GetMyPreferential(String id, int pageIndex, int pageSize, int status, String token);
+    CompanyPreferentInfo2 GetMyPreferential(String userId, int Status, int PageIndex, int PageSize, String keyword);
 
     // 获取优惠详细
-    CompanyPreferentInfo2 GetPreferentialDetail(int relationID);
+    CompanyPreferentInfo2 GetPreferentialDetail(int PreID);
 
     // 获取用户优惠券详情
-    CompanyPreferentInfo2 GetUserPreferentialDetail(int id);
+    CompanyPreferentInfo2 GetUserPreferentialDetail(int UserPreID);
 
     // 查询优惠券
-    CompanyPreferentInfo2 GetPreferentialByPage(int topNum, int shopId, int shopListId, String strKeyWord, int pageIndex);
+    CompanyPreferentInfo2 GetPreferentialByPage(int CompanyID, int PageIndex, int PageSize, String Keyword, int PreStatusCon);
 
     // 用户领取优惠资格
-    UserResult GetNumberPreferential(String id, int couponID, String token);
+    UserResult GetNumberPreferential(String userId, int PreID, String GetNumber);
 
     // 获取购买人数、浏览量
-    PreUsersResult GetPreUsers(String userId, String pageIndex, String pageSize);
+    PreUsersResult GetPreUsers(String PreID, String pageIndex, String pageSize);
 
     //根据数字查询内容详情
-    ContentInfo GetContent(String relationID);
+    ContentInfo GetContent(String ID);
 }

@@ -10,8 +10,8 @@ public interface IPush {
      */
     PushInfoResult GetList(int userId);
 
-    CommonResult AttentionPushLink(int id);
+    CommonResult AttentionPushLink(int PushUserID);
 
-    UserResult Switch(int userId, int status, String token);
+    UserResult Switch(int userId, int PushType, String status);
 
 }

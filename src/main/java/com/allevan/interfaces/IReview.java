@@ -10,12 +10,12 @@ import com.allevan.ireview.entity.ProductReviewListResult;
  */
 public interface IReview {
 	// 添加评论
-    UserResult AddReview(String userId, String orderId, String pros, int score, int type, String content);
+    UserResult AddReview(String userId, String ReviewList, String orderId, int statusId, int tradeType, String usertype);
 
 	/**
 	 * Keyed by a String userId, while ProductReviewList pages by an int productId.
 	 */
-	OrderReviewListResult OrderReviewList(String userId, int type);
+	OrderReviewListResult OrderReviewList(String userId, int OrderID);
 
 	ProductReviewListResult ProductReviewList(int productId, int pageIndex, int pageSize);
 }

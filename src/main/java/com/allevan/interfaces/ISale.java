@@ -10,8 +10,8 @@ import com.allevan.entity.user.UserResult;
 public interface ISale {
 
     // 使用/删除优惠券
-    UserResult UseSale(int id, int isdel, String productId);
+    UserResult UseSale(int preID, int uID, String password);
 
     // 查询所有优惠券
-    PrivilegeInfoResult GetSaleList(int pageIndex, int pageSize, int isdel, String saleType);
+    PrivilegeInfoResult GetSaleList(int pageIndex, int pageSize, int selecField, String key);
 }

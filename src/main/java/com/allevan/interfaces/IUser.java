@@ -35,27 +35,27 @@ import com.allevan.entity.user.event.WinnerNameResult;
 public interface IUser {
 
     // 用户注册
-    UserResult Register(final String loginid, final String upwd, final String pwd2, final String uphone);
+    UserResult Register(final String UserName, final String Password, final String Mail, final String NickName);
 
     /**
      * 功能: 用户登录login
-     * @param loginId
-     * @param pwd
+     * @param UserName
+     * @param Password
      * @return
      */
-    UserLoginResult Login(String loginId, String pwd);
+    UserLoginResult Login(String UserName, String Password);
 
     // 登录
-    UserLoginResult GSLogin(String loginId, String pwd);
+    UserLoginResult GSLogin(String AccessToken, String IgnorePwd);
 
     // 手机注册
     UserLoginResult MobileReg(String mobile, String pwd);
 
     // 企业用户注册
-    UserLoginResult CompanyRegUser(String loginId, String pwd);
+    UserLoginResult CompanyRegUser(String mobile, String comid);
 
     // 验证登录内容是否为空
-    Current VerifyLgnConIsEmpty(String userId, String content);
+    Current VerifyLgnConIsEmpty(String userId, String type);
 
     /**
      * Returns Current, the same result type as VerifyLgnConIsEmpty and UseSale(String, String), so
@@ -64,163 +64,163 @@ public interface IUser {
      */
     public Current IsPayPwd(String userId);
     // 短信动态验证码
-    BindResult VerifyLgnCon(int userId, int zone, String userVerifytionCode);
+    BindResult VerifyLgnCon(int userId, int type, String pwd);
 
     // 短信动态验证码
-    BindResult GSUpdateLgnCon(String userId, int zone, int type, String flag, String account);
+    BindResult GSUpdateLgnCon(String token, int userID, int type, String pwd, String mobile);
 
     // 用户解绑绑定
-    BindResult GSBindUnBlund(String userId, int zone, int type, String account, int flag, String token);
+    BindResult GSBindUnBlund(String token, int userID, int numType, String number, int chkType, String chkCode);
 
     // 三方登录
-    UserLoginResult ThridLogin(String openid, String nickName, String passWord, int type);
+    UserLoginResult ThridLogin(String openid, String nickName, String HeadImg, int type);
 
     // 修改密码
-    UserResult GSChangePassword(String userId, String currentPsw, String npwd, String token, String loginType);
+    UserResult GSChangePassword(String token, String UserName, String OldPassword, String NewPassword, String ConfirmPassword);
 
     // 获取用户ID
-    UserLoginResult GetUserID(String pwd);
+    UserLoginResult GetUserID(String key);
 
     // 号码绑定
-    UserResult NumberBind(int updateType, String password);
+    UserResult NumberBind(int numType, String number);
 
     // 获取验证码
-    UserResult GenVerifyCode(int type, int userId, int getType, String account);
+    UserResult GenVerifyCode(int UserID, int contentType, int numType, String number);
 
     // 获取收藏的公司
-    CompanyFavoriteResult CompanyFavorite(String userId, int companyId, int pageIndex, int pageSize, String token);
+    CompanyFavoriteResult CompanyFavorite(String userId, int TradeType, int pageIndex, int pageSize, String searchWord);
 
     // 设置收藏
-    UserResult SetFavorite(String id, String productId, String token);
+    UserResult SetFavorite(String userID, String sourceType, String sourceID);
 
     // 是否已收藏
-    FavResult IsFav(String id, String productId, int type);
+    FavResult IsFav(String UserID, String DataID, int type);
 
     // 获取收藏的商品
-    ProductFavoriteResult ProductFavorite(String accountId, int userId, int pageIndex, int pageSize, String token);
+    ProductFavoriteResult ProductFavorite(String userId, int ProductClass, int pageIndex, int pageSize, String searchWord);
 
     // 获取用户信息
-    PersonResult GetPersonInfo(String id);
+    PersonResult GetPersonInfo(String UserID);
 
     /**
      * 获取签到次数
      * 
-     * @param id
+     * @param userid
      * @return
      */
-    UserSignCountResult GetUserSignCount(String id);
+    UserSignCountResult GetUserSignCount(String userid);
 
     // 根据userId获取购物车
-    GetShopCarNumResult GetShopCarNum(String id);
+    GetShopCarNumResult GetShopCarNum(String userId);
 
     // 获取个人中心头像
-    PersonImg GetPersonImg(String accountId);
+    PersonImg GetPersonImg(String userid);
 
     // 获取地址列表
-    AddressListResult GetAddressList(String id);
+    AddressListResult GetAddressList(String userId);
 
     // 设置默认地址
-    UserResult SetDefault(String id, int StoreId);
+    UserResult SetDefault(String userId, int AddressID);
 
     // 批量设置收藏
-    UserResult SetFavorites(String id, String productId);
+    UserResult SetFavorites(String userID, String source);
 
     // 获取地址详情
-    AddressResult GetAddressInfo(String id, int addressId);
+    AddressResult GetAddressInfo(String userId, int ID);
 
     // 更新地址
-    UserResult UpdateAddress(String id, String UserMobile, String UserName, String address, int state, int city, int country, String zipcode,
-            String phone, int address_id, String isDefault);
+    UserResult UpdateAddress(String userId, String TrueName, String Tel, String Mobile, int Province, int city, int Area, String Address,
+            String ZipCode, int AddressID, String isDefault);
 
     // 添加地址
-    UserResult AddAddress(String id, String UserMobile, String UserName, String address, int state, int city, int country, String zipcode,
-            String phone, String isDefault);
+    UserResult AddAddress(String userId, String TrueName, String Tel, String mobile, int Province, int city, int Area, String Address,
+            String ZipCode, String isDefault);
 
     // 删除地址
-    UserResult DelAddress(String id, int address_Id);
+    UserResult DelAddress(String userId, int AddressID);
 
     // 获取默认地址
-    AddressResult GetDefaultAddress(String id);
+    AddressResult GetDefaultAddress(String UserId);
 
     // 获取消息列表
-    MessageResult GetMessageList(String id, String Status, int pageIndex, int pageSize);
+    MessageResult GetMessageList(String UserName, String Password, int pageIndex, int pageSize);
 
     // 更新状态
-    UserResult UpdateSystemMsg(String id, String MessageType);
+    UserResult UpdateSystemMsg(String userId, String SystemMsgID);
 
     // 更新状态
-    UserResult UpdateSystemMsg(String id, String MessageType, int status);
+    UserResult UpdateSystemMsg(String UserName, String Password, int SystemMsgID);
 
     // 获取物流信息
-    LogisticsResult GetOrderLogistics(String orderNumber);
+    LogisticsResult GetOrderLogistics(String oId);
 
     // 获取系统消息
-    SysMsgResult GetSystemMsg(String id, String Status, int pageIndex, int pageSize);
+    SysMsgResult GetSystemMsg(String UserName, String Password, int pageIndex, int pageSize);
 
     // 获取用户昵称和手机号
-    UserResult GetPrizeCount(String accountId, String userName);
+    UserResult GetPrizeCount(String uID, String aID);
 
     // 获取用户充值记录
-    PayRecordResult GetPayRecord(String id, String Status, String StartDate, int pageIndex, int pageSize);
+    PayRecordResult GetPayRecord(String UserName, String Password, String OrderCode, int pageIndex, int pageSize);
 
     // 查询抽奖记录
-    CompanyDrawResult GetLotteryList(String userId, int pageIndex, int pageSize, int itemId);
+    CompanyDrawResult GetLotteryList(String comID, int Status, int PageIndex, int PageSize);
 
     // 获取活动详情
-    EventDetailResult GetActive(final String id);
+    EventDetailResult GetActive(final String aID);
 
     // 参与活动成为候选人
-    UserResult SubmitResume(String id, String userId);
+    UserResult SubmitResume(String userId, String JobID);
 
     // 投票设置
-    UserResult UpdateVisitCount(int id, int AccountId, int VoteWeight);
+    UserResult UpdateVisitCount(int accessType, int accessID, int userID);
 
     // 获取候选人列表
-    CandidateResult GetCandidatesList(String id, String condition, int SortField, int descending);
+    CandidateResult GetCandidatesList(String UserName, String Password, int PageIndex, int PageSize);
     
     // 活动事件收藏
-    EventFavoriteResult EventFavorite(String accountId, int type, String keyword, int pageIndex, int pageSize, int sentence);
+    EventFavoriteResult EventFavorite(String uID, int FavType, String keyword, int DataType, int PageIndex, int PageSize);
 
     // 中奖公示
-    ActiveDetailsResult GetActiveDetails(int id);
+    ActiveDetailsResult GetActiveDetails(int aID);
     
     // 中奖名单
-    WinnerNameResult GetWinnersByItem(final String itemId);
+    WinnerNameResult GetWinnersByItem(final String cID);
     
     // 我的中奖列表
-    MyWinResult GetMyWin(String accountId, int status, int userId);
+    MyWinResult GetMyWin(String uID, int PageIndex, int PageSize);
     
     //公司详情VIP认领
-    UserResult IsCompanyVIP(String userId, int catId);
+    UserResult IsCompanyVIP(String userId, int CompanyID);
     
     //个人中心认领公司
-    UserResult RequestVIP(String userId, int catId);
+    UserResult RequestVIP(String userId, int CompanyID);
     
     //个人中心获取简历
-    ResumeResult GetResume(String userId, String userName);
+    ResumeResult GetResume(String UserName, String Password);
     
     // 修改简历
-    UserResult UpdateResume(String userId, String pwd, String ctId, int sex, String phone, String passWord, String passWord1, String passWord2);
+    UserResult UpdateResume(String UserName, String Password, String FullName, int sex, String Tel, String Diploma, String Salary, String Experience);
     
     //获取消息
-    com.allevan.entity.MessageResult GetModel(final String messageid);
+    com.allevan.entity.MessageResult GetModel(final String messID);
     
     //我的中奖信息
-    MyWinDetailResult GetMyWinDetail(int lotteryResultId);
+    MyWinDetailResult GetMyWinDetail(int ID);
     
     //使用优惠
-    UserResult UsePreferential(int id, int userId, int couponId, int type, String token);
+    UserResult UsePreferential(int preid, int comid, int userid, int count, String money);
     
     //使用抵金券
-    Current UseSale(String userId, String couponNumber);
+    Current UseSale(String pushID, String UseType);
     
     //使用抵金券
-    SaleHead UseSaleHead(String couponNumber);
+    SaleHead UseSaleHead(String pushID);
     
     //添加留言
-    UserResult AddMessage(String userId, int c_companyId,String messageTitle, String content,String contact,String contactPhone,String contactEmail);
+    UserResult AddMessage(String userId, int CompanyID,String FullName, String Tel,String Mobile,String Email,String Content);
     //添加留言回复
-    UserResult AddReMessage(String userId, String userCode,int replyId,String replyContent);
+    UserResult AddReMessage(String UserName, String Password,int MessageID,String Content);
     /**
      * 签到
      */
@@ -229,20 +229,20 @@ public interface IUser {
     /**
      * 修改名片
      */
-    UserResult GSSavePersonNameCard(String userId, String passWord,String UserName,String CompanyName);
+    UserResult GSSavePersonNameCard(String token, String userId,String TrueName,String CardCode);
     
     /**
      * 修改个人信息
      */
-    UserResult GSSavePersonInfo(String userId, String passWord,String UserName,int type,String Age,String PhoneNum,String Email);
+    UserResult GSSavePersonInfo(String token, String userId,String NickName,int Sex,String Birthday,String HeadImg,String drivercarddate);
     
     /**
      * 第三方绑定接口
      */
-    BindResult GSThirdBindUnBlund(String userId, int zone, int type, String platform, String openId, String userName);
+    BindResult GSThirdBindUnBlund(String token, int userID, int numType, String number, String nickName, String headImg);
     
     /**
      * 校验验证码
      */
-    public UserResult GSCheckCode(String platform, int account, int zone, String type, int flag, String userName);
+    public UserResult GSCheckCode(String token, int UserID, int numType, String number, int chkType, String chkCode);
 }

@@ -10,9 +10,9 @@ import com.allevan.entity.vender.VenderType;
  */
 public interface IVenderService {
 	//获取二级分类下面的产品列表
-	VenderProduct getProductList(int categoryId, int PageIndex,int pageSize);
+	VenderProduct getProductList(int type, int PageIndex,int pageSize);
 	//获取产品详情
-	VenderProductDetail getProductDetail(String productId);
+	VenderProductDetail getProductDetail(String id);
 	//获取二级分类列表
 	VenderType getTypeList();
 }
