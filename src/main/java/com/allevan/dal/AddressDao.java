@@ -70,8 +70,7 @@ public class AddressDao implements IAddress
 	public String GetProvince(String id)
 	{
 		String sql = "select * from province where code = ?";
-		String pString = StringUtils.SafeString(GetData(sql, new String[] { id }));
-		return pString;
+		return StringUtils.SafeString(GetData(sql, new String[] { id }));
 	}
 
 	/**
@@ -81,9 +80,9 @@ public class AddressDao implements IAddress
 	public String GetCity(String id)
 	{
 		String sql = "select * from city where code = ?";
-		String cString = StringUtils.SafeString(GetData(sql, new String[] { id }));
-		Log.i(getClass().getSimpleName(), "城市名称 " + cString);
-		return cString;
+		String city = StringUtils.SafeString(GetData(sql, new String[] { id }));
+		Log.i(getClass().getSimpleName(), "城市名称 " + city);
+		return city;
 	}
 
 	/**
@@ -93,8 +92,7 @@ public class AddressDao implements IAddress
 	public String GetDistrict(String id)
 	{
 		String sql = "select * from district where code = ?";
-		String dString = StringUtils.SafeString(GetData(sql, new String[] { id }));
-		return dString;
+		return StringUtils.SafeString(GetData(sql, new String[] { id }));
 	}
 
 	/**

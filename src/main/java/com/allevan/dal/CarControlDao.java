@@ -43,17 +43,17 @@ public class CarControlDao implements ICarControl
 		HashMap<String, Object> maps = new HashMap<String, Object>();
 		maps.put("type", type.GetCarValue());
 		String result = MobileNetService.getInstance().GetWebService("GetVersion", "http://vendor.example/", "http://api.vendor.example/Cars/SystemParam.asmx", maps);
-		CarVersionResult getVersion;
+		CarVersionResult versionResult;
 		if (StringUtils.isEmpty(result) || result.equals("anyType{}"))
 		{
-			getVersion = null;
+			versionResult = null;
 		}
 		else
 		{
 			System.out.println("获取车辆信息版本=" + result);
-			getVersion = JSON.parseObject(result, CarVersionResult.class);
+			versionResult = JSON.parseObject(result, CarVersionResult.class);
 		}
-		return getVersion;
+		return versionResult;
 	}
 
 	/**
@@ -65,17 +65,17 @@ public class CarControlDao implements ICarControl
 		HashMap<String, Object> maps = new HashMap<String, Object>();
 		maps.put("userID", userID);
 		String result = MobileNetService.getInstance().GetWebService("GetMyCarList", "http://vendor.example/", "http://api.vendor.example/Cars/CarAttention.asmx", maps);
-		CarInfoResult currentCar;
+		CarInfoResult carInfoResult;
 		if (StringUtils.isEmpty(result) || result.equals("anyType{}"))
 		{
-			currentCar = null;
+			carInfoResult = null;
 		}
 		else
 		{
 			System.out.println("我的爱车=" + result);
-			currentCar = JSON.parseObject(result, CarInfoResult.class);
+			carInfoResult = JSON.parseObject(result, CarInfoResult.class);
 		}
-		return currentCar;
+		return carInfoResult;
 	}
 
 
@@ -201,17 +201,17 @@ public class CarControlDao implements ICarControl
 		maps.put("CarAreaID", CarAreaID);
 		maps.put("CarCode", CarCode);
 		String result = MobileNetService.getInstance().GetWebService("CheckCarCode", "http://vendor.example/", "http://api.vendor.example/Cars/Cars.asmx", maps);
-		UserResult combdetail;
+		UserResult userResult;
 		if (StringUtils.isEmpty(result) || result.equals("anyType{}"))
 		{
-			combdetail = null;
+			userResult = null;
 		}
 		else
 		{
 			System.out.println("检查车牌号是否存在=" + result);
-			combdetail = JSON.parseObject(result, UserResult.class);
+			userResult = JSON.parseObject(result, UserResult.class);
 		}
-		return combdetail;
+		return userResult;
 	}
 
 	/**
@@ -249,17 +249,17 @@ public class CarControlDao implements ICarControl
 		maps.put("messID", messID);
 		maps.put("authorize", authorize);
 		String result = MobileNetService.getInstance().GetWebService("AnswerForAuthor", "http://vendor.example/", "http://api.vendor.example/Cars/Cars.asmx", maps);
-		UserResult currentCar;
+		UserResult userResult;
 		if (StringUtils.isEmpty(result) || result.equals("anyType{}"))
 		{
-			currentCar = null;
+			userResult = null;
 		}
 		else
 		{
 			System.out.println("授权结果=" + result);
-			currentCar = JSON.parseObject(result, UserResult.class);
+			userResult = JSON.parseObject(result, UserResult.class);
 		}
-		return currentCar;
+		return userResult;
 	}
 
 	/**
@@ -334,17 +334,17 @@ public class CarControlDao implements ICarControl
 		HashMap<String, Object> maps = new HashMap<String, Object>();
 		maps.put("cslID", cslID);
 		String result = MobileNetService.getInstance().GetWebService("GetCarServiceProcessLog", "http://vendor.example/", "http://api.vendor.example/Cars/CarService.asmx", maps);
-		CarServiceProcessResult shortResult;
+		CarServiceProcessResult processResult;
 		if (StringUtils.isEmpty(result) || result.equals("anyType{}"))
 		{
-			shortResult = null;
+			processResult = null;
 		}
 		else
 		{
 			System.out.println("获取车辆服务处理日志=" + result);
-			shortResult = JSON.parseObject(result, CarServiceProcessResult.class);
+			processResult = JSON.parseObject(result, CarServiceProcessResult.class);
 		}
-		return shortResult;
+		return processResult;
 	}
 
 	/**
@@ -383,17 +383,17 @@ public class CarControlDao implements ICarControl
 		maps.put("cslID", cslID);
 		String result = MobileNetService.getInstance().GetWebService("GetServiceLogStatus", "http://vendor.example/",
 				"http://api.vendor.example/v1.21/CarServiceLog.asmx", maps);
-		CommonResult currentCar;
+		CommonResult commonResult;
 		if (StringUtils.isEmpty(result) || result.equals("anyType{}"))
 		{
-			currentCar = null;
+			commonResult = null;
 		}
 		else
 		{
 			System.out.println("获取车辆服务状态=" + result);
-			currentCar = JSON.parseObject(result, CommonResult.class);
+			commonResult = JSON.parseObject(result, CommonResult.class);
 		}
-		return currentCar;
+		return commonResult;
 	}
 
 	@Override

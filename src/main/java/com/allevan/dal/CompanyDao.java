@@ -120,13 +120,13 @@ public class CompanyDao implements ICompany {
         maps.put("CompanyID", CompanyID);
         String url = "http://api.example/Shop/Home.asmx";
         String localname = "CompanyInfo";
-        CompanyInfo ComPanyInfo = null;
+        CompanyInfo info = null;
         String infoStr = MobileNetService.getInstance().GetWebService(localname, "http://service.example/", url, maps);
         if (!StringUtils.isEmpty(infoStr) && !infoStr.equals("anyType{}")) {
             System.out.println("商家图片和logo=" + infoStr);
-            ComPanyInfo = JSON.parseObject(infoStr, CompanyInfo.class);
+            info = JSON.parseObject(infoStr, CompanyInfo.class);
         }
-        return ComPanyInfo;
+        return info;
 
     }
 
@@ -142,13 +142,13 @@ public class CompanyDao implements ICompany {
         maps.put("PageSize", PageSize);
         String url = "http://api.example/Shop/Company/ProductList.asmx";
         String localname = "GetCompanyProductList";
-        CompanyProductInfo2 ComPanyProductInfo = null;
+        CompanyProductInfo2 info = null;
         String infoStr = MobileNetService.getInstance().GetWebService(localname, "http://service.example/", url, maps);
         if (!StringUtils.isEmpty(infoStr) && !infoStr.equals("anyType{}")) {
             System.out.println("商家产品列表=" + infoStr);
-            ComPanyProductInfo = JSON.parseObject(infoStr, CompanyProductInfo2.class);
+            info = JSON.parseObject(infoStr, CompanyProductInfo2.class);
         }
-        return ComPanyProductInfo;
+        return info;
     }
 
     @Override
@@ -175,13 +175,13 @@ public class CompanyDao implements ICompany {
         maps.put("PageSize", PageSize);
         String url = "http://api.example/Shop/Company/ProductList.asmx";
         String localname = "GetProductListByType";
-        CompanyProductInfo2 ComPanyProductInfo = null;
+        CompanyProductInfo2 info = null;
         String infoStr = MobileNetService.getInstance().GetWebService(localname, "http://service.example/", url, maps);
         if (!StringUtils.isEmpty(infoStr) && !infoStr.equals("anyType{}")) {
             System.out.println("商家分类产品列表=" + infoStr);
-            ComPanyProductInfo = JSON.parseObject(infoStr, CompanyProductInfo2.class);
+            info = JSON.parseObject(infoStr, CompanyProductInfo2.class);
         }
-        return ComPanyProductInfo;
+        return info;
     }
 
     @Override
@@ -392,13 +392,13 @@ public class CompanyDao implements ICompany {
 
         String url = "http://api.example/Shop/Preferential.asmx";
         String localname = "GetProductByPreID";
-        CompanyProductInfo2 ComPanyProductInfo = null;
+        CompanyProductInfo2 info = null;
         String infoStr = MobileNetService.getInstance().GetWebService(localname, "http://service.example/", url, maps);
         if (!StringUtils.isEmpty(infoStr) && !infoStr.equals("anyType{}")) {
             System.out.println("商家分类产品列表=" + infoStr);
-            ComPanyProductInfo = JSON.parseObject(infoStr, CompanyProductInfo2.class);
+            info = JSON.parseObject(infoStr, CompanyProductInfo2.class);
         }
-        return ComPanyProductInfo;
+        return info;
     }
 
     @Override

@@ -418,48 +418,48 @@ public class TempData {
     public static List<Company> GetCompanyBrandsByIndex() {
         // Unlike the Context overload, this one has no title entry. It holds eight companies, each
         // with the same placeholder name.
-        List<Company> products = new ArrayList<Company>();
+        List<Company> companies = new ArrayList<Company>();
         Company m = new Company();
         m.setCompanyImage("/publicimg/company/2013/12/23/022734_8853_0.jpg");
         m.setCompanyName("加载中");
-        products.add(m);
+        companies.add(m);
 
         m = new Company();
         m.setCompanyImage("/publicimg/company/2013/12/13/044112_8273_0.jpg");
         m.setCompanyName("加载中");
-        products.add(m);
+        companies.add(m);
 
         m = new Company();
         m.setCompanyImage("/publicimg/company/2013/12/04/025942_7224_0.jpg");
         m.setCompanyName("加载中");
-        products.add(m);
+        companies.add(m);
 
         m = new Company();
         m.setCompanyImage("/publicimg/company/2013/12/05/043607_3530_0.jpg");
         m.setCompanyName("加载中");
-        products.add(m);
+        companies.add(m);
 
         m = new Company();
         m.setCompanyImage("/publicimg/company/2013/12/13/052430_4904_0.jpg");
         m.setCompanyName("加载中");
-        products.add(m);
+        companies.add(m);
 
         m = new Company();
         m.setCompanyImage("/publicimg/company/2013/12/13/034148_4520_0.jpg");
         m.setCompanyName("加载中");
-        products.add(m);
+        companies.add(m);
 
         m = new Company();
         m.setCompanyImage("/publicimg/company/2013/12/31/104150_5484_0.jpg");
         m.setCompanyName("加载中");
-        products.add(m);
+        companies.add(m);
 
         m = new Company();
         m.setCompanyImage("/publicimg/company/2013/12/15/074506_6913_0.jpg");
         m.setCompanyName("加载中");
-        products.add(m);
+        companies.add(m);
 
-        return products;
+        return companies;
     }
 
     /**

@@ -39,8 +39,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("添加提醒="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -62,8 +61,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("修改提醒="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -87,8 +85,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("获取完整的操作列表="+result);
-		NoticeListResult entity = JSON.parseObject(result, NoticeListResult.class);
-		return entity;
+		return JSON.parseObject(result, NoticeListResult.class);
 	}
 
 	@Override
@@ -104,8 +101,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("删除智能提醒="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -121,8 +117,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("关闭提醒="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -137,8 +132,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("用户列表="+result);
-		UserListResult entity = JSON.parseObject(result, UserListResult.class);
-		return entity;
+		return JSON.parseObject(result, UserListResult.class);
 	}
 
 	@Override
@@ -155,8 +149,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("获取提醒信息="+result);
-		NoticeInfoResult entity = JSON.parseObject(result, NoticeInfoResult.class);
-		return entity;
+		return JSON.parseObject(result, NoticeInfoResult.class);
 	}
 
 	//保养
@@ -173,8 +166,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("删除养护记录="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -203,8 +195,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("编辑养护记录[添加记录时id=0，修改记录时传入id]="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -221,8 +212,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("获取养护信息="+result);
-		MaintainInfoResult entity = JSON.parseObject(result, MaintainInfoResult.class);
-		return entity;
+		return JSON.parseObject(result, MaintainInfoResult.class);
 	}
 
 	@Override
@@ -244,8 +234,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("养护列表="+result);
-		MaintainListResult entity = JSON.parseObject(result, MaintainListResult.class);
-		return entity;
+		return JSON.parseObject(result, MaintainListResult.class);
 	}
 
 	@Override
@@ -274,8 +263,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("添加车辆信息 [UseType:使用性质（0：非营运，1：营运）]="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -291,8 +279,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("删除车辆信息="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -311,8 +298,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("车辆信息列表="+result);
-		CarInfoListResult entity = JSON.parseObject(result, CarInfoListResult.class);
-		return entity;
+		return JSON.parseObject(result, CarInfoListResult.class);
 	}
 
 	@Override
@@ -329,8 +315,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("车辆信息Model="+result);
-		CarInfoModelResult entity = JSON.parseObject(result, CarInfoModelResult.class);
-		return entity;
+		return JSON.parseObject(result, CarInfoModelResult.class);
 	}
 
 	@Override
@@ -345,8 +330,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("获取车牌号码="+result);
-		PlateNumberResult entity = JSON.parseObject(result, PlateNumberResult.class);
-		return entity;
+		return JSON.parseObject(result, PlateNumberResult.class);
 	}
 
 	@Override
@@ -359,8 +343,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("获取车辆类型列表="+result);
-		VehicleTypeListResult entity = JSON.parseObject(result, VehicleTypeListResult.class);
-		return entity;
+		return JSON.parseObject(result, VehicleTypeListResult.class);
 	}
 
 	@Override
@@ -389,8 +372,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("添加车辆信息 [UseType:使用性质（0：非营运，1：营运）]="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -413,8 +395,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("添加车辆信息 [UseType:使用性质（0：非营运，1：营运）]="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -430,8 +411,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("删除保险信息="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 	@Override
@@ -450,8 +430,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("车辆保险列表="+result);
-		CarInsureListResult entity = JSON.parseObject(result, CarInsureListResult.class);
-		return entity;
+		return JSON.parseObject(result, CarInsureListResult.class);
 	}
 
 	@Override
@@ -468,8 +447,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("车辆保险Model="+result);
-		CarInsureModelResult entity = JSON.parseObject(result, CarInsureModelResult.class);
-		return entity;
+		return JSON.parseObject(result, CarInsureModelResult.class);
 	}
 
 	@Override
@@ -482,8 +460,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("获取保险项目类型列表="+result);
-		InsureTypeListResult entity = JSON.parseObject(result, InsureTypeListResult.class);
-		return entity;
+		return JSON.parseObject(result, InsureTypeListResult.class);
 	}
 
 	@Override
@@ -507,8 +484,7 @@ public class UserCartDao implements ICarts {
 			return null;
 		}
 		System.out.println("修改保险信息 [InsureTypes:保险项目的ID，多个项目ID用‘,’隔开，格式为：id,id,id]="+result);
-		UserResult entity = JSON.parseObject(result, UserResult.class);
-		return entity;
+		return JSON.parseObject(result, UserResult.class);
 	}
 
 }

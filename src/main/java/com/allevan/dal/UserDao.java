@@ -882,7 +882,7 @@ public class UserDao implements IUser {
 	@Override
 	public EventFavoriteResult EventFavorite(String uID, int FavType,
 			String keyWord, int DataType, int PageIndex, int PageSize) {
-		EventFavoriteResult messageResult=null;
+		EventFavoriteResult eventFavoriteResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("uID", uID);
 		maps.put("FavType", FavType);
@@ -893,67 +893,67 @@ public class UserDao implements IUser {
 		String result=MobileNetService.getInstance().GetWebService("GetFavorite", "http://vendor.example/","http://api.vendor.example/User/Favorite.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("获取收藏活动列表="+ result);
-			messageResult= JSON.parseObject(result, EventFavoriteResult.class);
+			eventFavoriteResult= JSON.parseObject(result, EventFavoriteResult.class);
 		}
-		return messageResult;
+		return eventFavoriteResult;
 	}
 
 	@Override
 	public EventDetailResult GetActive(String aID) {
-		EventDetailResult messageResult=null;
+		EventDetailResult eventDetailResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("aID", aID);
 		String result=MobileNetService.getInstance().GetWebService("GetActive", "http://vendor.example/","http://api.vendor.example/Lottery/Company/Exhibit.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("收藏活动详情="+ result);
-			messageResult= JSON.parseObject(result, EventDetailResult.class);
+			eventDetailResult= JSON.parseObject(result, EventDetailResult.class);
 		}
-		return messageResult;
+		return eventDetailResult;
 	}
 
 	@Override
 	public WinnerNameResult GetWinnersByItem(String cID) {
-		WinnerNameResult messageResult=null;
+		WinnerNameResult winnerNameResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("cID", cID);
 		String result=MobileNetService.getInstance().GetWebService("GetWinnersByItem", "http://vendor.example/","http://api.vendor.example/Lottery/Company/Exhibit.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("奖项对应中奖名单="+ result);
-			messageResult= JSON.parseObject(result, WinnerNameResult.class);
+			winnerNameResult= JSON.parseObject(result, WinnerNameResult.class);
 		}
-		return messageResult;
+		return winnerNameResult;
 	}
 
 	@Override
 	public ActiveDetailsResult GetActiveDetails(int aID) {
-		ActiveDetailsResult messageResult=null;
+		ActiveDetailsResult activeDetailsResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("aID", aID);
 		String result=MobileNetService.getInstance().GetWebService("GetActiveDetails", "http://vendor.example/","http://api.vendor.example/Lottery/Company/Exhibit.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("查看活动详情="+ result);
-			messageResult= JSON.parseObject(result, ActiveDetailsResult.class);
+			activeDetailsResult= JSON.parseObject(result, ActiveDetailsResult.class);
 		}
-		return messageResult;
+		return activeDetailsResult;
 	}
 
 	@Override
 	public UserResult GetPrizeCount(String uID, String aID) {
-		UserResult messageResult=null;
+		UserResult userResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("uID", uID);
 		maps.put("aID", aID);
 		String result=MobileNetService.getInstance().GetWebService("GetPrizeCount", "http://vendor.example/","http://api.vendor.example/Lottery/Company/Exhibit.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("获取用户当日抽奖次数="+ result);
-			messageResult= JSON.parseObject(result, UserResult.class);
+			userResult= JSON.parseObject(result, UserResult.class);
 		}
-		return messageResult;
+		return userResult;
 	}
 
 	@Override
 	public FavResult IsFav(String UserID, String DataID, int Type) {
-		FavResult messageResult=null;
+		FavResult favResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("UserID", UserID);
 		maps.put("DataID", DataID);
@@ -961,15 +961,15 @@ public class UserDao implements IUser {
 		String result=MobileNetService.getInstance().GetWebService("IsFav", "http://vendor.example/","http://api.vendor.example/Lottery/Company/Exhibit.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("判断用户是否有收藏抽奖="+ result);
-			messageResult= JSON.parseObject(result, FavResult.class);
+			favResult= JSON.parseObject(result, FavResult.class);
 		}
-		return messageResult;
+		return favResult;
 	}
 
 	@Override
 	public CompanyDrawResult GetLotteryList(String comID, int Status,
 			int PageIndex, int PageSize) {
-		CompanyDrawResult messageResult=null;
+		CompanyDrawResult companyDrawResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("comID", comID);
 		maps.put("Status", Status);
@@ -978,14 +978,14 @@ public class UserDao implements IUser {
 		String result=MobileNetService.getInstance().GetWebService("GetLotteryList", "http://vendor.example/","http://api.vendor.example/Lottery/Company/Index.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("获取抽奖活动列表="+ result);
-			messageResult= JSON.parseObject(result, CompanyDrawResult.class);
+			companyDrawResult= JSON.parseObject(result, CompanyDrawResult.class);
 		}
-		return messageResult;
+		return companyDrawResult;
 	}
 
 	@Override
 	public MyWinResult GetMyWin(String uID, int PageIndex, int PageSize) {
-		MyWinResult messageResult=null;
+		MyWinResult myWinResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("uID", uID);
 		maps.put("PageIndex", PageIndex);
@@ -993,9 +993,9 @@ public class UserDao implements IUser {
 		String result=MobileNetService.getInstance().GetWebService("GetMyWin", "http://vendor.example/","http://api.vendor.example/Lottery/User/User.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("获取我参与过并且已中奖的活动列表="+ result);
-			messageResult= JSON.parseObject(result, MyWinResult.class);
+			myWinResult= JSON.parseObject(result, MyWinResult.class);
 		}
-		return messageResult;
+		return myWinResult;
 	}
 
 	/**
@@ -1006,7 +1006,7 @@ public class UserDao implements IUser {
 	 */
 	@Override
 	public UserResult UpdateVisitCount(int accessType, int accessID, int userID) {
-		UserResult messageResult=null;
+		UserResult userResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("accessType", accessType);
 		maps.put("accessID", accessID);
@@ -1014,35 +1014,35 @@ public class UserDao implements IUser {
 		String result=MobileNetService.getInstance().GetWebService("UpdateVisitCount", "http://vendor.example/","http://api.vendor.example/Shop/AccessCount.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("更新访问次数="+ result);
-			messageResult= JSON.parseObject(result, UserResult.class);
+			userResult= JSON.parseObject(result, UserResult.class);
 		}
-		return messageResult;
+		return userResult;
 	}
 
 	@Override
 	public MyWinDetailResult GetMyWinDetail(int ID) {
-		MyWinDetailResult messageResult=null;
+		MyWinDetailResult myWinDetailResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("ID", ID);
 		String result=MobileNetService.getInstance().GetWebService("GetMyWinDetail", "http://vendor.example/","http://api.vendor.example/Lottery/User/User.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("获取我参与过并且已中奖的活动详="+ result);
-			messageResult= JSON.parseObject(result, MyWinDetailResult.class);
+			myWinDetailResult= JSON.parseObject(result, MyWinDetailResult.class);
 		}
-		return messageResult;
+		return myWinDetailResult;
 	}
 
 	@Override
 	public GetShopCarNumResult GetShopCarNum(String userId) {
-		GetShopCarNumResult messageResult=null;
+		GetShopCarNumResult shopCarNumResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("userId", userId);
 		String result=MobileNetService.getInstance().GetWebService("GetShopCarNum", "http://vendor.example/","http://api.vendor.example/User/ShopCar.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("用户购物车里的数量="+ result);
-			messageResult= JSON.parseObject(result, GetShopCarNumResult.class);
+			shopCarNumResult= JSON.parseObject(result, GetShopCarNumResult.class);
 		}
-		return messageResult;
+		return shopCarNumResult;
 	}
 
 	@Override
@@ -1065,15 +1065,15 @@ public class UserDao implements IUser {
 
 	@Override
 	public SaleHead UseSaleHead(String pushID) {
-		SaleHead userResult=null;
+		SaleHead saleHead=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("pushID", pushID);
 		String result=MobileNetService.getInstance().GetWebService("UseSaleHead", "http://vendor.example/","http://api.vendor.example/Shop/Sale.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("确认消费 提醒消息头="+ result);
-			userResult= JSON.parseObject(result, SaleHead.class);
+			saleHead= JSON.parseObject(result, SaleHead.class);
 		}
-		return  userResult;
+		return  saleHead;
 	}
 
 	@Override
@@ -1106,28 +1106,28 @@ public class UserDao implements IUser {
 
 	@Override
 	public UserSignCountResult GetUserSignCount(String userid) {
-		UserSignCountResult result1=null;
+		UserSignCountResult signCountResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("userid", userid);
 		String result=MobileNetService.getInstance().GetWebService("GetUserSignCount", "http://vendor.example/","http://api.vendor.example/user/usersign.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("获取用户累计签到次数,用户累计积分,今天是否已签到="+ result);
-			result1= JSON.parseObject(result, UserSignCountResult.class);
+			signCountResult= JSON.parseObject(result, UserSignCountResult.class);
 		}
-		return result1;
+		return signCountResult;
 	}
 
 	@Override
 	public UserSignCountResult Sign(String userid) {
-		UserSignCountResult result1=null;
+		UserSignCountResult signCountResult=null;
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("userid", userid);
 		String result=MobileNetService.getInstance().GetWebService("Sign", "http://vendor.example/","http://api.vendor.example/user/usersign.asmx", maps);
 		if (!StringUtils.isEmpty(result)&&!result.equals("anyType{}")) {
 			System.out.println("用户签到 返回签到次数="+ result);
-			result1= JSON.parseObject(result, UserSignCountResult.class);
+			signCountResult= JSON.parseObject(result, UserSignCountResult.class);
 		}
-		return result1;
+		return signCountResult;
 	}
 
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 /**
  * Owns the scan log database and opens it writable in the constructor, so every query and update
- * below assumes sqd is already set.
+ * below assumes database is already set.
  */
 public class ScanLogDBHelper {
 	private final int VERSION = 2;
@@ -22,7 +22,7 @@ public class ScanLogDBHelper {
 
 	private MyDBHelper myDBHelper;
 
-	public SQLiteDatabase sqd;
+	public SQLiteDatabase database;
 	
 	public ScanLogDBHelper(Context context){
 		this.context = context;
@@ -31,15 +31,15 @@ public class ScanLogDBHelper {
 
 	public void openDatabase() {
 		// Repeated calls reuse the handle already held instead of opening a second one.
-		if (sqd == null) {
+		if (database == null) {
 			myDBHelper = new MyDBHelper(context, DB_DBNAME, VERSION);
-			sqd = myDBHelper.getWritableDatabase();
+			database = myDBHelper.getWritableDatabase();
 		}
 	}
 
 	public void close() {
 		myDBHelper.close();
-		sqd = null;
+		database = null;
 	}
 
 	class MyDBHelper extends SQLiteOpenHelper {
@@ -71,7 +71,7 @@ public class ScanLogDBHelper {
 	}
 
 	public int delScanLogById(String id) {
-		sqd.delete(TB_DBNAME, "_id = ?", new String[] { id });
+		database.delete(TB_DBNAME, "_id = ?", new String[] { id });
 		// Always returns 0, not the number of rows removed; del returns that count.
 		return 0;
 	}
@@ -114,13 +114,13 @@ public class ScanLogDBHelper {
 	}
 
 	public Cursor query(String sql) {
-		return sqd.rawQuery(sql,null);
+		return database.rawQuery(sql,null);
 	}
 	
 	public void insert(String table, String keys, String values) {
 		ContentValues cv = new ContentValues();
 		cv.put(keys, values);
-		sqd.insert(table, null, cv);
+		database.insert(table, null, cv);
 	}
 
 	public void insert(String table, String[] keys, String[] values) {
@@ -128,18 +128,18 @@ public class ScanLogDBHelper {
 		// Keys and values are paired by index, so values must be at least as long as keys.
 		for (int i = 0; i < keys.length; i++)
 			cv.put(keys[i], values[i]);
-		sqd.insert(table, null, cv);
+		database.insert(table, null, cv);
 	}
 
 	public void update(String table, String keys, String values,
 			String whereClause, String[] whereArgs) {
 		ContentValues cv = new ContentValues();
 		cv.put(keys, values);
-		sqd.update(table, cv, whereClause, whereArgs);
+		database.update(table, cv, whereClause, whereArgs);
 	}
 
 	public int del(String table, String where, String[] value) {
-		return sqd.delete(table, where, value);
+		return database.delete(table, where, value);
 	}
 
 }

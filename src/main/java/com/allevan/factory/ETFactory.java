@@ -60,10 +60,7 @@ public class ETFactory {
 	private ProductDao productDao;
 	private ReviewDao reviewDao;
 	private PushDao pushDao;
-	/**
-	 * Holds the PayDao despite its name; CreatePay fills and returns it.
-	 */
-	private PayDao keyDao;
+	private PayDao payDao;
 	private CompanyEventDao companyEventDao;
 	/**
 	 * Declared as IActivities, unlike its neighbours, but CreateActivities only ever stores an
@@ -266,9 +263,9 @@ public class ETFactory {
 	 */
 	public IPay CreatePay() {
 		// 若是为空,则创建
-		if (keyDao == null)
-			keyDao = new PayDao();
-		return keyDao;
+		if (payDao == null)
+			payDao = new PayDao();
+		return payDao;
 	}
 	
 	/**

@@ -152,14 +152,14 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 		{
 			Date cTime = null,lTime = null;
 			try {
-				cTime = (Date) sdf.parse(msg.time);
+				cTime = sdf.parse(msg.time);
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
 			if(adapter.getCount() > 1){
 				ChatMessage lMsg = (ChatMessage) adapter.getItem(adapter.getCount() - 2);
 				try {
-					lTime = (Date) sdf.parse(lMsg.time);
+					lTime = sdf.parse(lMsg.time);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -169,14 +169,14 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 			// 10:00:00 then 10:01:30 is a 90000 ms gap and gets a separator; 10:00:00 then
 			// 10:00:30 does not.
 			if(lTime == null || cTime.getYear() != lTime.getYear() || cTime.getMonth() != lTime.getMonth() || cTime.getDate() != lTime.getDate() || (cTime.getTime()-lTime.getTime())>60000){
-				ChatMessage tsg = new ChatMessage();
+				ChatMessage separator = new ChatMessage();
 				// Separators are marked by msgid "0". MoreTask checks that marker when it steps
 				// back over a separator to find a real message.
-				tsg.msgid = "0";
-				tsg.sendid = "0";
-				tsg.receiveid = "0";
-				tsg.time = msg.time;
-				adapter.addMsg(tsg);
+				separator.msgid = "0";
+				separator.sendid = "0";
+				separator.receiveid = "0";
+				separator.time = msg.time;
+				adapter.addMsg(separator);
 			}
 			adapter.addMsg(msg);
 			msgNum++;
@@ -247,18 +247,18 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 					if(adapter.getCount() > 1){
 						ChatMessage lMsg = (ChatMessage) adapter.getItem(adapter.getCount() - 2);
 						try {
-							lTime = (Date) sdf.parse(lMsg.time);
+							lTime = sdf.parse(lMsg.time);
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
 					}
 					if(lTime == null || cTime.getYear() != lTime.getYear() || cTime.getMonth() != lTime.getMonth() || cTime.getDate() != lTime.getDate() || (cTime.getTime()-lTime.getTime())>60000){
-						ChatMessage tsg = new ChatMessage();
-						tsg.msgid = "0";
-						tsg.sendid = "0";
-						tsg.receiveid = "0";
-						tsg.time = msg.time;
-						adapter.addMsg(tsg);
+						ChatMessage separator = new ChatMessage();
+						separator.msgid = "0";
+						separator.sendid = "0";
+						separator.receiveid = "0";
+						separator.time = msg.time;
+						adapter.addMsg(separator);
 					}
 					msgNum++;
 					user_content.setText("");
@@ -331,7 +331,7 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 		@Override
 		protected Cursor doInBackground(Void... params) {
 			
-			Cursor sor = DatabaseHelper.query(DatabaseHelper.T_SESSION,
+			Cursor sessionCursor = DatabaseHelper.query(DatabaseHelper.T_SESSION,
 					DatabaseHelper.T_SESSION_FIELDS,
 					"user_id=? and login_id=?",
 					new String[] {receiveName,user.getUserID() },
@@ -339,9 +339,9 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 			// msg_num is the session's unread count. The first pending message is stored with that
 			// count reduced by the rest of the batch: 10 unread with 4 pending gives 7. The count
 			// is then reset to 0.
-			if (sor.moveToNext()) {
-				int msg_num = sor.getInt(sor.getColumnIndex("msg_num"));
-				adapter.pic = sor.getString(sor.getColumnIndex("pic"));
+			if (sessionCursor.moveToNext()) {
+				int msg_num = sessionCursor.getInt(sessionCursor.getColumnIndex("msg_num"));
+				adapter.pic = sessionCursor.getString(sessionCursor.getColumnIndex("pic"));
 				List<ChatMessage> msgs = MsgUtil.getMsgs(receiveName);
 				if(msgs != null && msgs.size() > 0)
 				{
@@ -360,13 +360,12 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 						"user_id=? and login_id=?",
 						new String[] {receiveName,user.getUserID()});
 			}
-			sor.close();
-			Cursor cursor = DatabaseHelper.query(DatabaseHelper.T_MSG_INFO,
+			sessionCursor.close();
+			return DatabaseHelper.query(DatabaseHelper.T_MSG_INFO,
 					DatabaseHelper.T_MSG_INFO_FIELDS,
 					"(send_id=? and receive_id=?) or (send_id=? and receive_id=?)",
 					new String[] { user.getUserID(), receiveName,receiveName,user.getUserID() },
 					null, null, "id desc");
-			return cursor;
 		}
 		@Override
 		protected void onPostExecute(Cursor cursor) {
@@ -400,19 +399,19 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 				Toast.makeText(getApplicationContext(), "1chatEntityList = " + chatEntityList.size(), Toast.LENGTH_LONG).show();
 				Date cTime=null,pTime = null;
 				try {
-					cTime = (Date) sdf.parse(msg.time);
+					cTime = sdf.parse(msg.time);
 					if(preMsg != null)
-						pTime = (Date) sdf.parse(preMsg.time);
+						pTime = sdf.parse(preMsg.time);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 				if(preMsg == null || cTime == null || pTime == null || cTime.getYear() != pTime.getYear() || cTime.getMonth() != pTime.getMonth() || cTime.getDate() != pTime.getDate() || (pTime.getTime()-cTime.getTime())>60000){
-					ChatMessage tsg = new ChatMessage();
-					tsg.msgid = "0";
-					tsg.sendid = "0";
-					tsg.receiveid = "0";
-					tsg.time = msg.time;
-					chatEntityList.add(0, tsg);
+					ChatMessage separator = new ChatMessage();
+					separator.msgid = "0";
+					separator.sendid = "0";
+					separator.receiveid = "0";
+					separator.time = msg.time;
+					chatEntityList.add(0, separator);
 					Toast.makeText(getApplicationContext(), "2chatEntityList = " + chatEntityList.size(), Toast.LENGTH_LONG).show();
 				}
 				preMsg = msg;
@@ -447,12 +446,11 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 
 		@Override
 		protected Cursor doInBackground(Void... params) {
-			Cursor cursor = DatabaseHelper.query(DatabaseHelper.T_MSG_INFO,
+			return DatabaseHelper.query(DatabaseHelper.T_MSG_INFO,
 					DatabaseHelper.T_MSG_INFO_FIELDS,
 					"(send_id=? and receive_id=?) or (send_id=? and receive_id=?)",
 					new String[] { user.getUserID(), receiveName,receiveName,user.getUserID() },
 					null, null, "id desc");
-			return cursor;
 		}
 		@Override
 		protected void onPostExecute(Cursor cursor) {
@@ -487,19 +485,19 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 					msgs.add(0, msg);
 					Date cTime=null,pTime = null;
 					try {
-						cTime = (Date) sdf.parse(msg.time);
+						cTime = sdf.parse(msg.time);
 						if(preMsg != null)
-							pTime = (Date) sdf.parse(preMsg.time);
+							pTime = sdf.parse(preMsg.time);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 					if(preMsg == null || cTime == null || pTime == null || cTime.getYear() != pTime.getYear() || cTime.getMonth() != pTime.getMonth() || cTime.getDate() != pTime.getDate() || (pTime.getTime()-cTime.getTime())>60000){
-						ChatMessage tsg = new ChatMessage();
-						tsg.msgid = "0";
-						tsg.sendid = "0";
-						tsg.receiveid = "0";
-						tsg.time = msg.time;
-						msgs.add(0, tsg);
+						ChatMessage separator = new ChatMessage();
+						separator.msgid = "0";
+						separator.sendid = "0";
+						separator.receiveid = "0";
+						separator.time = msg.time;
+						msgs.add(0, separator);
 						size++;
 					}
 					preMsg = msg;

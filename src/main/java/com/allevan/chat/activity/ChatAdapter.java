@@ -31,7 +31,7 @@ import java.util.List;
 public class ChatAdapter extends BaseAdapter {
 	private List<ChatMessage> list = new ArrayList<ChatMessage>();
 	// number of header rows shown before the messages
-	private int other = 1;
+	private int headerRows = 1;
 	private User user;
 
 	public String pic = "";
@@ -70,8 +70,8 @@ public class ChatAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// One extra header row precedes the messages, so the count is the message count plus
-		// other.
-		return list.size() + other;
+		// headerRows.
+		return list.size() + headerRows;
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class ChatAdapter extends BaseAdapter {
 			view.setTag(R.id.T_MSG_ITEM_ID, 0);
 		} else {
 			// Row positions are shifted by the header, so row 1 shows list index 0.
-			data = list.get(position - other);
+			data = list.get(position - headerRows);
 			// a message with all ids "0" is a time separator
 			if (data.msgid.equals("0") && data.sendid.equals("0")
 					&& data.receiveid.equals("0")) {
@@ -157,7 +157,7 @@ public class ChatAdapter extends BaseAdapter {
 							null);
 
 					// 头像
-					CircleImageView imgUrl = (CircleImageView) view
+					CircleImageView avatar = (CircleImageView) view
 							.findViewById(R.id.avatar_chat_left);
 
 					// display message
@@ -166,7 +166,7 @@ public class ChatAdapter extends BaseAdapter {
 					tv.setText(data.content);
 
 					if (!StringUtils.isEmpty(pic)) {
-						imgUrl.setImageUrl(pic);
+						avatar.setImageUrl(pic);
 					}
 
 					view.setTag(R.id.T_MSG_ITEM_ID, 1);
@@ -176,7 +176,7 @@ public class ChatAdapter extends BaseAdapter {
 							null);
 
 					// 头像
-					CircleImageView imgUrl = (CircleImageView) view
+					CircleImageView avatar = (CircleImageView) view
 							.findViewById(R.id.avatar_chat_right);
 					// display message
 					TextView tv = (TextView) view
@@ -188,7 +188,7 @@ public class ChatAdapter extends BaseAdapter {
 									"EThead2014",
 									0, context);
 					if (!StringUtils.isEmpty(headimg)) {
-						imgUrl.setImageUrl(headimg);
+						avatar.setImageUrl(headimg);
 					}
 
 					view.setTag(R.id.T_MSG_ITEM_ID, 1);

@@ -37,7 +37,6 @@ import com.allevan.activity.usercenter.car.MyCarsActivity;
 import com.allevan.activity.usercenter.car.UpkeepAlertActivity;
 import com.allevan.controls.MyProgressDialog;
 import com.allevan.controls.PullToRefreshView;
-import com.allevan.entity.MessageInfo;
 import com.allevan.entity.MessageResult;
 import com.allevan.entity.UrlInfo;
 import com.allevan.entity.user.CommonResult;
@@ -472,8 +471,7 @@ public class SearchActivity extends RightMenuBaseActivity implements View.OnClic
 		@Override
 		protected Cursor doInBackground(Void... params) {
 			System.out.println("userid = " + user.getUserID());
-			Cursor cursor = PushSqlite.queryPushLogByKeyword(user.getUserID(), keyword, begin, pageNumber);
-			return cursor;
+			return PushSqlite.queryPushLogByKeyword(user.getUserID(), keyword, begin, pageNumber);
 		}
 
 		@Override
@@ -542,7 +540,7 @@ public class SearchActivity extends RightMenuBaseActivity implements View.OnClic
 			// ret "0" means success. The car id is taken from the first message only.
 			if (result.getRet().equals("0")) {
 				Intent intent = new Intent(SearchActivity.this, CarDetailActivity.class);
-				intent.putExtra("carInfos", ((MessageInfo) result.getSysmsglist().get(0)).getAid());
+				intent.putExtra("carInfos", result.getSysmsglist().get(0).getAid());
 				startActivity(intent);
 			} else {
 				Toast.makeText(SearchActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();

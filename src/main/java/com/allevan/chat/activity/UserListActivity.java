@@ -225,13 +225,13 @@ public class UserListActivity extends RightMenuBaseActivity implements View.OnCl
 						cursor.close();
 					}
 
-					int nocount = result.getInt(result.getColumnIndex("msg_num"));
+					int unreadCount = result.getInt(result.getColumnIndex("msg_num"));
 
-					if (nocount > 0) {
+					if (unreadCount > 0) {
 						layout_num.setVisibility(View.VISIBLE);
 						tv_num.setVisibility(View.VISIBLE);
 						// Counts over 99 show as " 99+ ". The spaces pad the badge.
-						tv_num.setText(nocount > 99 ? " 99+ " : " " + nocount + " ");
+						tv_num.setText(unreadCount > 99 ? " 99+ " : " " + unreadCount + " ");
 					} else {
 						layout_num.setVisibility(View.GONE);
 						tv_num.setVisibility(View.GONE);
@@ -259,13 +259,13 @@ public class UserListActivity extends RightMenuBaseActivity implements View.OnCl
 								minutes = "0" + time.getMinutes();
 							}
 
-							String s;
+							String seconds;
 							if (time.getSeconds() > 9) {
-								s = "" + time.getSeconds();
+								seconds = "" + time.getSeconds();
 							} else {
-								s = "0" + time.getSeconds();
+								seconds = "0" + time.getSeconds();
 							}
-							tv_time.setText(hours + ":" + minutes + ":" + s);
+							tv_time.setText(hours + ":" + minutes + ":" + seconds);
 						} else {
 							tv_time.setText(sdf.format(time));
 						}
@@ -381,8 +381,7 @@ public class UserListActivity extends RightMenuBaseActivity implements View.OnCl
 			img_logo.setImageResource(R.drawable.icon_sys_msg);
 		} else {
 			if (!StringUtils.isEmpty(result.getString(result.getColumnIndex("headimg")))) {
-				String url = result.getString(result.getColumnIndex("headimg"));
-				img_logo.setImageUrl(url);
+				img_logo.setImageUrl(result.getString(result.getColumnIndex("headimg")));
 			}
 		}
 

@@ -131,15 +131,13 @@ public class SocketReceiver extends BroadcastReceiver {
 					for(int i = 0;i<nodes.getLength();i++)
 					{
 						Element element = (Element) nodes.item(i);				       
-						String sendid = new String(Base64.decode(element.getElementsByTagName("msgNum").item(0).getFirstChild().getNodeValue()), "UTF8");
-						// sendid holds the unread count text here and is reassigned to the sender
-						// id below.
-						int unreadCount = Integer.parseInt(sendid);
+						String unreadText = new String(Base64.decode(element.getElementsByTagName("msgNum").item(0).getFirstChild().getNodeValue()), "UTF8");
+						int unreadCount = Integer.parseInt(unreadText);
 						
 						Element message = (Element) element.getElementsByTagName("message").item(0);
 						cm = new ChatMessage();
 						String msgid = new String(Base64.decode(message.getElementsByTagName("msgid").item(0).getFirstChild().getNodeValue()), "UTF8");
-						sendid = new String(Base64.decode(element.getElementsByTagName("sendid").item(0).getFirstChild().getNodeValue()), "UTF8");
+						String sendid = new String(Base64.decode(element.getElementsByTagName("sendid").item(0).getFirstChild().getNodeValue()), "UTF8");
 						String receiveid = user.getUserID();
 						String content = new String(Base64.decode(message.getElementsByTagName("content").item(0).getFirstChild().getNodeValue()), "UTF8");
 						String time = new String(Base64.decode(message.getElementsByTagName("time").item(0).getFirstChild().getNodeValue()), "UTF8");
@@ -243,8 +241,7 @@ public class SocketReceiver extends BroadcastReceiver {
 				DocumentBuilder builder;
 				try {
 					builder = factory.newDocumentBuilder();
-					String beanString = intent.getStringExtra("msgs");
-					StringReader reader = new StringReader(beanString); 
+					StringReader reader = new StringReader(intent.getStringExtra("msgs")); 
 					InputSource source = new InputSource(reader); 
 					Document doc = builder.parse(source);			
 					Element root = doc.getDocumentElement();// 获取根元素
