@@ -30,7 +30,7 @@ public class BrandAdapter extends BaseAdapter {
 	 * -1 means no special position. Any other value is the list position that uses the local
 	 * drawable.
 	 */
-	private int setOtherItem=-1;
+	private int otherItemPosition=-1;
 	Context context;
 	
 	public BrandAdapter(Context context)
@@ -39,10 +39,10 @@ public class BrandAdapter extends BaseAdapter {
 		this.context=context;
 	}
 	
-	public BrandAdapter(Context context,int SetOtherItem)
+	public BrandAdapter(Context context,int otherItemPosition)
 	{
 		this.layoutInflater = LayoutInflater.from(context);
-		this.setOtherItem = SetOtherItem;
+		this.otherItemPosition = otherItemPosition;
 		this.context=context;
 	}
 
@@ -117,7 +117,7 @@ public class BrandAdapter extends BaseAdapter {
 		CompanyDetail data=list.get(position);
 		// ET_TYPE is 1 for a normal brand and 0 for the special position, so click handling can
 		// tell them apart.
-		if(this.setOtherItem==-1||position!=this.setOtherItem)
+		if(this.otherItemPosition==-1||position!=this.otherItemPosition)
 		{
 			holder.netImageView.setImageUrl(data.getLogo());	
 			convertView.setTag(R.id.ET_TYPE,1);

@@ -67,9 +67,9 @@ public class BrandProductAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		Company com1 = list.get(position);
+		Company company = list.get(position);
 		
-		if(com1!=null)
+		if(company!=null)
 		{
 			if (convertView == null)
         	
@@ -86,12 +86,12 @@ public class BrandProductAdapter extends BaseAdapter {
 				NetImageView netImageView =(NetImageView)convertView.findViewById(R.id.item_img);
 				TextView tvTitle =(TextView)convertView.findViewById(R.id.item_tv_title);
 				
-				netImageView.setImageUrl(com1.getCompanyImage());
-				tvTitle.setText(com1.getCompanyName());
+				netImageView.setImageUrl(company.getCompanyImage());
+				tvTitle.setText(company.getCompanyName());
 				
 				// The plain tag holds the company id, since this adapter stores no holder on the
 				// view.
-				convertView.setTag(com1.getCompanyID());
+				convertView.setTag(company.getCompanyID());
 		
 		}
 		

@@ -33,13 +33,13 @@ public class MenuProductAdapter extends BaseAdapter {
         this.layoutInflater = LayoutInflater.from(context);
         this.context = context;
         this.products = products;
-        List<RecomDetail> temp = products.getProducts();
+        List<RecomDetail> allProducts = products.getProducts();
         // Only products at indices 0 to 4 are taken. The rest are shown by MenuProductTextAdapter.
-        for (int i = 0; i < temp.size(); i++) {
+        for (int i = 0; i < allProducts.size(); i++) {
             if (i > 4) {
                 break;
             }
-            this.list.add(temp.get(i));
+            this.list.add(allProducts.get(i));
         }
         // The null category cell goes first when isLeftOrRight is true. Otherwise it goes at index
         // 2 if there are 3 or more products, or just before the last product. For example, 5

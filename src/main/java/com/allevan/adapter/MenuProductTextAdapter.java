@@ -31,12 +31,12 @@ public class MenuProductTextAdapter extends BaseAdapter {
         this.layoutInflater = LayoutInflater.from(context);
         this.context = context;
         this.products = products;
-        List<RecomDetail> temp = products.getProducts();
+        List<RecomDetail> allProducts = products.getProducts();
         // This takes products from index 5 to the end in reverse order. For example, 8 products
         // give indices 7, 6, 5 in that order. Six or fewer products give only index 5 or nothing,
         // so 5 or fewer leave the list empty.
-        for (int i = temp.size() -1; i >= 5; i--) {
-            this.list.add(temp.get(i));
+        for (int i = allProducts.size() -1; i >= 5; i--) {
+            this.list.add(allProducts.get(i));
         }
 
     }

@@ -31,17 +31,17 @@ public class YouhuiAdapter extends BaseAdapter
     /**
      * The first constructor sets this. The second leaves it at -1.
      */
-    private int setOtherItem = -1; 
+    private int otherItemPosition = -1; 
     private View.OnClickListener clickListener;
     private String datenow;
     private String flag;
     private Context context;
     
-    public YouhuiAdapter(Context context, int soi,
+    public YouhuiAdapter(Context context, int otherItemPosition,
             View.OnClickListener clickListener)
     {
         layoutInflater = LayoutInflater.from(context);
-        this.setOtherItem = soi;
+        this.otherItemPosition = otherItemPosition;
         this.context= context;
         this.clickListener = clickListener;
     }

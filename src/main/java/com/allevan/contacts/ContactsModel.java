@@ -30,11 +30,11 @@ public class ContactsModel {
 		ContactsModel.contactsList = contactsList;
 	}
 	
-	public static synchronized void addMusicData(ContactsInfo contactsInfo) {
+	public static synchronized void addContactsInfo(ContactsInfo contactsInfo) {
 		contactsList.add(contactsInfo);
 	}
 
-	public static synchronized void removeMusicData(ContactsInfo contactsInfo) {
+	public static synchronized void removeContactsInfo(ContactsInfo contactsInfo) {
 		contactsList.remove(contactsInfo);
 	}
 }

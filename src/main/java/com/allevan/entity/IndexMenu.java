@@ -44,38 +44,37 @@ public class IndexMenu implements Serializable {
     }
 
     /**
-     * Builds a new list on each call, in the order the add() calls run. The variable numbers do
-     * not follow that order: menu5 is added third, before menu3 and menu4.
+     * Builds a new list on each call, in the order the add() calls run.
      */
     public static List<IndexMenu> GetUserMenus() {
         List<IndexMenu> menus = new ArrayList<IndexMenu>();
         IndexMenu menu = new IndexMenu();
-        IndexMenu menu1 = new IndexMenu();
-        menu1.setId(UserMenuEnum.Order.GetMenuValue());
-        menu1.setImage(R.drawable.icon_qingdan2x);
-        menu1.setName("订单");
-        menus.add(menu1);
-        IndexMenu menu2 = new IndexMenu();
-        menu2.setId(UserMenuEnum.Card.GetMenuValue());
-        menu2.setImage(R.drawable.icon_yihuika_2);
-        menu2.setName("易惠卡");
-        menus.add(menu2);
+        IndexMenu orderMenu = new IndexMenu();
+        orderMenu.setId(UserMenuEnum.Order.GetMenuValue());
+        orderMenu.setImage(R.drawable.icon_qingdan2x);
+        orderMenu.setName("订单");
+        menus.add(orderMenu);
+        IndexMenu cardMenu = new IndexMenu();
+        cardMenu.setId(UserMenuEnum.Card.GetMenuValue());
+        cardMenu.setImage(R.drawable.icon_yihuika_2);
+        cardMenu.setName("易惠卡");
+        menus.add(cardMenu);
 
-        IndexMenu menu5 = new IndexMenu();
-        menu5.setId(UserMenuEnum.ChouJiang.GetMenuValue());
-        menu5.setImage(R.drawable.icon_zhongjiangchaxun);
-        menu5.setName("中奖查询");
-        menus.add(menu5);
-        IndexMenu menu3 = new IndexMenu();
-        menu3.setId(UserMenuEnum.LoveCar.GetMenuValue());
-        menu3.setImage(R.drawable.icon_qiche_2);
-        menu3.setName("爱车");
-        menus.add(menu3);
-        IndexMenu menu4 = new IndexMenu();
-        menu4.setId(UserMenuEnum.Game.GetMenuValue());
-        menu4.setImage(R.drawable.icon_youxi_2);
-        menu4.setName("游戏");
-        menus.add(menu4);
+        IndexMenu prizeMenu = new IndexMenu();
+        prizeMenu.setId(UserMenuEnum.ChouJiang.GetMenuValue());
+        prizeMenu.setImage(R.drawable.icon_zhongjiangchaxun);
+        prizeMenu.setName("中奖查询");
+        menus.add(prizeMenu);
+        IndexMenu carMenu = new IndexMenu();
+        carMenu.setId(UserMenuEnum.LoveCar.GetMenuValue());
+        carMenu.setImage(R.drawable.icon_qiche_2);
+        carMenu.setName("爱车");
+        menus.add(carMenu);
+        IndexMenu gameMenu = new IndexMenu();
+        gameMenu.setId(UserMenuEnum.Game.GetMenuValue());
+        gameMenu.setImage(R.drawable.icon_youxi_2);
+        gameMenu.setName("游戏");
+        menus.add(gameMenu);
         return menus;
     }
 
@@ -85,17 +84,17 @@ public class IndexMenu implements Serializable {
      */
     public static List<IndexMenu> GetCompanyMenus() {
         List<IndexMenu> menus = new ArrayList<IndexMenu>();
-        IndexMenu menu = new IndexMenu();
-        menu.setId(UserMenuEnum.ChouJiang.GetMenuValue());
-        menu.setImage(R.drawable.icon_huodong);
-        menu.setName("活动");
-        menus.add(menu);
+        IndexMenu activityMenu = new IndexMenu();
+        activityMenu.setId(UserMenuEnum.ChouJiang.GetMenuValue());
+        activityMenu.setImage(R.drawable.icon_huodong);
+        activityMenu.setName("活动");
+        menus.add(activityMenu);
 
-        IndexMenu menu1 = new IndexMenu();
-        menu1.setId(UserMenuEnum.CompCar.GetMenuValue());
-        menu1.setImage(R.drawable.icon_car_2);
-        menu1.setName("汽车");
-        menus.add(menu1);
+        IndexMenu carMenu = new IndexMenu();
+        carMenu.setId(UserMenuEnum.CompCar.GetMenuValue());
+        carMenu.setImage(R.drawable.icon_car_2);
+        carMenu.setName("汽车");
+        menus.add(carMenu);
 
         return menus;
     }

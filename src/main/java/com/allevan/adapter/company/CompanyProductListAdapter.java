@@ -128,16 +128,16 @@ public class CompanyProductListAdapter extends BaseAdapter {
 			holder = (ViewHolder) cv.getTag(R.id.ET_HOLDER);
 		}
 
-		CompanyProductDetail2 company = list.get(position);
+		CompanyProductDetail2 product = list.get(position);
 
-		UIHelper.SetTextViewPrice(holder.tvPrice, company.getPrice());
+		UIHelper.SetTextViewPrice(holder.tvPrice, product.getPrice());
 		
-		holder.tvTitle.setText(company.getName());
-		holder.netImageView.setImageUrl(company.getImg());
+		holder.tvTitle.setText(product.getName());
+		holder.netImageView.setImageUrl(product.getImg());
 		// The goods and firm ids are stored on the row so that whoever handles a click on it can
 		// read them.
-		convertView.setTag(R.id.ET_PRODUCT_ID, company.getGoodsid());
-		convertView.setTag(R.id.ET_COMPANY_ID, company.getFirmid());
+		convertView.setTag(R.id.ET_PRODUCT_ID, product.getGoodsid());
+		convertView.setTag(R.id.ET_COMPANY_ID, product.getFirmid());
 
 		return convertView;
 	}

@@ -119,20 +119,20 @@ public class NewCompProAdapter extends BaseAdapter {
 			holder = (ViewHolder) cv.getTag(R.id.ET_HOLDER);
 		}
 
-		SearchProInfo company = list.get(position);
+		SearchProInfo product = list.get(position);
 
-		UIHelper.SetTextViewPrice(holder.tvPrice, company.getPrice());
+		UIHelper.SetTextViewPrice(holder.tvPrice, product.getPrice());
 		
-		holder.tvTitle.setText(company.getName());
-		holder.netImageView.setImageUrl(company.getFaceimage());
+		holder.tvTitle.setText(product.getName());
+		holder.netImageView.setImageUrl(product.getFaceimage());
 		// Every row gets the same listener, so the handler tells rows apart by the ET_OBJ tag.
 		if(listener!=null){
 			holder.itemLayout.setOnClickListener(listener);
 		}
 		// The product is stored under ET_OBJ on both the item layout, which the listener receives,
 		// and the row view.
-		holder.itemLayout.setTag(R.id.ET_OBJ, company);
-		convertView.setTag(R.id.ET_OBJ, company);
+		holder.itemLayout.setTag(R.id.ET_OBJ, product);
+		convertView.setTag(R.id.ET_OBJ, product);
 
 		return convertView;
 	}

@@ -62,16 +62,16 @@ public class AddressAdapter extends BaseAdapter {
      * stored item needs a non-null id, because equals is called on it.
      */
     public void Delete(String id) {
-        AddressInfo ai = null;
+        AddressInfo target = null;
 
-        for (AddressInfo aI : list) {
-            if (aI.getId().equals(id)) {
-                ai = aI;
+        for (AddressInfo item : list) {
+            if (item.getId().equals(id)) {
+                target = item;
                 break;
             }
         }
-        if (ai != null) {
-            list.remove(ai);
+        if (target != null) {
+            list.remove(target);
         }
 
         notifyDataSetChanged();

@@ -78,7 +78,7 @@ public class CartAdapter extends BaseAdapter {
         TextView item_tv_companyname = (TextView) convertView
                 .findViewById(R.id.item_tv_companyname);
 
-        ListView LinearLayoutAddress = (ListView) convertView
+        ListView childListView = (ListView) convertView
                 .findViewById(R.id.layout_listview);
 
         // A new child adapter is created on every bind, including for a recycled row. That way the
@@ -86,7 +86,7 @@ public class CartAdapter extends BaseAdapter {
         // addAll on null throws.
         CartItemAdapter childAdapter = new CartItemAdapter(context);
         childAdapter.AddMoreData(obj.getSpcartlist());
-        LinearLayoutAddress.setAdapter(childAdapter);
+        childListView.setAdapter(childAdapter);
 
         item_tv_companyname.setText(obj.getName());
 
@@ -161,11 +161,11 @@ public class CartAdapter extends BaseAdapter {
 
             // Grouping commas are removed before parsing. For example, "1,299.50" becomes 1299.5
             // and is shown as "¥1299.50". A null or non-numeric price throws here.
-            double temp = Double.parseDouble(obj.getPrice().replace(",", ""));
+            double price = Double.parseDouble(obj.getPrice().replace(",", ""));
 
             // A price of zero or below hides the price view instead of showing it.
-            if (temp > 0) {
-                item_tv_price.setText(String.format("¥%.2f", temp));
+            if (price > 0) {
+                item_tv_price.setText(String.format("¥%.2f", price));
                 item_tv_price.setVisibility(View.VISIBLE);
             } else {
                 item_tv_price.setVisibility(View.GONE);

@@ -71,17 +71,17 @@ public class FoodAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder hodler;
 		if (convertView == null) {
 			hodler = new ViewHolder();
 			convertView = this.layoutInflater.inflate(
-					R.layout.food_item_layout, arg2, false);
+					R.layout.food_item_layout, parent, false);
 			hodler.item_chk = (CheckBox) convertView.findViewById(R.id.item_chk2);
 			hodler.netImageView = (NetImageView) convertView
 					.findViewById(R.id.item_img);
@@ -128,7 +128,7 @@ public class FoodAdapter extends BaseAdapter {
 		hodler.item_tv_attrname.setText(pi.getName()+":");
 		// The option buttons share half the screen width. With a 720 px screen and 3 values, each
 		// button is 120 px wide. An empty value list divides by zero.
-		int threeWidth = EtuiConfig.ScreenWidth / 2 / pvs.size();
+		int buttonWidth = EtuiConfig.ScreenWidth / 2 / pvs.size();
 		System.out.println("--------------------------------------------");
 		System.out.println(pi.getName());
 		// a recycled row still holds the option buttons of its previous item
@@ -141,7 +141,7 @@ public class FoodAdapter extends BaseAdapter {
 					R.layout.sku_item_child, null, false);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			layoutParams.width = threeWidth;
+			layoutParams.width = buttonWidth;
 			sku_item_child.setLayoutParams(layoutParams);
 			
 			Button button_item_btn = (Button) sku_item_child

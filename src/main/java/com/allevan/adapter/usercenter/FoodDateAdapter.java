@@ -58,12 +58,12 @@ public class FoodDateAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Viewholder holder;
 		if (convertView == null) {
 			holder = new Viewholder();
 			convertView = this.layoutInflater.inflate(
-					R.layout.usercenter_address_spinner_item, arg2, false);
+					R.layout.usercenter_address_spinner_item, parent, false);
 			holder.tvitem = (TextView) convertView.findViewById(R.id.item_address_spinner);
 			convertView.setTag(R.id.ET_HOLDER, holder);
 		} else {

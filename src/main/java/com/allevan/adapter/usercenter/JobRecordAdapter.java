@@ -59,11 +59,11 @@ public class JobRecordAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = this.layoutInflater.inflate(R.layout.usercenter_jobrecord_item, arg2,false);
+			convertView = this.layoutInflater.inflate(R.layout.usercenter_jobrecord_item, parent,false);
 			holder.frim = (TextView)convertView.findViewById(R.id.tv_frimname);
 			holder.job = (TextView)convertView.findViewById(R.id.tv_jobname);
 			convertView.setTag(R.id.ET_HOLDER, holder);

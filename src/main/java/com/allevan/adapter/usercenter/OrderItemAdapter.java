@@ -63,18 +63,18 @@ public class OrderItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		// The position doubles as the row id.
-		return id;
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder hodler;
 		if (view == null) {
 			hodler = new ViewHolder();
 			view = this.layoutInflater.inflate(
-					R.layout.usercenter_order_item_layout, arg2,false);
+					R.layout.usercenter_order_item_layout, parent,false);
 			hodler.layout_items = (LinearLayout) view
 					.findViewById(R.id.layout_items);
 			hodler.layout_control_button = (RelativeLayout) view
@@ -83,7 +83,7 @@ public class OrderItemAdapter extends BaseAdapter {
 			// sub-rows therefore varies between inflated views.
 			for (int i = 0; i < new Random().nextInt(3) + 1; i++) {
 				RelativeLayout relative = (RelativeLayout) layoutInflater
-						.inflate(R.layout.usercenter_order_items_layout, arg2,
+						.inflate(R.layout.usercenter_order_items_layout, parent,
 								false);
 				hodler.layout_items.addView(relative);
 			}

@@ -74,17 +74,17 @@ public class PreferentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder hodler;
 		if (view == null) {
 			hodler = new ViewHolder();
 			view = this.layoutInflater.inflate(
-					R.layout.company_preferential_item, arg2, false);
+					R.layout.company_preferential_item, parent, false);
 			hodler.itemLayout = (LinearLayout)view.findViewById(R.id.item_layout);
 			hodler.tvPrice = (TextView) view.findViewById(R.id.item_price);
 			hodler.tvTitle = (TextView) view.findViewById(R.id.item_tv_title);

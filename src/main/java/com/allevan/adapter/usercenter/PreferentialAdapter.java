@@ -99,16 +99,16 @@ public class PreferentialAdapter extends BaseAdapter {
 		} else {
 			tv_name.setText(pre.getTitle());
 		}
-		String str = pre.getMoney();
-		String[] str2 = new String[2];
+		String money = pre.getMoney();
+		String[] moneyParts = new String[2];
 		// Splits the money text at its first '.', so "12.50" becomes "12" and ".50". Text without
 		// a '.' is kept whole in the first part.
-		int last = str.indexOf(".");
+		int last = money.indexOf(".");
 		if (last < 0) {
-			last = str.length();
+			last = money.length();
 		}
-		str2[0] = str.substring(0, last);
-		str2[1] = str.substring(last);
+		moneyParts[0] = money.substring(0, last);
+		moneyParts[1] = money.substring(last);
 		// 优惠券状态（0：可使用，1：已使用，2：已过期，3：已废除）
 		if (pre.getPrestatus().equals("0"))
 

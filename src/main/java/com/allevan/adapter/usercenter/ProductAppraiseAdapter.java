@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ProductAppraiseAdapter extends BaseAdapter {
 	Context myContext;
-	EditText StrAppraise;
+	EditText appraiseEdit;
 	private List<GoodsInfo> list = new ArrayList<GoodsInfo>();
 	private LayoutInflater layoutInflater;
 
@@ -83,7 +83,7 @@ public class ProductAppraiseAdapter extends BaseAdapter {
 				.findViewById(R.id.tv_product);
 		tv_product.setText(product.getName());
 		// This field keeps only the EditText of the most recently bound row.
-		StrAppraise = (EditText) convertView.findViewById(R.id.et_appraise);
+		appraiseEdit = (EditText) convertView.findViewById(R.id.et_appraise);
 		RatingBar bar1 = (RatingBar) convertView.findViewById(R.id.ratingBar1);
 		RelativeLayout layout_appraise = (RelativeLayout) convertView
 				.findViewById(R.id.relative_appraise);
@@ -91,7 +91,7 @@ public class ProductAppraiseAdapter extends BaseAdapter {
 				.findViewById(R.id.layout_name_card);
 		// The same product id goes on each view, so whichever view raises an event resolves to the
 		// product.
-		StrAppraise.setTag(R.id.ET_PRODUCT_ID, product.getId());
+		appraiseEdit.setTag(R.id.ET_PRODUCT_ID, product.getId());
 		layout_appraise.setTag(R.id.ET_PRODUCT_ID, product.getId());
 		layout_name_card.setTag(R.id.ET_PRODUCT_ID, product.getId());
 		bar1.setTag(R.id.ET_PRODUCT_ID, product.getId());

@@ -61,11 +61,10 @@ public class OrderProcess {
 		@Override
 		protected ProcessResult doInBackground(Void... params) {
 			//调用后台接口，返回下一步要操作的类及其数据
-			ProcessResult processRuslt = ETFactory.Instance().CreateOrder()
+			return ETFactory.Instance().CreateOrder()
 					.Process("2", processInfo.getUserID(), processInfo.getOrderID(),
 							statusInfo.getStatusid(), statusInfo.getJumpto(),
 							statusInfo.getOperatecode(), "u", "0");
-			return processRuslt;
 		}
 
 		@Override
@@ -73,15 +72,15 @@ public class OrderProcess {
 			super.onPostExecute(result);
 			// Returns without refreshing anything when there is no result, the list is empty, or
 			// the first Process has no data.
-			if (result == null || result.getClass() == null || result.getList().size() == 0 || ((com.allevan.entity.user.Process) result.getList().get(0)).getData() == null) {
+			if (result == null || result.getClass() == null || result.getList().size() == 0 || result.getList().get(0).getData() == null) {
 				return;
 			}
 			String type ;
 			String classname;
-			type = ((com.allevan.entity.user.Process) result.getList().get(0)).getExectype();
+			type = result.getList().get(0).getExectype();
 			// Data is a comma-separated record. Field 0 is the simple class name of the next
 			// screen; the review branch also reads field 6.
-			String[] data = ((com.allevan.entity.user.Process) result.getList().get(0)).getData().split(",");
+			String[] data = result.getList().get(0).getData().split(",");
 			classname = data[0];
 			System.out.println(type+"===========");
 			System.out.println(classname+"===========");
