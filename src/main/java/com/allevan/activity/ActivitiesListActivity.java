@@ -103,8 +103,7 @@ public class ActivitiesListActivity extends RightMenuBaseActivity implements Ada
 		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 
 		//加载数据
-		ProductTask newTask = new ProductTask();
-		newTask.execute();
+		new ProductTask().execute();
 	}
 
 
@@ -160,8 +159,7 @@ public class ActivitiesListActivity extends RightMenuBaseActivity implements Ada
 			public void run() {
 				if (AppUtil.CheckNetworkState(ActivitiesListActivity.this)) {
 					InitVariable();
-					ProductTask newTask = new ProductTask();
-					newTask.execute();
+					new ProductTask().execute();
 				}
 				refreshView.onHeaderRefreshComplete();
 			}
@@ -184,8 +182,7 @@ public class ActivitiesListActivity extends RightMenuBaseActivity implements Ada
 					// reached.
 					if (preLoadSize >= 10) {
 						page++;
-						ProductTask newTask = new ProductTask();
-						newTask.execute();
+						new ProductTask().execute();
 					} else {
 						Toast.makeText(ActivitiesListActivity.this, "内容已全部加载完成", Toast.LENGTH_SHORT).show();
 					}
@@ -203,8 +200,7 @@ public class ActivitiesListActivity extends RightMenuBaseActivity implements Ada
 
 			// The page size "10" must match the threshold in onFooterRefresh. The page value is
 			// read when the task runs, after any increment.
-			ActivityRockResult result=ETFactory.Instance().CreateActivities().GetActivityList("","10",page+"","1");
-			return result;
+			return ETFactory.Instance().CreateActivities().GetActivityList("","10",page+"","1");
 		}
 
 		@Override

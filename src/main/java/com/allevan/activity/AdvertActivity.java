@@ -210,9 +210,7 @@ public class AdvertActivity extends Activity implements View.OnClickListener, Vi
         @Override
         protected AppImgResult doInBackground(Void... params) {
 
-            AppImgResult result = ETFactory.Instance().CreateAppEnter().GetAppEnterImg();
-
-            return result;
+            return ETFactory.Instance().CreateAppEnter().GetAppEnterImg();
         }
 
 

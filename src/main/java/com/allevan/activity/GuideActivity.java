@@ -90,7 +90,7 @@ public class GuideActivity extends ActivityGroup {
 				String logoPath = String
 						.format("/assets/guide/%s", flLists[i]);
 				InputStream is = getClass().getResourceAsStream(logoPath);
-				Drawable da = Drawable.createFromStream(is, null);
+				Drawable drawable = Drawable.createFromStream(is, null);
 				if (is != null) {
 					try {
 						is.close();
@@ -98,7 +98,7 @@ public class GuideActivity extends ActivityGroup {
 						e.printStackTrace();
 					}
 				}
-				pictureView.setImageDrawable(da);
+				pictureView.setImageDrawable(drawable);
 				pageViews.add(reLayout);
 
 				// ImageView

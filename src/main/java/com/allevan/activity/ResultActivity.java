@@ -255,15 +255,15 @@ public class ResultActivity extends Activity implements OnClickListener {
 	 * 初始化PopuWindow
 	 */
 	private void initPopuWindow() {
-		View loginwindow = (View) this.getLayoutInflater().inflate(
+		View popupView = this.getLayoutInflater().inflate(
 				R.layout.result_vcard, null);
-		Button btn_create = (Button) loginwindow.findViewById(R.id.btn_create);
-		Button btn_edit = (Button) loginwindow.findViewById(R.id.btn_edit);
-		Button btn_back = (Button) loginwindow.findViewById(R.id.btn_back);
+		Button btn_create = (Button) popupView.findViewById(R.id.btn_create);
+		Button btn_edit = (Button) popupView.findViewById(R.id.btn_edit);
+		Button btn_back = (Button) popupView.findViewById(R.id.btn_back);
 		btn_create.setOnClickListener(this);
 		btn_edit.setOnClickListener(this);
 		btn_back.setOnClickListener(this);
-		selectPopupWindow = new PopupWindow(loginwindow, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
+		selectPopupWindow = new PopupWindow(popupView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
 		// 设置动画效果
 		selectPopupWindow.setAnimationStyle(R.style.popwin_anim_style);
 		selectPopupWindow.setOutsideTouchable(true); // 设置非PopupWindow区域可触摸

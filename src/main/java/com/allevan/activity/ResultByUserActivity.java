@@ -347,8 +347,7 @@ public class ResultByUserActivity extends RightMenuBaseActivity implements View.
 		page=1;
 		preLoadSize=0;
 		nowLoadSize=0;
-		boolean b = layout_items_pre.getChildCount()>0;
-		if(b){
+		if(layout_items_pre.getChildCount()>0){
 			layout_items_pre.removeAllViewsInLayout();
 		}
 	}

@@ -195,7 +195,7 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
                 // The listener fires for both key down and key up,
                 // so searchFlag lets only the first one start a search. Clicking the field resets
                 // the flag. Returning false keeps the default key handling.
-                if (keyCode == 66) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (searchFlag == false) {
                         searchFlag = true;
                         SearchContent();

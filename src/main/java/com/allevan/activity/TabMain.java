@@ -47,7 +47,6 @@ import com.allevan.chat.sqlite.DatabaseHelper;
 import com.allevan.chat.sqlite.MsgUtil;
 import com.allevan.controls.NetImageView;
 import com.allevan.core.EtuiConfig;
-import com.allevan.entity.AppImg;
 import com.allevan.entity.AppImgResult;
 import com.allevan.entity.ParamInfo;
 import com.allevan.entity.ParamResult;
@@ -815,7 +814,7 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
                 // Only the first image of the list is used. The URL is stored as the advert only
                 // once the file exists, so a newly downloaded image appears on a later launch
                 // through ReloadAdd, not on this one.
-                imageUrl = ((AppImg) rstInfo.getImglist().get(0)).getImg();
+                imageUrl = rstInfo.getImglist().get(0).getImg();
 
                 if (!CommonUtil.isFileExists(imageUrl.replace("/", "_"))) { // 下载广告图片
                     new NetImageDownLoad().execute();
@@ -846,9 +845,8 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
         @Override
         protected Bitmap doInBackground(String... params) {
             System.out.println("广告图片路径=" + application.getRootUrl() + imageUrl);
-            Bitmap bmp = CommonUtil.getHttpBitmap(application.getRootUrl()
+            return CommonUtil.getHttpBitmap(application.getRootUrl()
                     + imageUrl);
-            return bmp;
         }
 
         @Override
@@ -952,8 +950,7 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
      */
     private void startPushServer() {
         Log.e(TAG, "开始获取推送配置");
-        PushServiceTask ps = new PushServiceTask(this);
-        ps.execute();
+        new PushServiceTask(this).execute();
     }
 
 }

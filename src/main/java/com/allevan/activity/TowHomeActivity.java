@@ -142,7 +142,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 	 * Category taken from the launch intent. It is used for the first highlight, the first load
 	 * and the delayed header scroll. Later selections do not change it.
 	 */
-	int temp;
+	int initialLineId;
 
 	Button TabFound;
 	RadioButton TabHome, TabShop;
@@ -343,24 +343,24 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		// The "lineid" extra is a string. A missing or non-numeric value falls back to 0, the home
 		// category.
 		if (getIntent() != null) {
-			temp = StringUtils.SafeInt(
+			initialLineId = StringUtils.SafeInt(
 					getIntent().getStringExtra("lineid"), 0);
 		}
-		System.out.println("========temp=" + temp);
-		WebIndexMenuAdapter adapter = new WebIndexMenuAdapter(this, temp);
+		System.out.println("========temp=" + initialLineId);
+		WebIndexMenuAdapter adapter = new WebIndexMenuAdapter(this, initialLineId);
 		layout_type_gridview.setAdapter(adapter);
 		layout_type_gridview.setOnItemClickListener(this);
-		horizontalListViewAdapter = new HorizontalListViewAdapter(this, temp);
+		horizontalListViewAdapter = new HorizontalListViewAdapter(this, initialLineId);
 		horizon_listview.setAdapter(horizontalListViewAdapter);
 		horizon_listview.setOnItemClickListener(this);
 		// Highlight the initial category before loading, so the menu state matches the data being
 		// fetched.
-		changeColor(temp);
+		changeColor(initialLineId);
 		
-		lineid = temp + "";
+		lineid = initialLineId + "";
 		getData(lineid);
 		// The header scroll is posted 300 ms later instead of being done here. It always targets
-		// temp.
+		// initialLineId.
 		ehandler.sendEmptyMessageDelayed(0, 300);
 	}
 
@@ -696,8 +696,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		initView();
 		// The banner request is independent of the section chain and can finish in any order
 		// relative to it.
-		AdvertiseTask task = new AdvertiseTask();
-		task.execute();
+		new AdvertiseTask().execute();
 
 		// Every category except "0" starts the chain with one PageTask. News starts at type "17";
 		// the others start with an empty type, which PageTask.onPostExecute maps to the category's
@@ -815,8 +814,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 			}
 			// The next step is started before this result is checked, so a failed or empty
 			// response still continues the chain.
-			LotteyTask task = new LotteyTask();
-			task.execute();
+			new LotteyTask().execute();
 			if (result != null && result.getRet().equals("0")
 					&& result.getList() != null && result.getList().size() > 0) {
 				layout_activity.setVisibility(View.VISIBLE);
@@ -854,8 +852,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				return;
 			}
 			// As in ActivityTask, the chain continues regardless of this result.
-			PrefTask task = new PrefTask();
-			task.execute();
+			new PrefTask().execute();
 			if (result != null && result.getRet().equals("0")
 					&& result.getList() != null && result.getList().size() > 0) {
 				layout_lottery.setVisibility(View.VISIBLE);
@@ -1150,8 +1147,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				return;
 			}
 			// The chain continues before the product result is checked.
-			ActivityTask task = new ActivityTask();
-			task.execute();
+			new ActivityTask().execute();
 			if (result != null && result.getRet().equals("0")) {
 				// The product section is shown for any ret "0" reply, even when the list is empty.
 				layout_pro.setVisibility(View.VISIBLE);
@@ -1183,7 +1179,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		String[] titles = new String[count];
 		Iterator<AdvertiseInfo> itr = data.iterator();
 		while (itr.hasNext()) {
-			AdvertiseInfo adInfo = (AdvertiseInfo) itr.next();
+			AdvertiseInfo adInfo = itr.next();
 			int index = data.indexOf(adInfo);
 			String title = adInfo.getTitle();
 			// A missing title is replaced by a single space rather than left empty.
@@ -1714,7 +1710,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	/**
-	 * Scrolls the horizontal tab strip to temp at 55 dp per tab. For example, temp 3 scrolls to
+	 * Scrolls the horizontal tab strip to initialLineId at 55 dp per tab. For example, initialLineId 3 scrolls to
 	 * 110 dp. It is only sent once, from InitControlsAndBind.
 	 */
 	@SuppressLint("HandlerLeak")
@@ -1724,7 +1720,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		public void handleMessage(Message msg) {
 			my_horizeView.scrollTo(
 					DisplayUtil.dip2px(TowHomeActivity.this,
-							(temp - 1) * 55), 0);
+							(initialLineId - 1) * 55), 0);
 		}
 	};
 }

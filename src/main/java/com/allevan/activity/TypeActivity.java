@@ -180,21 +180,21 @@ public class TypeActivity extends RightMenuBaseActivity implements View.OnClickL
 					int p = 0;
 					for(TypeDetail obj :result.getTypelist()){
 						p++;
-						RelativeLayout vHtml = (RelativeLayout)LayoutInflater.from(TypeActivity.this).inflate(
+						RelativeLayout parentLayout = (RelativeLayout)LayoutInflater.from(TypeActivity.this).inflate(
 								R.layout.type_parent_item, null, false);
-						View relLayout = vHtml.findViewById(R.id.layout_top);
+						View relLayout = parentLayout.findViewById(R.id.layout_top);
 						DisplayUtil.ToTruePx(relLayout, 88, 640);
-						TextView tv = (TextView)vHtml.findViewById(R.id.item_tv_title);
+						TextView tv = (TextView)parentLayout.findViewById(R.id.item_tv_title);
 						tv.setText(obj.getValue());
-						vHtml.setTag(R.id.ET_TYPE_ID,Integer.parseInt(obj.getId()));
-						vHtml.setTag(R.id.ET_TYPE_PARENTID,0);
+						parentLayout.setTag(R.id.ET_TYPE_ID,Integer.parseInt(obj.getId()));
+						parentLayout.setTag(R.id.ET_TYPE_PARENTID,0);
 						// The position tag is the index in layoutContent of this item's own child
 						// container. p is raised before the item is added, so it equals the next
 						// free index. Parents A (children), B (none), C (children) sit at 0, 2 and
 						// 3 with tags 1, -1 and 4, and their containers sit at 1 and 4.
-						vHtml.setTag(R.id.ET_TYPE_POSITION,obj.getChildlist().size()>0?p:-1);
-						layoutContent.addView(vHtml);
-						LinearLayout vHtml1 = (LinearLayout)LayoutInflater.from(TypeActivity.this).inflate(
+						parentLayout.setTag(R.id.ET_TYPE_POSITION,obj.getChildlist().size()>0?p:-1);
+						layoutContent.addView(parentLayout);
+						LinearLayout childContainer = (LinearLayout)LayoutInflater.from(TypeActivity.this).inflate(
 								R.layout.type_blank_layout, null, false);
 						
 						for(TypeDetail td :obj.getChildlist()){
@@ -206,7 +206,7 @@ public class TypeActivity extends RightMenuBaseActivity implements View.OnClickL
 							tv1.setText(td.getValue());
 							itemLayout.setTag(R.id.ET_TYPE_ID,Integer.parseInt(td.getId()));
 							itemLayout.setTag(R.id.ET_TYPE_PARENTID,Integer.parseInt(obj.getId()));
-							vHtml1.addView(itemLayout);
+							childContainer.addView(itemLayout);
 							itemLayout.setOnClickListener(TypeActivity.this);
 						}
 						// 子菜单布局紧跟在父项之后，占用一个位置
@@ -214,10 +214,10 @@ public class TypeActivity extends RightMenuBaseActivity implements View.OnClickL
 							// Skip the index taken by the container so later tags stay aligned; a
 							// parent without children adds nothing and skips nothing.
 							p+=1;
-							vHtml1.setVisibility(View.GONE);
-							layoutContent.addView(vHtml1);
+							childContainer.setVisibility(View.GONE);
+							layoutContent.addView(childContainer);
 						}
-						vHtml.setOnClickListener(TypeActivity.this);
+						parentLayout.setOnClickListener(TypeActivity.this);
 					}
 				}
 			}

@@ -260,8 +260,7 @@ public class WebViewActivity extends RightMenuBaseActivity implements View.OnCli
         webSettings.setNeedInitialFocus(true);
         webSettings.setJavaScriptEnabled(true);// 允许webview对JavaScript的支持
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);// 允许JavaScript打开新窗口
-        String ua = webSettings.getUserAgentString();
-        webSettings.setUserAgentString(ua + " allevan");
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + " allevan");
         // 隐藏WebView的下方缩放工具栏
         if (Build.VERSION.SDK_INT >= 11) {
             webSettings.setDisplayZoomControls(false);
@@ -323,7 +322,7 @@ public class WebViewActivity extends RightMenuBaseActivity implements View.OnCli
 	        relativeLayout.setVisibility(View.GONE);
             webView.loadUrl(url);
         	if (user != null) {
-        		new UpdateVisitTask().execute(Integer.parseInt(accessType),Integer.parseInt(detailID), (int)StringUtils.SafeInt(user.getUserID(),0));
+        		new UpdateVisitTask().execute(Integer.parseInt(accessType),Integer.parseInt(detailID), StringUtils.SafeInt(user.getUserID(),0));
         	} else {
         		new UpdateVisitTask().execute(Integer.parseInt(accessType),Integer.parseInt(detailID), 0);
         	}
@@ -464,11 +463,11 @@ public class WebViewActivity extends RightMenuBaseActivity implements View.OnCli
         Log.d("返回：","mUploadMessage: "+mUploadMessage);
         if (null == mUploadMessage)  
             return;  
-        if (data != null && resultCode == -1)  
+        if (data != null && resultCode == RESULT_OK)  
             result = data.getData();  
        
         // 解决拍照不返回回调方法BUG  
-        if (result == null && data == null && resultCode == -1) {  
+        if (result == null && data == null && resultCode == RESULT_OK) {  
             File cameraFile = new File(mCameraFilePath);  
             if (cameraFile.exists()) {  
                 result = Uri.fromFile(cameraFile);  
@@ -607,7 +606,7 @@ public class WebViewActivity extends RightMenuBaseActivity implements View.OnCli
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
             if (result != null && result.getPreferential() != null && result.getPreferential().size() != 0) {
-                CompanyPreferentDetail2 detail = (CompanyPreferentDetail2) result.getPreferential().get(0);
+                CompanyPreferentDetail2 detail = result.getPreferential().get(0);
                     String content = detail.getExplanation().replace(
                             "/publicimg",
                             application.getRootUrl() + "/publicimg")

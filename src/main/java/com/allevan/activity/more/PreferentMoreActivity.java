@@ -297,10 +297,9 @@ public class PreferentMoreActivity extends Activity implements
 		protected CompanyPreferentInfo2 doInBackground(Void... params) {
 			// The arguments are line id, page number as a string, page size "10", an empty string
 			// and "1". Page 1 is the first page, not 0.
-			CompanyPreferentInfo2 innerInfo = ETFactory.Instance()
+			return ETFactory.Instance()
 					.CreateIndex()
 					.GetPreferentialByPage(lineid, page + "", "10", "", "1");
-			return innerInfo;
 		}
 
 		protected void onPostExecute(CompanyPreferentInfo2 result) {

@@ -280,10 +280,9 @@ public class ProductMoreActivity extends Activity implements View.OnClickListene
 		protected OtherPlatProResult doInBackground(Void... params) {
 			// Unlike the coupon call, the size "12" comes before the page number here. The order
 			// is line id, page size, page.
-			OtherPlatProResult innerInfo = ETFactory
+			return ETFactory
 					.Instance().CreateIndex()
 					.ProductList(lineid, "12", page + "");
-			return innerInfo;
 
 		}
 

@@ -52,8 +52,7 @@ public class VenderTypeActivity extends BaseActivity {
 	{
 		@Override
 		protected VenderType doInBackground(Void... params) {
-			VenderType tp=ETFactory.Instance().CreateVenderService().getTypeList();
-			return tp;	
+			return ETFactory.Instance().CreateVenderService().getTypeList();
 		}
 		
 		@Override
@@ -80,7 +79,7 @@ public class VenderTypeActivity extends BaseActivity {
 				for (int i = 0; i < result.getList().size(); i++) {
 
 					
-					VenderType.VenderTypeInfo firstInfo = (VenderType.VenderTypeInfo) result.getList().get(i);
+					VenderType.VenderTypeInfo firstInfo = result.getList().get(i);
 					LinearLayout view = (LinearLayout)inflater.inflate(R.layout.vender_type_item, null, false);
 					RelativeLayout firstLayout =(RelativeLayout)view.findViewById(R.id.item_first);
 					TextView item_tv_title = (TextView)firstLayout.findViewById(R.id.item_tv_title);	
@@ -99,7 +98,7 @@ public class VenderTypeActivity extends BaseActivity {
 					// this entry selects it instead of expanding.
 					for (int k = 0; k < firstInfo.getChild().size(); k++) {
 
-						VenderType.VenderTypeInfo secondInfo = (VenderType.VenderTypeInfo) firstInfo.getChild().get(k);
+						VenderType.VenderTypeInfo secondInfo = firstInfo.getChild().get(k);
 						LinearLayout itemLayout2 = (LinearLayout)inflater.inflate(R.layout.vender_type_item, null, false);
 						
 						// Second-level rows reuse the same item layout with item_first hidden and
@@ -118,7 +117,7 @@ public class VenderTypeActivity extends BaseActivity {
 						secondLayout.setTag(R.id.ET_ITEM_ID, secondInfo.getId());
 						secondLayout.setOnClickListener(clickListener);
 						for (int m = 0; m < secondInfo.getChild().size(); m++) {
-							VenderType.VenderTypeInfo threeInfo = (VenderType.VenderTypeInfo) secondInfo.getChild().get(m);	
+							VenderType.VenderTypeInfo threeInfo = secondInfo.getChild().get(m);	
 							RelativeLayout threeLayout =(RelativeLayout)inflater.inflate(R.layout.vender_type_three, null, false);					
 							TextView threeTitle = (TextView)threeLayout.findViewById(R.id.item_tv_title);
 							threeTitle.setText(threeInfo.getName());	

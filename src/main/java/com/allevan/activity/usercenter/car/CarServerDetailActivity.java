@@ -401,7 +401,7 @@ public class CarServerDetailActivity extends RightMenuBaseActivity implements
 
 					int size = info.getList().size();
 					for (int i = 0; i < size; i++) {
-						RecordDetail detail = (RecordDetail) info.getList().get(i);
+						RecordDetail detail = info.getList().get(i);
 						LinearLayout item = (LinearLayout) inflater.inflate(
 								R.layout.usercenter_car_detail_item, null,
 								false);

@@ -192,7 +192,7 @@ public class CarServerRecordTab extends RightMenuBaseTabActivity implements
 		protected CarInfo doInBackground(Void... params) {
 			CarInfoResult result = ETFactory.Instance().CreateCarControl()
 					.GetCarInfoList(user.getUserID());
-			return result != null && result.getList().size() != 0 ? (CarInfo) result
+			return result != null && result.getList().size() != 0 ? result
 					.getList().get(0) : null;
 		}
 

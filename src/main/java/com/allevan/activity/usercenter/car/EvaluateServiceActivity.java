@@ -212,10 +212,8 @@ public class EvaluateServiceActivity extends Activity implements
 		@Override
 		protected UserResult doInBackground(Void... params) {
 
-			UserResult result = null;
-
 			// An unparsable service ID, level or user ID is sent as 0.
-			result = ETFactory
+			return ETFactory
 					.Instance()
 					.CreateCarControl()
 					.AddReviewNew(
@@ -224,7 +222,6 @@ public class EvaluateServiceActivity extends Activity implements
 							content,
 							StringUtils.SafeInt(
 									user.getUserID(), 0));
-			return result;
 		}
 
 		@Override

@@ -517,21 +517,21 @@ public class MyCarsActivity extends RightMenuBaseActivity implements View.OnClic
 
 			// Finds the stored default car by ID. If it appears more than once, the last match
 			// wins. -1 means it is not in the list.
-			int carID = -1;
+			int defaultCarIndex = -1;
 			for (CarInfo info : carInfos)
 			{
 				if (info.getId().equals(sUser.getCarID()))
 				{
-					carID = carInfos.indexOf(info);
+					defaultCarIndex = carInfos.indexOf(info);
 				}
 			}
 
 			// Moves the default car to the front, for example [A,B,C] with C stored becomes
 			// [C,A,B]. The list click handler assumes this order when it reads ET_CAR_LIST_ID.
-			if (carID != -1)
+			if (defaultCarIndex != -1)
 			{
-				CarInfo info = carInfos.get(carID);
-				carInfos.remove(carID);
+				CarInfo info = carInfos.get(defaultCarIndex);
+				carInfos.remove(defaultCarIndex);
 				carInfos.add(0, info);
 			}
 
