@@ -40,7 +40,7 @@ import com.zenleren.activity.R;
 public class AnswerListActivity extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
-	public ListView gridView;
+	public ListView listView;
 	AnswerAdapter adapter;
 	MyProgressDialog dialog;
 	ImageButton layout_btn_back,layout_btn_search;
@@ -116,9 +116,9 @@ public class AnswerListActivity extends Activity implements View.OnClickListener
 					}
 				});
 
-		gridView = pullToRefreshListView.getRefreshableView();
-		gridView.setSelector(R.color.transparent);
-		gridView.setOnItemClickListener(this);
+		listView = pullToRefreshListView.getRefreshableView();
+		listView.setSelector(R.color.transparent);
+		listView.setOnItemClickListener(this);
 		pullToRefreshListView.setPullLoadEnabled(false);
 		pullToRefreshListView.setScrollLoadEnabled(true);
 		dialog=new MyProgressDialog(this, "");
@@ -235,7 +235,7 @@ public class AnswerListActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	}
 
@@ -278,7 +278,7 @@ public class AnswerListActivity extends Activity implements View.OnClickListener
 			// anew.
 			if (firstAsynFlag) {
 				firstAsynFlag = false; //第一次加载完成
-				gridView.setAdapter(adapter);
+				listView.setAdapter(adapter);
 			} else {
 				adapter.notifyDataSetChanged();
 			}

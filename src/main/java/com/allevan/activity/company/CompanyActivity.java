@@ -131,10 +131,10 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 			if (i == panels.size()) {
 				img.setBackgroundColor(this.getResources().getColor(R.color.transparent));// 引导页背景色
 			} else {
-				CompanyFirstPanel obj = panels.get(i);
+				CompanyFirstPanel panel = panels.get(i);
 				img.setBackgroundColor(this.getResources().getColor(
 						R.color.half_transparent4));// 引导页背景色
-				img.setImageUrl(obj.getImg());
+				img.setImageUrl(panel.getImg());
 			}
 			RelativeLayout layout = null;
 			// Only the last real panel is wrapped in a RelativeLayout so the enter labels can sit
@@ -223,8 +223,8 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -244,7 +244,7 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -279,17 +279,17 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 		private int index = 0;
 
 		@SuppressLint("NewApi")
-		public void onPageScrollStateChanged(int arg0) {
-			if (arg0 == 1) {
+		public void onPageScrollStateChanged(int state) {
+			if (state == 1) {
 				isScrolling = true;
 			} else {
 				isScrolling = false;
 			}
-			System.out.println("onPageScrollStateChanged : arg0:" + arg0);
+			System.out.println("onPageScrollStateChanged : arg0:" + state);
 			// State 2 is settling. After a right swipe, every view faded during a left swipe is
 			// restored to 255; only the first recorded view also has its own image alpha reset.
 			// Both flags are cleared so the next drag starts without a direction.
-			if (arg0 == 2) {
+			if (state == 2) {
 				if (left) {
 					System.out.println("AA onPageScrollStateChanged 向左滑动完成 ? "
 							+ left);
@@ -311,26 +311,26 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 
 		@SuppressLint("NewApi")
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			System.out.println("onPageScrolled BAI" + index + ";" + arg0 + ";"
-					+ arg1 + ";" + arg2);
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			System.out.println("onPageScrolled BAI" + index + ";" + position + ";"
+					+ positionOffset + ";" + positionOffsetPixels);
 			// Direction is only recomputed while the user is dragging (state 1); during settling
-			// the last known direction is kept. arg2 is the pixel offset into the current page, so
+			// the last known direction is kept. positionOffsetPixels is the pixel offset into the current page, so
 			// a falling offset means a swipe to the right and a rising one a swipe to the left.
 			if (isScrolling) {
-				if (lastValue > arg2) {
+				if (lastValue > positionOffsetPixels) {
 					// 递减，向右侧滑动
 					right = true;
 					left = false;
-				} else if (lastValue < arg2) {
+				} else if (lastValue < positionOffsetPixels) {
 					// 递增，向左侧滑动
 					right = false;
 					left = true;
-				} else if (lastValue == arg2) {
+				} else if (lastValue == positionOffsetPixels) {
 					right = left = false;
 				}
 			}
-			lastValue = arg2;
+			lastValue = positionOffsetPixels;
 
 			if (left) {
 				System.out.println("AA onPageScrolled 向左移动");
@@ -339,17 +339,17 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 				// Alpha is 255 minus 255 times the offset fraction, so an offset of 0.5 gives 128
 				// and a full swipe reaches 0.
 				if (index == imageViews.length - 1
-						&& arg0 == imageViews.length - 1) {
+						&& position == imageViews.length - 1) {
 					System.out.println("onPageScrolled setAlpha "
-							+ (255 - (int) (255 * arg1)));
+							+ (255 - (int) (255 * positionOffset)));
 					try {
 						RelativeLayout rl = (RelativeLayout) guidePageAdapter
 								.getPrimaryItem();
 						// Child 0 is the NetImageView added first when this page's RelativeLayout
 						// was built in InitCompanyGuide.
 						ImageView iv = (ImageView) rl.getChildAt(0);
-						iv.getBackground().setAlpha(255 - (int) (255 * arg1));
-						iv.setAlpha(255 - (int) (255 * arg1));
+						iv.getBackground().setAlpha(255 - (int) (255 * positionOffset));
+						iv.setAlpha(255 - (int) (255 * positionOffset));
 						// Faded views are recorded so a later right swipe can restore them to full
 						// opacity when settling starts.
 						imgList.add(iv);
@@ -362,7 +362,7 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 						for (int j = 0; j < imageViews.length; j++) {
 							ImageView iv1 = (ImageView) ll.getChildAt(j);
 							iv1.getBackground().setAlpha(
-									255 - (int) (255 * arg1));
+									255 - (int) (255 * positionOffset));
 							imgList.add(iv1);
 						}
 					} catch (Exception ex) {
@@ -373,22 +373,22 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 			if (right) {
 				System.out.println("AA onPageScrolled 向右移动");
 				if (index == imageViews.length - 1
-						&& arg0 == imageViews.length - 1) {
+						&& position == imageViews.length - 1) {
 					System.out.println("onPageScrolled setAlpha "
-							+ (255 - (int) (255 * arg1)));
+							+ (255 - (int) (255 * positionOffset)));
 					try {
 						RelativeLayout rl = (RelativeLayout) guidePageAdapter
 								.getPrimaryItem();
 						ImageView iv = (ImageView) rl.getChildAt(0);// 第0结点的背景图片
-						iv.getBackground().setAlpha(255 - (int) (255 * arg1));
-						iv.setAlpha(255 - (int) (255 * arg1));
+						iv.getBackground().setAlpha(255 - (int) (255 * positionOffset));
+						iv.setAlpha(255 - (int) (255 * positionOffset));
 
 						LinearLayout ll = (LinearLayout) layout_guide
 								.getChildAt(1);
 						for (int j = 0; j < imageViews.length; j++) {
 							ImageView iv1 = (ImageView) ll.getChildAt(j);
 							iv1.getBackground().setAlpha(
-									255 - (int) (255 * arg1));
+									255 - (int) (255 * positionOffset));
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -398,11 +398,11 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 
 		}
 
-		public void onPageSelected(int arg0) {
-			index = arg0;
+		public void onPageSelected(int position) {
+			index = position;
 			// imageViews.length equals the panel count, so this index is the trailing transparent
 			// page. Reaching it hides the dots and animates the whole guide away.
-			if (arg0 == imageViews.length) {
+			if (position == imageViews.length) {
 				layout_viewgroup.setVisibility(View.INVISIBLE);
 				layout_guide.startAnimation(AnimationUtils.loadAnimation(
 						CompanyActivity.this, R.anim.animation));
@@ -410,8 +410,8 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 			} else {
 				for (int i = 0; i < imageViews.length; i++) {
 					// 更换图片
-					if (arg0 == i) {
-						imageViews[arg0]
+					if (position == i) {
+						imageViews[position]
 								.setBackgroundResource(R.drawable.dot_blue);
 					} else {
 						imageViews[i].setBackgroundResource(R.drawable.dot_gray);
@@ -433,8 +433,7 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 	class MenuTask extends AsyncTask<Void, Integer, MenuResult> {
 		@Override
 		protected MenuResult doInBackground(Void... params) {
-			MenuResult result = ETFactory.Instance().CreateCompany().GetMenu(companyID);
-			return result;
+			return ETFactory.Instance().CreateCompany().GetMenu(companyID);
 		}
 
 		@Override
@@ -655,14 +654,14 @@ public class CompanyActivity extends RightMenuBaseTabActivity implements RadioGr
 		return super.getCurrentActivity();
 	}
 
-	private Drawable getDrawableByUser(int n) {
+	private Drawable getDrawableByUser(int resId) {
 		// setCompoundDrawables draws using the drawable's bounds, so bounds are set here; without
 		// them the icon would not show.
 		Resources res = getResources();
-		Drawable img_off = res.getDrawable(n);
-		img_off.setBounds(0, 0, img_off.getMinimumWidth(),
-				img_off.getMinimumHeight());
-		return img_off;
+		Drawable drawable = res.getDrawable(resId);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+				drawable.getMinimumHeight());
+		return drawable;
 	}
 
 	private void SetRadioButtionDefault() {

@@ -92,8 +92,7 @@ public class CompanyActivityListActivity extends RightMenuBaseActivity  implemen
 		}else{
 			
 			//启用菜单
-			MenuTask menuTask = new MenuTask(this,companyID,1);
-			menuTask.execute();
+			new MenuTask(this,companyID,1).execute();
 			
 			// The adapter does not exist yet here, so only the counters are reset.
 			InitVariable();
@@ -138,9 +137,9 @@ public class CompanyActivityListActivity extends RightMenuBaseActivity  implemen
 		
 		// The item is read from the row view's tag, not from the position; rows without a tag are
 		// ignored.
-		ActivityRockInfo productInfo = (ActivityRockInfo) view.getTag();
-		if(productInfo!=null){
-			IntentUtil.ShowActivityRock(this,productInfo,user);
+		ActivityRockInfo activityInfo = (ActivityRockInfo) view.getTag();
+		if(activityInfo!=null){
+			IntentUtil.ShowActivityRock(this,activityInfo,user);
 		}
 	}
 	
@@ -235,10 +234,9 @@ public class CompanyActivityListActivity extends RightMenuBaseActivity  implemen
 		protected ActivityRockResult doInBackground(Void... params) {
 			
 			// Arguments are company ID, page size "10", the current page number, and "1".
-			ActivityRockResult result = ETFactory.Instance().CreateActivities()
+			return ETFactory.Instance().CreateActivities()
 					.GetActivityList(companyID, "10",
 							String.valueOf(page), "1");
-			return result;
 		}
 
 	}

@@ -500,15 +500,15 @@ public class CompanyCenterIndexActivity extends Activity implements View.OnClick
 		}
 		// Ceiling division at nine menus per page, which is three rows of four columns. Examples:
 		// 9 menus give 1 page, 10 give 2, and 0 give no pages at all.
-		int page = (menus.size() + 8) / 9;
+		int pageCount = (menus.size() + 8) / 9;
 		if (pageViews != null)
 			pageViews.clear();
-		for (int i = 0; i < page; i++) {
-			List<IndexMenu> tmpMenus = new ArrayList<IndexMenu>();
+		for (int i = 0; i < pageCount; i++) {
+			List<IndexMenu> pageMenus = new ArrayList<IndexMenu>();
 			// Takes page i's slice of menus: indexes i*9 up to the smaller of (i+1)*9 and the list
 			// size, so the last page can be partial.
 			for (int k = i * 9; k < (i + 1) * 9 && k < menus.size(); k++) {
-				tmpMenus.add(menus.get(k));
+				pageMenus.add(menus.get(k));
 			}
 			MyGridView itemGridView = new MyGridView(this);
 			itemGridView.setNumColumns(4);
@@ -518,7 +518,7 @@ public class CompanyCenterIndexActivity extends Activity implements View.OnClick
 			// ViewPager margins.
 			itemGridView.setVerticalSpacing(item_top);
 			itemGridView.setHorizontalSpacing(item_margin);
-			UserMenuAdapter adapter = new UserMenuAdapter(this, tmpMenus);
+			UserMenuAdapter adapter = new UserMenuAdapter(this, pageMenus);
 			itemGridView.setAdapter(adapter);
 			itemGridView.setOnItemClickListener(this);
 			pageViews.add(itemGridView);
@@ -527,12 +527,12 @@ public class CompanyCenterIndexActivity extends Activity implements View.OnClick
 		// With a single page, every entry stays null.
 		imageViews = new ImageView[pageViews.size()];
 		for (int i = 0; i < pageViews.size(); i++) {
-			if (page <= 1)
+			if (pageCount <= 1)
 				break;
 			imageView = new ImageView(this);
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(20, 20);
-			params2.setMargins(0, 0, 13, 0);
-			imageView.setLayoutParams(params2);
+			LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(20, 20);
+			dotParams.setMargins(0, 0, 13, 0);
+			imageView.setLayoutParams(dotParams);
 			imageViews[i] = imageView;
 
 			// The first page starts selected. onPageSelected moves the blue dot afterwards.
@@ -559,10 +559,10 @@ public class CompanyCenterIndexActivity extends Activity implements View.OnClick
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are keyed by the view itself, because instantiateItem returns the page view it
 			// adds.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -571,18 +571,18 @@ public class CompanyCenterIndexActivity extends Activity implements View.OnClick
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1));
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position));
+			return pageViews.get(position);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -591,11 +591,11 @@ public class CompanyCenterIndexActivity extends Activity implements View.OnClick
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 	}
@@ -603,19 +603,19 @@ public class CompanyCenterIndexActivity extends Activity implements View.OnClick
 	class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Paints the selected dot blue and all other dots gray, so exactly one dot is blue.
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0].setBackgroundResource(R.drawable.dot_blue);
-				if (arg0 != i) {
+				imageViews[position].setBackgroundResource(R.drawable.dot_blue);
+				if (position != i) {
 					imageViews[i].setBackgroundResource(R.drawable.dot_gray);
 				}
 			}

@@ -715,57 +715,57 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 	 * 单击GridView Item事件，跳转到各个Item的详细
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Grid items carry their kind in the ET_TYPE tag; items without it are ignored.
-		Object obj = arg1.getTag(R.id.ET_TYPE);
+		Object obj = view.getTag(R.id.ET_TYPE);
 		if (obj != null) {
 			int tag = (Integer) obj;
 			// 精彩推荐
 			if (tag == CompanyIndexEnum.Product.GetTypeValue()) {
 				// For products the plain tag holds the product id.
-				if (arg1.getTag() != null)
+				if (view.getTag() != null)
 					IntentUtil.ShowProductDetail(this,
-							StringUtils.SafeInt(arg1.getTag(), 0), false," ");
+							StringUtils.SafeInt(view.getTag(), 0), false," ");
 				// 优惠活动
 			} else if (tag == CompanyIndexEnum.Preferent.GetTypeValue()) {
-				IntentUtil.ShowPreferentDetail(this, StringUtils.SafeInt(arg1
+				IntentUtil.ShowPreferentDetail(this, StringUtils.SafeInt(view
 						.getTag(R.id.ET_PREFERENT_ID), 0));
 				// 市场活动
 			} else if (tag == CompanyIndexEnum.Job.GetTypeValue()) {
 				IntentUtil.ShowCompanyJobDetail(this,
-						StringUtils.SafeString(arg1.getTag(R.id.ET_JOB_URL)),
-						StringUtils.SafeString(arg1.getTag(R.id.ET_JOB_TITLE)),
-						StringUtils.SafeString(arg1.getTag(R.id.ET_JOB_ID)),
-						StringUtils.SafeString(arg1.getTag(R.id.ET_COMPANY_ID)));
+						StringUtils.SafeString(view.getTag(R.id.ET_JOB_URL)),
+						StringUtils.SafeString(view.getTag(R.id.ET_JOB_TITLE)),
+						StringUtils.SafeString(view.getTag(R.id.ET_JOB_ID)),
+						StringUtils.SafeString(view.getTag(R.id.ET_COMPANY_ID)));
 				// 广告图
 			}else if(tag==CompanyIndexEnum.Screen.GetTypeValue())
 			{
-				CompanyAdInfo info = (CompanyAdInfo)arg1.getTag();
+				CompanyAdInfo info = (CompanyAdInfo)view.getTag();
 				if (StringUtils.isNotEmpty(info.getImgurl())) {
 					IntentUtil.ShowIndexWebView(this, info.getImgurl(), "","company");
 				}
 			} else if (tag == CompanyIndexEnum.Activity.GetTypeValue()) {
-				ActivityRockInfo info = (ActivityRockInfo) arg1.getTag();
+				ActivityRockInfo info = (ActivityRockInfo) view.getTag();
 				IntentUtil.ShowActivityRock(this, info, user);
 			} else if (tag == CompanyIndexEnum.Member.GetTypeValue()) {
 				// toString is called on the tag directly, so every unit or member item must carry
 				// an ET_UNIT_MEMBER_URL tag. An empty URL opens the native detail screen instead
 				// of the web view.
-				String url = (arg1.getTag(R.id.ET_UNIT_MEMBER_URL)).toString();
+				String url = (view.getTag(R.id.ET_UNIT_MEMBER_URL)).toString();
 				Intent intent;
 				if (StringUtils.isNotEmpty(url)) {
 					intent = new Intent(this, WebViewActivity.class);
 					intent.putExtra("http://192.168.1.187:1234/", url);
 					intent.putExtra("ettitlekey2014", "成员详情");
 					intent.putExtra("companyid", companyID);
-					intent.putExtra("detailID", StringUtils.SafeString((arg1.getTag(R.id.ET_UNIT_MEMBER_ID)).toString()));
+					intent.putExtra("detailID", StringUtils.SafeString((view.getTag(R.id.ET_UNIT_MEMBER_ID)).toString()));
 					intent.putExtra("accessType", "10");
 					intent.putExtra("what", "member");
-					intent.putExtra("shareLogo", StringUtils.SafeString((arg1.getTag(R.id.ET_UNIT_MEMBER_IMG_URL)).toString()));
+					intent.putExtra("shareLogo", StringUtils.SafeString((view.getTag(R.id.ET_UNIT_MEMBER_IMG_URL)).toString()));
 				} else {
 					intent = new Intent(this, MemberDetailActivity.class);
-					intent.putExtra("detailID", StringUtils.SafeString((arg1.getTag(R.id.ET_UNIT_MEMBER_ID)).toString()));
+					intent.putExtra("detailID", StringUtils.SafeString((view.getTag(R.id.ET_UNIT_MEMBER_ID)).toString()));
 					intent.putExtra("companyID", companyID);
 				}
 
@@ -774,20 +774,20 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 				// toString is called on the tag directly, so every unit or member item must carry
 				// an ET_UNIT_MEMBER_URL tag. An empty URL opens the native detail screen instead
 				// of the web view.
-				String url = (arg1.getTag(R.id.ET_UNIT_MEMBER_URL)).toString();
+				String url = (view.getTag(R.id.ET_UNIT_MEMBER_URL)).toString();
 				Intent intent;
 				if (StringUtils.isNotEmpty(url)) {
 					intent = new Intent(this, WebViewActivity.class);
 					intent.putExtra("http://192.168.1.187:1234/", url);
 					intent.putExtra("ettitlekey2014", "单位详情");
 					intent.putExtra("companyid", companyID);
-					intent.putExtra("detailID", StringUtils.SafeString((arg1.getTag(R.id.ET_UNIT_MEMBER_ID)).toString()));
+					intent.putExtra("detailID", StringUtils.SafeString((view.getTag(R.id.ET_UNIT_MEMBER_ID)).toString()));
 					intent.putExtra("accessType", "9");
 					intent.putExtra("what", "unit");
-					intent.putExtra("shareLogo", StringUtils.SafeString((arg1.getTag(R.id.ET_UNIT_MEMBER_IMG_URL)).toString()));
+					intent.putExtra("shareLogo", StringUtils.SafeString((view.getTag(R.id.ET_UNIT_MEMBER_IMG_URL)).toString()));
 				} else {
 					intent = new Intent(this, UnitDetailActivity.class);
-					intent.putExtra("detailID", StringUtils.SafeString((arg1.getTag(R.id.ET_UNIT_MEMBER_ID)).toString()));
+					intent.putExtra("detailID", StringUtils.SafeString((view.getTag(R.id.ET_UNIT_MEMBER_ID)).toString()));
 					intent.putExtra("companyID", companyID);
 				}
 
@@ -950,7 +950,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 
 	class ImgTask extends AsyncTask<Void, Integer, CompanyInfo> {
 		@Override
-		protected CompanyInfo doInBackground(Void... arg0) {
+		protected CompanyInfo doInBackground(Void... params) {
 			return ETFactory.Instance().CreateCompany()
 					.CompanyInfo(Integer.parseInt(companyID));
 		}
@@ -1003,7 +1003,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 	class IsFavTask extends AsyncTask<Void, Integer, FavResult> {
 
 		@Override
-		protected FavResult doInBackground(Void... arg0) {
+		protected FavResult doInBackground(Void... params) {
 			if (user == null)
 				return null;
 			return ETFactory.Instance()
@@ -1041,7 +1041,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 	class IsFavTaskCallBack extends AsyncTask<Void, Integer, FavResult> {
 
 		@Override
-		protected FavResult doInBackground(Void... arg0) {
+		protected FavResult doInBackground(Void... params) {
 			if (user == null)
 				return null;
 			return ETFactory.Instance()
@@ -1080,7 +1080,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 		}
 
 		@Override
-		protected CompanyScreenInfo doInBackground(Void... arg0) {
+		protected CompanyScreenInfo doInBackground(Void... params) {
 			Log.d("TAG", "商家" + companyID);
 			return ETFactory.Instance().CreateCompany().Carousel(companyID);
 		}
@@ -1116,7 +1116,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 		}
 
 		@Override
-		protected ComPanyProductInfo doInBackground(Void... arg0) {
+		protected ComPanyProductInfo doInBackground(Void... params) {
 			// Without a Products menu nothing is fetched and the section is hidden.
 			if (!GetMenuVisible(CompanyMenuEnum.Products))
 				return null;
@@ -1152,7 +1152,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 			AsyncTask<Void, Integer, CompanyInformationInfo> {
 
 		@Override
-		protected CompanyInformationInfo doInBackground(Void... arg0) {
+		protected CompanyInformationInfo doInBackground(Void... params) {
 			if(!GetMenuVisible(CompanyMenuEnum.News))
 				return null;
 			return ETFactory.Instance().CreateCompany()
@@ -1205,7 +1205,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 		}
 
 		@Override
-		protected CompanyPreferentInfo2 doInBackground(Void... arg0) {
+		protected CompanyPreferentInfo2 doInBackground(Void... params) {
 			if (!GetMenuVisible(CompanyMenuEnum.Prferents))
 				return null;
 			return ETFactory
@@ -1248,7 +1248,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 		}
 
 		@Override
-		protected CompanyJobInfo doInBackground(Void... arg0) {
+		protected CompanyJobInfo doInBackground(Void... params) {
 			if (!GetMenuVisible(CompanyMenuEnum.Job))
 				return null;
 			return ETFactory.Instance().CreateCompany()
@@ -1312,7 +1312,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 		}
 
 		@Override
-		protected UserResult doInBackground(Void... arg0) {
+		protected UserResult doInBackground(Void... params) {
 			// Callers check that user is non-null and not a company account before starting this
 			// task.
 			return ETFactory
@@ -1397,7 +1397,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 			AsyncTask<Void, Integer, UnitOrMenberInfos> {
 
 		@Override
-		protected UnitOrMenberInfos doInBackground(Void... arg0) {
+		protected UnitOrMenberInfos doInBackground(Void... params) {
 			if (!GetMenuVisible(CompanyMenuEnum.Member))
 				return null;
 			// This is the last step of the chain and posts no further message.
@@ -1433,7 +1433,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 	class UnitPageTask extends AsyncTask<Void, Integer, UnitOrMenberInfos> {
 
 		@Override
-		protected UnitOrMenberInfos doInBackground(Void... arg0) {
+		protected UnitOrMenberInfos doInBackground(Void... params) {
 			if (!GetMenuVisible(CompanyMenuEnum.Unit))
 				return null;
 			return ETFactory
@@ -1471,7 +1471,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 			AsyncTask<Void, Integer, ActivityRockResult> {
 
 		@Override
-		protected ActivityRockResult doInBackground(Void... arg0) {
+		protected ActivityRockResult doInBackground(Void... params) {
 			if (!GetMenuVisible(CompanyMenuEnum.Activity))
 				return null;
 			return ETFactory
@@ -1511,7 +1511,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 	class LotteryTask extends AsyncTask<Void, Integer, ActivityRockResult> {
 
 		@Override
-		protected ActivityRockResult doInBackground(Void... arg0) {
+		protected ActivityRockResult doInBackground(Void... params) {
 			if (!GetMenuVisible(CompanyMenuEnum.Prize))
 				return null;
 			return ETFactory
@@ -1553,7 +1553,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 			AsyncTask<Void, Integer, CompanyFirstPanelResult> {
 
 		@Override
-		protected CompanyFirstPanelResult doInBackground(Void... arg0) {
+		protected CompanyFirstPanelResult doInBackground(Void... params) {
 			return ETFactory
 					.Instance()
 					.CreateCompany()
@@ -1582,7 +1582,7 @@ public class CompanyIndexActivity extends Activity implements AdapterView.OnItem
 			AsyncTask<Void, Integer, Current> {
 
 		@Override
-		protected Current doInBackground(Void... arg0) {
+		protected Current doInBackground(Void... params) {
 			return ETFactory
 					.Instance()
 					.CreateCompany()

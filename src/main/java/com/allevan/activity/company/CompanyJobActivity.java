@@ -250,12 +250,11 @@ public class CompanyJobActivity extends RightMenuBaseActivity implements
 		protected CompanyJobInfo2 doInBackground(Void... params) {
 			// The page size 10 must match the threshold in onFooterRefresh. companyID must parse
 			// as an int, or this throws on the background thread.
-			CompanyJobInfo2 obj = ETFactory
+			return ETFactory
 					.Instance()
 					.CreateCompany()
 					.GetJobList(Integer.parseInt(companyID), page,
 							10);
-			return obj;
 		}
 
 		@Override

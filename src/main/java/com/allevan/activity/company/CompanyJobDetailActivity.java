@@ -165,9 +165,8 @@ public class CompanyJobDetailActivity extends RightMenuBaseActivity implements
 	class PageTask extends AsyncTask<Void, Integer, CompanyJobOneInfo> {
 		@Override
 		protected CompanyJobOneInfo doInBackground(Void... params) {
-			CompanyJobOneInfo companyJobOneInfo = ETFactory.Instance()
+			return ETFactory.Instance()
 					.CreateCompany().GetJobInfo(jobID);
-			return companyJobOneInfo;
 		}
 
 		@Override

@@ -89,7 +89,7 @@ public class CompanyMenuActivity
     private void setMenus() {
         LayoutInflater inflater = LayoutInflater.from(this);
         RelativeLayout layout = null;
-        TextView miv;
+        TextView nameView;
 
         dialog.cancel();
 
@@ -97,7 +97,7 @@ public class CompanyMenuActivity
         for (MenuInfo info : menus) {
             layout = (RelativeLayout) inflater.inflate(
                 R.layout.company_menu_item, null, false);
-            miv = (TextView) layout.findViewById(R.id.item_tv_name);
+            nameView = (TextView) layout.findViewById(R.id.item_tv_name);
             // Type and truetype arrive as strings; a non-numeric value throws
             // NumberFormatException here.
             type = Integer.parseInt(info.getType());
@@ -109,7 +109,7 @@ public class CompanyMenuActivity
 
                 continue;
             }
-            miv.setText(info.getTitle());
+            nameView.setText(info.getTitle());
             // These tags carry the entry's type, truetype and title to onClick, which reads them
             // back from the clicked view.
             layout.setTag(R.id.ET_TYPE_ID, type);

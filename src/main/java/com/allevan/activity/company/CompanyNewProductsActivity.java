@@ -229,7 +229,7 @@ public class CompanyNewProductsActivity extends Activity implements View.OnClick
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View v, int position,
-			long arg3) {
+			long id) {
 		// The item's data comes from the ET_OBJ tag on the cell view. When system is "1" the id is
 		// parsed as an int, so a non-numeric id throws NumberFormatException.
 		SearchProInfo data = (SearchProInfo)v.getTag(R.id.ET_OBJ);
@@ -326,8 +326,7 @@ public class CompanyNewProductsActivity extends Activity implements View.OnClick
 		protected SearchNewsAndProsResult doInBackground(Void... params) {
 			// Page and size are sent as strings. The size "12" must match the threshold of 12 in
 			// onFooterRefresh.
-			SearchNewsAndProsResult result = ETFactory.Instance().CreateIndex().GetMoreOtherProduct(searchKey,page+"","12");//每次返回12条信息
-			return result;
+			return ETFactory.Instance().CreateIndex().GetMoreOtherProduct(searchKey,page+"","12");//每次返回12条信息
 		}
 
 		@Override

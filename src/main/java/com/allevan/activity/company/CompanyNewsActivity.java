@@ -123,7 +123,7 @@ public class CompanyNewsActivity extends RightMenuBaseActivity implements View.O
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View v, int position,
-			long arg3) {
+			long id) {
 		// Both ids come from tags set on each item view.
 		IntentUtil.ShowCompanyNewDetail(this,StringUtils.SafeString(v.getTag(R.id.ET_NEWS_ID)),
 				StringUtils.SafeString(v.getTag(R.id.ET_COMPANY_ID)),2);
@@ -209,8 +209,7 @@ public class CompanyNewsActivity extends RightMenuBaseActivity implements View.O
 
 		@Override
 		protected CompanyInformationInfo doInBackground(Void... params) {
-			CompanyInformationInfo result = ETFactory.Instance().CreateCompany().GetInforList(page+"","10",companyID);//每次返回10条信息
-			return result;
+			return ETFactory.Instance().CreateCompany().GetInforList(page+"","10",companyID);//每次返回10条信息
 		}
 
 		@Override

@@ -95,9 +95,9 @@ public class CompanyNewsActivity2 extends RightMenuBaseActivity implements
 		// Category "1" is the default when the intent has no typeid or an empty one. PageTask
 		// passes typeid to Integer.parseInt, so it must be numeric.
 		typeid = "1";
-		String tmpid = getIntent().getStringExtra("typeid");
-		if (!TextUtils.isEmpty(tmpid))
-			typeid = tmpid;
+		String extraTypeid = getIntent().getStringExtra("typeid");
+		if (!TextUtils.isEmpty(extraTypeid))
+			typeid = extraTypeid;
 		InitVariable();
 		new PageTask().execute();
 	}

@@ -154,10 +154,8 @@ public class CompanyNewsDetailActivity extends RightMenuBaseActivity implements
 	class PageTask extends AsyncTask<Void, Integer, CompanyNewsInfo> {
 		@Override
 		protected CompanyNewsInfo doInBackground(Void... params) {
-			CompanyNewsInfo obj;
-			obj = ETFactory.Instance().CreateCompany()
+			return ETFactory.Instance().CreateCompany()
 					.GetNewsInfo(newsID);
-			return obj;
 		}
 
 		@Override
@@ -234,10 +232,8 @@ public class CompanyNewsDetailActivity extends RightMenuBaseActivity implements
 
 		@Override
 		protected PersonImg doInBackground(String... params) {
-			PersonImg obj;
-			obj = ETFactory.Instance().CreateUser()
+			return ETFactory.Instance().CreateUser()
 					.GetPersonImg(companyID);
-			return obj;
 		}
 
 		@Override

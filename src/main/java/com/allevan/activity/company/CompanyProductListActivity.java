@@ -222,10 +222,8 @@ public class CompanyProductListActivity extends RightMenuBaseActivity
 	class ProductTask extends AsyncTask<Void, Integer, CompanyProductInfo2> {
 		@Override
 		protected CompanyProductInfo2 doInBackground(Void... params) {
-			CompanyProductInfo2 obj;
-			obj = ETFactory.Instance().CreateCompany()
+			return ETFactory.Instance().CreateCompany()
 					.GetCompanyProductList(companyID, "0","", page, 10);
-			return obj;
 		}
 
 		@Override
@@ -253,10 +251,9 @@ public class CompanyProductListActivity extends RightMenuBaseActivity
 				}
 				return;
 			} else {
-				String packtype = companyID;
 				// The right menu is requested again on every non-empty page, keyed by the company
 				// id with return level 1.
-				new MenuTask(CompanyProductListActivity.this, packtype,1).execute();
+				new MenuTask(CompanyProductListActivity.this, companyID,1).execute();
 				empty_data_layout.setVisibility(View.GONE);
 				adapter.AddMoreData(result.getGoodslist());
 

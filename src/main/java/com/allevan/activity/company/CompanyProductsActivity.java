@@ -146,12 +146,11 @@ public class CompanyProductsActivity extends RightMenuBaseActivity implements Vi
 	class ProductTask extends AsyncTask<Void, Integer, CompanyProductInfo2> {
 		@Override
 		protected CompanyProductInfo2 doInBackground(Void... params) {
-			CompanyProductInfo2 obj = ETFactory
+			return ETFactory
 					.Instance()
 					.CreateCompany()
 					.GetCompanyProductList(companyId, StringUtils.SafeString(CompanyProductsActivity.this.typeID), "",
 							page, 10);
-			return obj;
 		}
 
 		@Override

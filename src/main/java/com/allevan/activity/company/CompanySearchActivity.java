@@ -242,27 +242,27 @@ public class CompanySearchActivity extends Activity implements
 	 * Clears every adapter except the one for the given type value, and only notifies adapters
 	 * that held items.
 	 */
-	private void ClearAdapter(int ID) {
-		if (ID != ETTypeEnum.Product.GetTypeValue() && productAdapter != null) {
+	private void ClearAdapter(int typeValue) {
+		if (typeValue != ETTypeEnum.Product.GetTypeValue() && productAdapter != null) {
 			if (productAdapter.getCount() > 0) {
 				productAdapter.ClearData();
 				productAdapter.notifyDataSetChanged();
 			}
 		}
-		if (ID != ETTypeEnum.Preferent.GetTypeValue()
+		if (typeValue != ETTypeEnum.Preferent.GetTypeValue()
 				&& preferentAdapter != null) {
 			if (preferentAdapter.getCount() > 0) {
 				preferentAdapter.ClearData();
 				preferentAdapter.notifyDataSetChanged();
 			}
 		}
-		if (ID != ETTypeEnum.News.GetTypeValue() && newsAdapter != null) {
+		if (typeValue != ETTypeEnum.News.GetTypeValue() && newsAdapter != null) {
 			if (newsAdapter.getCount() > 0) {
 				newsAdapter.ClearData();
 				newsAdapter.notifyDataSetChanged();
 			}
 		}
-		if (ID != ETTypeEnum.Jobs.GetTypeValue() && jobAdapter != null) {
+		if (typeValue != ETTypeEnum.Jobs.GetTypeValue() && jobAdapter != null) {
 			if (jobAdapter.getCount() > 0) {
 				jobAdapter.ClearData();
 				jobAdapter.notifyDataSetChanged();
@@ -324,7 +324,7 @@ public class CompanySearchActivity extends Activity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View v, int position,
-			long arg3) {
+			long id) {
 		// 判断是否为顶部导航栏
 		int type = StringUtils.SafeInt(v.getTag(R.id.ET_TYPE), 0);
 		if (type == 0) // 点击导航栏
@@ -340,24 +340,24 @@ public class CompanySearchActivity extends Activity implements
 		} else { // 点击表格
 			// searchType is the type of the last search, so it matches the adapter now on the grid
 			// even if the dropdown has changed since.
-			int tmpId = searchType;
+			int typeValue = searchType;
 			// Same index-to-type mapping as SearchTask: 2 becomes 3, 3 becomes 4, 4 becomes 5, and
 			// 1 stays 1.
-			if (tmpId > 1) {
-				tmpId++;
+			if (typeValue > 1) {
+				typeValue++;
 			}
-			if (tmpId == ETTypeEnum.Product.GetTypeValue()) { // 商品
+			if (typeValue == ETTypeEnum.Product.GetTypeValue()) { // 商品
 				IntentUtil.ShowProductDetail(this,
 						StringUtils.SafeInt(v.getTag(R.id.ET_PRODUCT_ID), 0),
 						true, " ");
-			} else if (tmpId == ETTypeEnum.Preferent.GetTypeValue()) { // 优惠
+			} else if (typeValue == ETTypeEnum.Preferent.GetTypeValue()) { // 优惠
 				IntentUtil.ShowPreferentDetail(this,
 						StringUtils.SafeInt(v.getTag(R.id.ET_PREFERENT_ID), 0));
-			} else if (tmpId == ETTypeEnum.News.GetTypeValue()) { // 资讯
+			} else if (typeValue == ETTypeEnum.News.GetTypeValue()) { // 资讯
 				IntentUtil.ShowCompanyNewDetail(this,
 						StringUtils.SafeString(v.getTag(R.id.ET_NEWS_ID)),
 						StringUtils.SafeString(v.getTag(R.id.ET_COMPANY_ID)));
-			} else if (tmpId == ETTypeEnum.Jobs.GetTypeValue()) { // 招聘
+			} else if (typeValue == ETTypeEnum.Jobs.GetTypeValue()) { // 招聘
 				IntentUtil.ShowCompanyJobDetail(this,
 						StringUtils.SafeString(v.getTag(R.id.ET_JOB_URL)),
 						StringUtils.SafeString(v.getTag(R.id.ET_JOB_TITLE)),
@@ -417,39 +417,39 @@ public class CompanySearchActivity extends Activity implements
 			String content = searchKey;
 			System.out.println("类型1 = " + searchType);
 
-			SearchInfo obj = null;
-			int tmpId = searchType;
+			SearchInfo searchInfo = null;
+			int typeValue = searchType;
 			// 下拉选项序号映射为类型值
-			switch (tmpId) {
+			switch (typeValue) {
 			case 2:
-				tmpId++;
+				typeValue++;
 				break;
 			case 3:
-				tmpId = 4;
+				typeValue = 4;
 				break;
 			case 4:
-				tmpId = 5;
+				typeValue = 5;
 				break;
 			default:
 				break;
 			}
 
 			int CompanyID = Integer.parseInt(companyID);
-			if (tmpId == ETTypeEnum.Product.GetTypeValue()) { // 商品
-				obj = ETFactory.Instance().CreateIndex()
-						.SearchByProduct(tmpId, CompanyID, content, page, 10);
-			} else if (tmpId == ETTypeEnum.Preferent.GetTypeValue()) { // 优惠
-				obj = ETFactory.Instance().CreateIndex()
-						.SearchByPreferent(tmpId, CompanyID, content, page, 10);
-			} else if (tmpId == ETTypeEnum.News.GetTypeValue()) { // 资讯
-				obj = ETFactory.Instance().CreateIndex()
-						.SearchByNew(tmpId, CompanyID, content, page, 10);
-			} else if (tmpId == ETTypeEnum.Jobs.GetTypeValue()) { // 招聘
-				obj = ETFactory.Instance().CreateIndex()
-						.SearchByJob(tmpId, CompanyID, content, page, 10);
+			if (typeValue == ETTypeEnum.Product.GetTypeValue()) { // 商品
+				searchInfo = ETFactory.Instance().CreateIndex()
+						.SearchByProduct(typeValue, CompanyID, content, page, 10);
+			} else if (typeValue == ETTypeEnum.Preferent.GetTypeValue()) { // 优惠
+				searchInfo = ETFactory.Instance().CreateIndex()
+						.SearchByPreferent(typeValue, CompanyID, content, page, 10);
+			} else if (typeValue == ETTypeEnum.News.GetTypeValue()) { // 资讯
+				searchInfo = ETFactory.Instance().CreateIndex()
+						.SearchByNew(typeValue, CompanyID, content, page, 10);
+			} else if (typeValue == ETTypeEnum.Jobs.GetTypeValue()) { // 招聘
+				searchInfo = ETFactory.Instance().CreateIndex()
+						.SearchByJob(typeValue, CompanyID, content, page, 10);
 			}
 
-			return obj;
+			return searchInfo;
 		}
 
 		@Override

@@ -169,8 +169,7 @@ public class CompanyTypeActivity extends RightMenuBaseActivity implements View.O
 			// This cannot fail, because InitControlsAndBind starts the task only after companyID
 			// parsed as a positive integer.
 			int id = Integer.parseInt(companyID);
-			CompanyCategoryInfo result = ETFactory.Instance().CreateCompany().GetProductType(id);
-			return result;
+			return ETFactory.Instance().CreateCompany().GetProductType(id);
 		}
 
 		@Override
@@ -187,32 +186,32 @@ public class CompanyTypeActivity extends RightMenuBaseActivity implements View.O
 				// subcategory block gets. For example, A (2 subs), B (none), C (1 sub) give A at 0
 				// with its block at 1, B at 2 tagged -1, and C at 3 with its block at 4.
 				int pos = 0;
-				for (CompanyCategoryDetail obj : result.getCategory()) {
+				for (CompanyCategoryDetail category : result.getCategory()) {
 					pos++;
 					RelativeLayout typeLayout = (RelativeLayout) LayoutInflater.from(CompanyTypeActivity.this).inflate(
 							R.layout.company_news_type_item, null, false);
 					TextView tvTitle = (TextView) typeLayout.findViewById(R.id.item_tv_title);
-					tvTitle.setText(obj.getValue());
-					typeLayout.setTag(R.id.ET_TYPE_ID, Integer.parseInt(obj.getId()));
+					tvTitle.setText(category.getValue());
+					typeLayout.setTag(R.id.ET_TYPE_ID, Integer.parseInt(category.getId()));
 					typeLayout.setTag(R.id.ET_TYPE_PARENTID, 0);
 					// A header gets its block index only if subcategories exist; -1 otherwise.
-					typeLayout.setTag(R.id.ET_TYPE_POSITION, obj.getSubcategory().size() > 0 ? pos : -1);
+					typeLayout.setTag(R.id.ET_TYPE_POSITION, category.getSubcategory().size() > 0 ? pos : -1);
 					layoutContent.addView(typeLayout);
 					// 子类别如果存在 添加子类别代码层
 					LinearLayout childLayoutBlank = (LinearLayout) LayoutInflater.from(CompanyTypeActivity.this).inflate(
 							R.layout.type_blank_layout, null, false);
-					for (CompanyCategoryDetail td : obj.getSubcategory()) {
+					for (CompanyCategoryDetail subcategory : category.getSubcategory()) {
 						RelativeLayout childTypeLayout = (RelativeLayout) LayoutInflater.from(CompanyTypeActivity.this).inflate(
 								R.layout.type_item, null, false);
 						TextView tvTitle2 = (TextView) childTypeLayout.findViewById(R.id.item_tv_title);
-						tvTitle2.setText(td.getValue());
-						childTypeLayout.setTag(R.id.ET_TYPE_ID, Integer.parseInt(td.getId()));
-						childTypeLayout.setTag(R.id.ET_TYPE_PARENTID, Integer.parseInt(obj.getId()));
+						tvTitle2.setText(subcategory.getValue());
+						childTypeLayout.setTag(R.id.ET_TYPE_ID, Integer.parseInt(subcategory.getId()));
+						childTypeLayout.setTag(R.id.ET_TYPE_PARENTID, Integer.parseInt(category.getId()));
 						childLayoutBlank.addView(childTypeLayout);
 						childTypeLayout.setOnClickListener(CompanyTypeActivity.this);
 					}
 					// An empty block is not added, so pos and the child indexes stay in step.
-					if (obj.getSubcategory().size() > 0) {
+					if (category.getSubcategory().size() > 0) {
 						pos++;
 						childLayoutBlank.setVisibility(View.GONE);
 						layoutContent.addView(childLayoutBlank);

@@ -147,12 +147,12 @@ public class CompanyWaitConfirm extends RightMenuBaseActivity  implements
 			}
 			// The captcha outcome needs no network call. It is built from the intent's isSuccess
 			// and uses pushId as its id, the same value result() compares against.
-			com.allevan.chat.socket.Result r = new com.allevan.chat.socket.Result();
-			r.setId(pushId);
-			r.setReceiveid(companyUser.getUserID());
-			r.setResult(isSuccess ? "1" : "0");
-			r.setType("0");
-			result(r);
+			com.allevan.chat.socket.Result confirmResult = new com.allevan.chat.socket.Result();
+			confirmResult.setId(pushId);
+			confirmResult.setReceiveid(companyUser.getUserID());
+			confirmResult.setResult(isSuccess ? "1" : "0");
+			confirmResult.setType("0");
+			result(confirmResult);
 		}
 		else
 		{
@@ -352,25 +352,25 @@ public class CompanyWaitConfirm extends RightMenuBaseActivity  implements
 					{
 						if (isHasCount)
 						{
-							String caodanzhekou;
+							String rebate;
 							// Rebate comes from saleHead first, then serData, and is "0" when
 							// neither exists.
 							if (saleHead == null)
 							{
 								if (serData != null)
 								{
-									caodanzhekou = serData.getRebate();
+									rebate = serData.getRebate();
 								}
 
 								else
 								{
-									caodanzhekou = "0";
+									rebate = "0";
 								}
 							}
 
 							else
 							{
-								caodanzhekou = saleHead.getRebate();
+								rebate = saleHead.getRebate();
 							}
 							if(isFromYanzhenma)
 							{
@@ -382,7 +382,7 @@ public class CompanyWaitConfirm extends RightMenuBaseActivity  implements
 														+ count
 														+ " 次，"
 														+ "享受折扣 "
-														+ caodanzhekou
+														+ rebate
 														+ " 折", R.color.preferential_orange));
 							}
 							else
@@ -398,7 +398,7 @@ public class CompanyWaitConfirm extends RightMenuBaseActivity  implements
 															+ count
 															+ " 次，"
 															+ "享受折扣 "
-															+ caodanzhekou
+															+ rebate
 															+ " 折", R.color.preferential_orange));
 							}
 						}
@@ -627,21 +627,21 @@ public class CompanyWaitConfirm extends RightMenuBaseActivity  implements
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Check if the key event was the Back button
-		boolean rV = false;
+		boolean handled = false;
 
 		// Back goes through DoBack so the result code matches the on-screen back button. Returning
 		// true consumes the key.
 		if ((keyCode == KeyEvent.KEYCODE_BACK))
 		{
 			DoBack();
-			rV = true;
+			handled = true;
 		}
 		else
 		{
 			// If it wasn't the Back key, bubble up to the default system behavior
-			rV = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return rV;
+		return handled;
 	}
 
 
@@ -723,12 +723,12 @@ public class CompanyWaitConfirm extends RightMenuBaseActivity  implements
 				// result() reads saleHead fields on the type 0 success path.
 				if (isFromPush)
 				{
-					com.allevan.chat.socket.Result r = new com.allevan.chat.socket.Result();
-					r.setId(pushId);
-					r.setReceiveid(companyUser.getUserID());
-					r.setType("0");
-					r.setResult(isSuccess ? "1" : "0");
-					result(r);
+					com.allevan.chat.socket.Result confirmResult = new com.allevan.chat.socket.Result();
+					confirmResult.setId(pushId);
+					confirmResult.setReceiveid(companyUser.getUserID());
+					confirmResult.setType("0");
+					confirmResult.setResult(isSuccess ? "1" : "0");
+					result(confirmResult);
 				}
 				else
 					super.onPostExecute(result);

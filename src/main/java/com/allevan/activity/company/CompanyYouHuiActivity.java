@@ -208,13 +208,12 @@ public class CompanyYouHuiActivity extends RightMenuBaseActivity implements Adap
 	class ProductTask extends AsyncTask<Void, Integer, CompanyPreferentInfo2> {
 
 		@Override
-		protected CompanyPreferentInfo2 doInBackground(Void... arg0) {
-			CompanyPreferentInfo2 obj = ETFactory
+		protected CompanyPreferentInfo2 doInBackground(Void... params) {
+			return ETFactory
 					.Instance()
 					.CreateProduct()
 					.GetPreferentialByPage(StringUtils.SafeInt(companyID, -1), page,
 							10, "", 2);
-			return obj;
 		}
 
 		@Override

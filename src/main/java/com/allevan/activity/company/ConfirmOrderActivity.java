@@ -135,7 +135,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 	double totalMoney = 0;// 商品总额
 	double payOrderMoney = 0;// 支付总额
 	int companyID = 0;// 商家ID
-	long ct = 0;// 上次点击优惠卡的时间
+	long lastCardClick = 0;// 上次点击优惠卡的时间
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -263,12 +263,12 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 
 			comMap.put(companyObj.getCompanyID(), comInfo);
 
-			ControlsType tmpType = new ControlsType();
-			tmpType.setControlCompanyIndex(i);
+			ControlsType dispatchType = new ControlsType();
+			dispatchType.setControlCompanyIndex(i);
 			// Product index -1 marks a shop-level row.
-			tmpType.setControlProductIndex(-1);
-			tmpType.setDialogControlType(2);
-			layout_dispatch.setTag(R.id.ET_OBJ, tmpType);
+			dispatchType.setControlProductIndex(-1);
+			dispatchType.setDialogControlType(2);
+			layout_dispatch.setTag(R.id.ET_OBJ, dispatchType);
 			layout_dispatch.setTag(R.id.ET_DEFAULT_ID, "-1");
 			layout_dispatch.setTag(R.id.ET_COMPANY_NAME, companyObj);
 
@@ -367,11 +367,11 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 						.SafeDouble(cpo.getPrice().replace(",", ""), 0.0)),
 						TextView.BufferType.SPANNABLE);
 
-				ControlsType tmpType2 = new ControlsType();
-				tmpType2.setControlCompanyIndex(i);
-				tmpType2.setControlProductIndex(j);
-				tmpType2.setDialogControlType(1);
-				layout_card.setTag(R.id.ET_OBJ, tmpType2);
+				ControlsType cardType = new ControlsType();
+				cardType.setControlCompanyIndex(i);
+				cardType.setControlProductIndex(j);
+				cardType.setDialogControlType(1);
+				layout_card.setTag(R.id.ET_OBJ, cardType);
 				layout_card.setTag(R.id.ET_DEFAULT_ID, "-1");
 				layout_card.setTag(R.id.ET_PRODUCT_NAME, cpo);
 				layout_dispatch.setTag(R.id.ET_PRODUCT_NAME, cpo);
@@ -397,7 +397,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 				System.out.println("传递的商品详情ID" + cpo.getDetailid());
 				proMap.put(cpo.getDetailid(), proInfo);
 
-				imap.put(cpo.getDetailid(), tmpType2);
+				imap.put(cpo.getDetailid(), cardType);
 
 			}
 			// Shop subtotals are keyed by shop index as a string. UpdateCustomerView builds the
@@ -414,7 +414,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 			// Each shop fetches its dispatch methods (type 1) and payment methods (type 2) using
 			// its first product's detailid.
 			new GetShoppingTask(1, companyObj.getProducts().get(0)
-					.getDetailid(), 0, tmpType).execute();
+					.getDetailid(), 0, dispatchType).execute();
 			new GetShoppingTask(2, companyObj.getProducts().get(0)
 					.getDetailid(), 0, payType).execute();
 		}
@@ -633,7 +633,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 				} else {
 					if (count > num) {
 
-						int ucount = (int) num;
+						int ucount = num;
 						info.setUsecount(num + "");
 						info.setUsemoney("0");
 						map.put(data.getId(), map.get(data.getId()) - num);// 重新刷新次数
@@ -645,7 +645,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 					}
 
 					else {
-						int ucount = (int) num;
+						int ucount = num;
 						info.setUsecount(info.getCount());
 						info.setUsemoney("0");
 						map.put(data.getId(), map.get(data.getId()) - num);// 重新刷新次数
@@ -816,9 +816,8 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 		payOrderMoney = payOrderMoney - up;// 计算提交订单总价
 
 		proMap.put(id, info);
-		String ctext = data.getValue();
 
-		layout_tv_cardcontent.setText(ctext);
+		layout_tv_cardcontent.setText(data.getValue());
 		layout_card.setTag(R.id.ET_DEFAULT_ID, data.getId());
 
 		item_tv_companyprice.setText(
@@ -901,7 +900,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 				return;
 			}
 
-			boolean result = false;
+			boolean usesCard = false;
 			// Any product holding a card id above 0 triggers a warning that submitting uses up the
 			// card.
 			Iterator<String> iter = proMap.keySet().iterator();
@@ -909,11 +908,11 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 				OrderProInfo info = proMap.get(iter.next());
 				int num = StringUtils.SafeInt(info.getPredeductid(), 0);
 				if (num > 0) {
-					result = true;
+					usesCard = true;
 					break;
 				}
 			}
-			if (result) {
+			if (usesCard) {
 				final MyAlertDialog dialog = new MyAlertDialog(this);
 				dialog.setMessage("一旦提交订单，易惠卡就会被使用！");
 				dialog.setPositiveButton("取消", new View.OnClickListener() {
@@ -942,13 +941,13 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 			}
 			break;
 		case R.id.layout_card:
-			Log.d("TAG", "currentTimeMillis:" + ct);
+			Log.d("TAG", "currentTimeMillis:" + lastCardClick);
 			// Taps within 500 ms of the last one are ignored, so one tap cannot open two card
 			// dialogs or start two requests.
-			if (System.currentTimeMillis() - ct < 500) {
+			if (System.currentTimeMillis() - lastCardClick < 500) {
 				return;
 			} else
-				ct = System.currentTimeMillis();
+				lastCardClick = System.currentTimeMillis();
 
 			controlsType = (ControlsType) v.getTag(R.id.ET_OBJ);
 			proObj = (ConfirmProductObj) v.getTag(R.id.ET_PRODUCT_NAME);
@@ -1200,13 +1199,13 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 		String keyString;
 		ControlsType controlsType;
 
-		int _defaultid = 0;
+		int defaultid = 0;
 		String shopID = ComID;
 
 		public GetShoppingTask(int type, String key, int id, ControlsType ct) {
 			this.type = type;
 			this.keyString = key;
-			this._defaultid = id;
+			this.defaultid = id;
 			if (ct != null) {
 				controlsType = ct;
 			}
@@ -1240,7 +1239,7 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 				pmap.put(keyString, entitys);
 				CommonDialog dialog1 = new CommonDialog(
 						ConfirmOrderActivity.this, R.style.psDialog, 1,
-						_defaultid, map, dmap, true);
+						defaultid, map, dmap, true);
 				dialog1.AddData(entitys, keyString);
 				dialog1.show();
 			} else if (type == 1) {

@@ -135,8 +135,7 @@ public class CookDetailActivity extends Activity implements View.OnClickListener
 	class PageTask extends AsyncTask<Void, Integer, OtherPlatformNewsDetailResult> {
 		@Override
 		protected OtherPlatformNewsDetailResult doInBackground(Void... arg0) {
-			OtherPlatformNewsDetailResult result = ETFactory.Instance().CreateIndex().GetNewsDetail(cid, "12");
-			return result;
+			return ETFactory.Instance().CreateIndex().GetNewsDetail(cid, "12");
 		}
 
 		@Override
@@ -146,7 +145,7 @@ public class CookDetailActivity extends Activity implements View.OnClickListener
 			if (result == null) {
 				Toast.ToastMessage(CookDetailActivity.this, getResources().getString(R.string.str_error));
 			} else if (result.getRet().equals("0")) {
-				OtherPlatformNewsDetailInfo info = (OtherPlatformNewsDetailInfo) result.getList().get(0);
+				OtherPlatformNewsDetailInfo info = result.getList().get(0);
 				cook_img.setImageUrl(info.getFaceimage());
 				tv_name.setText(info.getTitle());
 				// Zoomable images are switched on before the content is loaded.

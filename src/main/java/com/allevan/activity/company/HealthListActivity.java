@@ -43,7 +43,7 @@ public class HealthListActivity extends Activity implements View.OnClickListener
 	MyApplication application;
 	TabMain tabMain;
 	private PullToRefreshListView pullToRefreshListVpiew;
-	public ListView gridView;
+	public ListView listView;
 	ImageButton layout_btn_back;
 	ImageButton layout_btn_search;
 
@@ -115,17 +115,17 @@ public class HealthListActivity extends Activity implements View.OnClickListener
 					}
 				});
 
-		gridView = pullToRefreshListVpiew.getRefreshableView();
+		listView = pullToRefreshListVpiew.getRefreshableView();
 
-		gridView.setVerticalScrollBarEnabled(false);
-		gridView.setSelector(R.color.transparent);
-		gridView.setDividerHeight(0);
+		listView.setVerticalScrollBarEnabled(false);
+		listView.setSelector(R.color.transparent);
+		listView.setDividerHeight(0);
 		pullToRefreshListVpiew.setPullLoadEnabled(false);
 		pullToRefreshListVpiew.setScrollLoadEnabled(true);
 
 		dialog = new MyProgressDialog(this, "");
 
-		gridView.setOnItemClickListener(this);
+		listView.setOnItemClickListener(this);
 
 		layout_btn_back = (ImageButton) findViewById(R.id.layout_btn_back);
 		layout_btn_search = (ImageButton) findViewById(R.id.layout_btn_search);
@@ -202,11 +202,10 @@ public class HealthListActivity extends Activity implements View.OnClickListener
 		}
 
 		@Override
-		protected SearchNewsAndProsResult doInBackground(Void... arg0) {
-			SearchNewsAndProsResult result = ETFactory.Instance()
+		protected SearchNewsAndProsResult doInBackground(Void... params) {
+			return ETFactory.Instance()
 					.CreateIndex()
 					.GetMoreOtherNews(searchKey, page + "", "10");
-			return result;
 		}
 
 		@Override
@@ -224,7 +223,7 @@ public class HealthListActivity extends Activity implements View.OnClickListener
 				// Later pages only notify it of the change.
 				if (firstAsynFlag) {
 					firstAsynFlag = false;
-					gridView.setAdapter(adapter);
+					listView.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
 				}
@@ -263,10 +262,10 @@ public class HealthListActivity extends Activity implements View.OnClickListener
 			application.finishActivity(HealthListActivity.this);
 			break;
 		case R.id.img:
-			User u = ConfigHelper.GetUserBySharePreference(
+			User storedUser = ConfigHelper.GetUserBySharePreference(
 					"ETlogin2014", 0,
 					HealthListActivity.this);
-			if (u == null) {
+			if (storedUser == null) {
 				IntentUtil.ShowLogin(HealthListActivity.this);
 
 			} else {

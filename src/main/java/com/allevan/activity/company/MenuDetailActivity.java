@@ -170,9 +170,9 @@ public class MenuDetailActivity extends Activity implements View.OnClickListener
 
 			break;
 		case R.id.img:
-			User u = ConfigHelper.GetUserBySharePreference(
+			User storedUser = ConfigHelper.GetUserBySharePreference(
 					"ETlogin2014", 0, MenuDetailActivity.this);
-			if (u == null)
+			if (storedUser == null)
 				IntentUtil.ShowLogin(MenuDetailActivity.this);
 			else {
 				User user = ConfigHelper.GetUserBySharePreference(

@@ -168,8 +168,8 @@ public class MenuListActivity extends Activity implements View.OnClickListener, 
 			
 		case R.id.img:
 			//登录状态下点击头像到个人中心并关闭其它页面
-			User ou=ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, this);
-			if(ou==null){//未登录
+			User storedUser=ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, this);
+			if(storedUser==null){//未登录
 				IntentUtil.ShowLogin(this);
 				return;
 			}

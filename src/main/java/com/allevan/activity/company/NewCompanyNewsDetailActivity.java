@@ -115,8 +115,7 @@ public class NewCompanyNewsDetailActivity extends Activity implements View.OnCli
 		
 		
 		
-		PageTask pt=new PageTask();
-		pt.execute();
+		new PageTask().execute();
 	}
 	
 	private void SetImageSize(){
@@ -150,8 +149,8 @@ public class NewCompanyNewsDetailActivity extends Activity implements View.OnCli
 			break;	
 		case R.id.img:
 			//登录状态下点击头像到个人中心并关闭其它页面
-			User ou=ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, this);
-			if(ou==null){//未登录
+			User storedUser=ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, this);
+			if(storedUser==null){//未登录
 				IntentUtil.ShowLogin(this);
 				return;
 			}
@@ -185,12 +184,12 @@ public class NewCompanyNewsDetailActivity extends Activity implements View.OnCli
 			if(result==null){
 				Toast.ToastMessage(NewCompanyNewsDetailActivity.this,getResources().getString(R.string.str_error));
 			}else if(result.getRet().equals("0")){
-				OtherPlatformNewsDetailInfo o=(OtherPlatformNewsDetailInfo)result.getList().get(0);
-				tv_title.setText(o.getTitle());
-				tv_time.setText(o.getCreatedate());
+				OtherPlatformNewsDetailInfo info=result.getList().get(0);
+				tv_title.setText(info.getTitle());
+				tv_time.setText(info.getCreatedate());
 				
-				if(StringUtils.isNotEmpty(o.getFaceimage())){
-					detail_netimageview.setImageUrl(o.getFaceimage());
+				if(StringUtils.isNotEmpty(info.getFaceimage())){
+					detail_netimageview.setImageUrl(info.getFaceimage());
 				}else{
 					// Without a face image, the whole image container is removed, not just left
 					// blank.
@@ -199,7 +198,7 @@ public class NewCompanyNewsDetailActivity extends Activity implements View.OnCli
 				layout_webview.isZoomImg=true;//放大照片
 				// The content passes through replaceTag with the app's root URL plus "publicimg"
 				// and a fixed publicimg URL before loading with an explicit UTF-8 encoding.
-				layout_webview.loadDataWithBaseURL(null,layout_webview.replaceTag(application.getRootUrl()+"publicimg","http://www.app-host.example/publicimg",o.getContent()),"text/html","UTF-8",null);
+				layout_webview.loadDataWithBaseURL(null,layout_webview.replaceTag(application.getRootUrl()+"publicimg","http://www.app-host.example/publicimg",info.getContent()),"text/html","UTF-8",null);
 				
 			}else{
 				Toast.ToastMessage(NewCompanyNewsDetailActivity.this, result.getMsg());

@@ -221,13 +221,13 @@ public class NewProductDetailActivity extends Activity implements View.OnClickLi
 					detail_tv_saleprice.setText(result.getInfo()
 							.getPrice_new());
 					layout_webview.isZoomImg = true;
-					String concat = layout_webview.replaceTag(
+					String html = layout_webview.replaceTag(
 							application.getRootUrl()
 									+ "publicimg",
 							"http://www.shop.example/publicimg",
 							result.getInfo().getContent());
 					// Raw HTML is loaded with an explicit UTF-8 encoding and no base URL.
-					layout_webview.loadDataWithBaseURL(null, concat,
+					layout_webview.loadDataWithBaseURL(null, html,
 							"text/html", "UTF-8", null);
 				}
 			}

@@ -66,7 +66,7 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 	RelativeLayout layout_status;
 	MyApplication application;
 	PullToRefreshView refreshView;
-	CompanyPreferentInfo2 obj;
+	CompanyPreferentInfo2 preferentInfo;
 	TextView layout_tv_title, tv_status2, tv_bottom_status;
 	private Animation showTranslateAnimation, hideTranslateAnimation;
 	private int showheight;
@@ -98,7 +98,7 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 	private void Init() {
 		user = ConfigHelper.GetUserBySharePreference("ETlogin2014",
 				Context.MODE_PRIVATE, this);
-		obj = (CompanyPreferentInfo2) getIntent().getSerializableExtra(
+		preferentInfo = (CompanyPreferentInfo2) getIntent().getSerializableExtra(
 				"PreferentInfo");
 		application = (MyApplication) getApplication();
 		application.addActivity(this);
@@ -135,13 +135,13 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 		pt.execute();
 		// Only the first preferential entry decides the id, the firm and the status shown. Status
 		// values other than those listed leave the add button enabled.
-		if (obj != null && obj.getPreferential().size() > 0) {
-			String nowdate = obj.getDatenow();
-			String statusType = obj.getPreferential().get(0).getPrestatus();
-			CompanyPreferentDetail2 data = obj.getPreferential().get(0);
+		if (preferentInfo != null && preferentInfo.getPreferential().size() > 0) {
+			String nowdate = preferentInfo.getDatenow();
+			String statusType = preferentInfo.getPreferential().get(0).getPrestatus();
+			CompanyPreferentDetail2 data = preferentInfo.getPreferential().get(0);
 			// Integer.parseInt throws NumberFormatException if the id is not numeric.
-			preID = Integer.parseInt(obj.getPreferential().get(0).getId());
-			companyID = obj.getPreferential().get(0).getFirmid();
+			preID = Integer.parseInt(preferentInfo.getPreferential().get(0).getId());
+			companyID = preferentInfo.getPreferential().get(0).getFirmid();
 			if (StringUtils.isNotEmpty(statusType)) {
 				if (data.getPrestatus().equals("0")) {
 					layout_status.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View v, int position,
-			long arg3) {
+			long id) {
 		// When the tag holds no usable id, 0 is passed as the default product id.
 		int pid = StringUtils.SafeInt(v.getTag(R.id.ET_PRODUCT_ID), 0);
 		IntentUtil.ShowProductDetail(this, pid, 2, false, " ");

@@ -109,7 +109,7 @@ public class PreferentDetailActivity extends RightMenuBaseActivity implements
 	String cancount;
 	String reason=" ";//下架原因
 	String valieDate="";//有效期
-	CompanyPreferentInfo2 obj=new CompanyPreferentInfo2();
+	CompanyPreferentInfo2 preferentInfo=new CompanyPreferentInfo2();
 	private InsertScanLog insertScanLog;
 	
 	//优惠信息卡片的色卡信息（文字颜色，卡片背景图，半圆背景图，中间分隔线）
@@ -292,9 +292,9 @@ public class PreferentDetailActivity extends RightMenuBaseActivity implements
 			break;
 		// 可使用次数跳到可使用详情
 		case R.id.layout_btn_use_product:
-			// obj is an empty CompanyPreferentInfo2 until PreferentTask replaces it with the
+			// preferentInfo is an empty CompanyPreferentInfo2 until PreferentTask replaces it with the
 			// loaded result.
-			IntentUtil.ShowPreferentCanBuy(this,obj);
+			IntentUtil.ShowPreferentCanBuy(this,preferentInfo);
 			overridePendingTransition(R.anim.push_right_in,R.anim.push_left_out);
 			break;
 		default:
@@ -656,7 +656,7 @@ public class PreferentDetailActivity extends RightMenuBaseActivity implements
 							"抱歉，不存在该易惠卡！");
 				} else {
 					layout_content.setVisibility(View.VISIBLE);
-					obj=result;
+					preferentInfo=result;
 					String nowdate=result.getDatenow();  //当前日期
 					CompanyPreferentDetail2 data = result.getPreferential().get(
 							0);

@@ -468,19 +468,19 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 						.getChildAt(k);
 				Button button_item_btn = (Button) rl
 						.findViewById(R.id.button_item_btn);
-				int _itemID = StringUtils.SafeInt(
+				int candidateID = StringUtils.SafeInt(
 						button_item_btn.getTag(R.id.ET_ITEM_ID), 0);
 
 				List<Integer> list = new ArrayList<Integer>();
 				list.addAll(itemIDs);
-				list.add(row, _itemID);
-				String _checkString = GetStringBySort(list);
-				if (!IsCanBuy(_checkString)) {
+				list.add(row, candidateID);
+				String checkString = JoinWithCommas(list);
+				if (!IsCanBuy(checkString)) {
 					button_item_btn.setTag(R.id.ET_SKU_CAN_CHECK_FLAG,
 							0);
 					button_item_btn
 							.setBackgroundResource(R.drawable.button_cannot_check);
-				} else if (id != _itemID) {
+				} else if (id != candidateID) {
 					button_item_btn.setTag(R.id.ET_SKU_CAN_CHECK_FLAG,
 							1);
 					button_item_btn
@@ -509,7 +509,7 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 	 * Joins the ids in the given order with commas; nothing is sorted. For example [12, 34, 56]
 	 * gives "12,34,56", and an empty list gives "".
 	 */
-	private String GetStringBySort(List<Integer> integers) {
+	private String JoinWithCommas(List<Integer> integers) {
 		String str = "";
 		StringBuffer buffer = new StringBuffer();
 		for (Integer integer : integers) {
@@ -885,9 +885,8 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 				// row index used by MatchRowByID.
 				CheckAndUpdateButtonState();
 
-				MenuTask mainMenuTask = new MenuTask(ProductDetailActivity.this,
-						companyID, returnLevel);
-				mainMenuTask.execute();
+				new MenuTask(ProductDetailActivity.this,
+						companyID, returnLevel).execute();
 
 				insertScanLog();
 			}
@@ -908,11 +907,10 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 
 		@Override
 		protected UserResult doInBackground(Void... params) {
-			UserResult re = ETFactory
+			return ETFactory
 					.Instance()
 					.CreateUser()
 					.SetFavorite(user.getUserID(), "1", productID + "");
-			return re;
 		}
 
 		/**
@@ -963,11 +961,10 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 
 		@Override
 		protected UserResult doInBackground(Void... params) {
-			UserResult re = ETFactory
+			return ETFactory
 					.Instance()
 					.CreateCart(ProductDetailActivity.this)
 					.AddCar(user.getUserID(), itemID, tradeType, buyNumber);
-			return re;
 		}
 
 		@Override
@@ -1005,9 +1002,8 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 
 		@Override
 		protected UserResult doInBackground(Void... params) {
-			UserResult re = ETFactory.Instance().CreateProduct()
+			return ETFactory.Instance().CreateProduct()
 					.IsFavPro(user.getUserID(), productID);
-			return re;
 		}
 
 		/**
@@ -1034,9 +1030,8 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 
 		@Override
 		protected UserResult doInBackground(Void... params) {
-			UserResult re = ETFactory.Instance().CreateProduct()
+			return ETFactory.Instance().CreateProduct()
 					.IsFavPro(user.getUserID(), productID);
-			return re;
 		}
 
 		/**
@@ -1197,14 +1192,14 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 			// per row.
 			if (check == 0) {// 未选中则选中
 				if (mapSkus.containsKey(row)) {// 判断之前是否有选中的
-					Button tmpButton = mapSkus.get(row);
-					tmpButton.setBackgroundResource(R.drawable.button_notcheck);
-					RelativeLayout tmpLayout = (RelativeLayout) tmpButton
+					Button prevButton = mapSkus.get(row);
+					prevButton.setBackgroundResource(R.drawable.button_notcheck);
+					RelativeLayout prevLayout = (RelativeLayout) prevButton
 							.getParent();
-					ImageView tmpImg = (ImageView) tmpLayout
+					ImageView prevImg = (ImageView) prevLayout
 							.findViewById(R.id.button_item_img);
-					tmpImg.setBackgroundDrawable(null);
-					tmpButton.setTag(R.id.ET_SKU_CHECKED, 0);
+					prevImg.setBackgroundDrawable(null);
+					prevButton.setTag(R.id.ET_SKU_CHECKED, 0);
 				}
 
 				button_item_img.setBackgroundResource(R.drawable.btncheck);
@@ -1213,7 +1208,7 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 				mapSkus.put(row, btn);
 
 				List<Integer> integers = GetCheckItemID();
-				String idString = GetStringBySort(integers);
+				String idString = JoinWithCommas(integers);
 				PropertyDetail data = GetPropertyDetail(idString);
 				CheckAndUpdateButtonState();
 
@@ -1284,13 +1279,13 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 	}
 
 	/**
-	 * sum is the old price. Both at 0 or below hides the prices, the buy buttons and the quantity
+	 * oldPrice is the old price. Both at 0 or below hides the prices, the buy buttons and the quantity
 	 * row. Only a sale price hides the old price. Both positive shows both. Commas are stripped
 	 * first, e.g. "1,299" becomes 1299. Text that will not parse makes Double.parseDouble throw.
 	 */
-	private void setPriceTextVisibility(String saleprice, String sum) {
+	private void setPriceTextVisibility(String saleprice, String oldPrice) {
 		if (Double
-				.parseDouble(StringUtils.SafeString(sum).replace(",", "")) <= 0) {
+				.parseDouble(StringUtils.SafeString(oldPrice).replace(",", "")) <= 0) {
 			if (Double.parseDouble(StringUtils.SafeString(saleprice).replace(
 					",", "")) <= 0) {
 				detail_price2_layout.setVisibility(View.GONE);
@@ -1305,7 +1300,7 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 			}
 		} else {
 			detail_tv_saleprice.setText(String.format("¥%s", saleprice));
-			detail_sum.setText(String.format("¥%s", sum));
+			detail_sum.setText(String.format("¥%s", oldPrice));
 		}
 	}
 

@@ -127,7 +127,7 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
 			@Override
 			public void OnResize(int w, int h, int oldw, int oldh) {
 				// Equal heights count as BIGGER. Only a shrinking layout, such as the keyboard
-				// opening, leaves the comment layer up. 8 and 0 are GONE and VISIBLE.
+				// opening, leaves the comment layer up.
 				int change =  BIGGER;
         		if (h < oldh) {
         			change = SMALLER;
@@ -135,8 +135,8 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
         		System.out.println("change = " + change);
         		if(change == BIGGER){
         			//隐藏评论层
-        			layout_discuss.setVisibility(8);
-        			layout_bo.setVisibility(0);
+        			layout_discuss.setVisibility(View.GONE);
+        			layout_bo.setVisibility(View.VISIBLE);
         		}
 			}
 		});
@@ -569,11 +569,11 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
 	
 	private Drawable getDrawableByUser(int imgid){
     	Resources res = getResources();
-		Drawable img_off = res.getDrawable(imgid);
+		Drawable drawable = res.getDrawable(imgid);
 		// setCompoundDrawables draws using the drawable's own bounds. Without these bounds the
 		// icon would not show.
-		img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off.getMinimumHeight());
-    	return img_off;
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+    	return drawable;
     }
 	
 	private void setLastUpdateTime() {    
@@ -601,14 +601,14 @@ public class STDedailtActivity extends RightMenuBaseActivity implements View.OnC
 	//------------监听-------------
 	private TextWatcher textWatcher = new TextWatcher(){
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {} 
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {} 
 		@Override  
 		public void onTextChanged(CharSequence s, int start, int before, int count) {  
 			// This only shows the current length out of 140. It does not limit the input.
 			tv_count.setText(et_discuss.length() + "/140");
 		}
 		@Override
-		public void afterTextChanged(Editable arg0) {}
+		public void afterTextChanged(Editable s) {}
 		};
 }

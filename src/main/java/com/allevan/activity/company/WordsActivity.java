@@ -129,11 +129,11 @@ public class WordsActivity extends Activity implements View.OnClickListener,View
 	                	Pattern pattern = Pattern.compile(regcontent); 
 	            	    Matcher matcher = pattern.matcher(input.toString());
 	            	    if(!matcher.matches()){
-	                		// setText(tmp) calls this watcher again. resetText makes that nested
+	                		// setText(textBeforeChange) calls this watcher again. resetText makes that nested
 	                		// call skip both the snapshot and the check, and the nested
 	                		// onTextChanged clears the flag.
 	                		resetText=true;
-	                		layout_et_content.setText(tmp);
+	                		layout_et_content.setText(textBeforeChange);
 	                		layout_et_content.invalidate();
 	                		Toast.makeText(WordsActivity.this, "不支持表情输入", Toast.LENGTH_SHORT).show();
 	                		return;
@@ -146,14 +146,14 @@ public class WordsActivity extends Activity implements View.OnClickListener,View
 			
 			 private boolean resetText;
 	         private int cursorPos;
-	         private String tmp;
+	         private String textBeforeChange;
 			 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
 				if(!resetText){
 	            	cursorPos=layout_et_content.getSelectionEnd();
-	            	tmp=s.toString();
+	            	textBeforeChange=s.toString();
 	            }
 			}
 			
