@@ -155,15 +155,15 @@ public class CompCenterTypeListActivity extends RightMenuBaseActivity implements
 								CompCenterTypeListActivity.this).inflate(
 								R.layout.type_blank_layout, null, false);
 
-						for (UnitOrMemberTypeInfo td : obj.getChildlist()) {
+						for (UnitOrMemberTypeInfo childType : obj.getChildlist()) {
 							RelativeLayout cItemLayout = (RelativeLayout) LayoutInflater
 									.from(CompCenterTypeListActivity.this)
 									.inflate(R.layout.type_item, null, false);
 							TextView cTvTitle = (TextView) cItemLayout
 									.findViewById(R.id.item_tv_title);
-							cTvTitle.setText(td.getValue());
+							cTvTitle.setText(childType.getValue());
 							cItemLayout.setTag(R.id.ET_TYPE_ID,
-									Integer.parseInt(td.getId()));
+									Integer.parseInt(childType.getId()));
 							cItemLayout.setTag(R.id.ET_TYPE_PARENTID,
 									Integer.parseInt(obj.getId()));
 							childLayout.addView(cItemLayout);
@@ -243,14 +243,14 @@ public class CompCenterTypeListActivity extends RightMenuBaseActivity implements
 						if (childViewPos > 0 && childLayoutPos != null) {
 							// Only one group stays open: expanding another closes the previous one
 							// and resets its arrow.
-							View tmp = layoutContent.getChildAt(childViewPos);
-							if (tmp == null) {
+							View openedChild = layoutContent.getChildAt(childViewPos);
+							if (openedChild == null) {
 								return;
 							}
 							((ImageView) childLayoutPos
 									.findViewById(R.id.img_jt))
 									.setImageResource(R.drawable._bottom);
-							tmp.setVisibility(View.GONE);
+							openedChild.setVisibility(View.GONE);
 						}
 
 						childViewPos = pos;

@@ -116,7 +116,7 @@ public class TypeListActivity extends RightMenuBaseActivity implements
 			pid = StringUtils.SafeInt(v.getTag(R.id.ET_TYPE_PARENTID), 0);
 			String title = "";
 			if (pid == 0) {
-				RelativeLayout tmpLayout = (RelativeLayout) v;
+				RelativeLayout rowLayout = (RelativeLayout) v;
 				TextView tv = (TextView) v.findViewById(R.id.item_tv_title);
 				parentTitle = tv.getText().toString();
 				// -1 marks a parent with no children, which is picked directly. Otherwise pos is
@@ -140,13 +140,13 @@ public class TypeListActivity extends RightMenuBaseActivity implements
 						if (childV.getVisibility() == View.VISIBLE) {
 							childV.setVisibility(View.GONE);
 							childViewPos = 0;
-							childLayoutPos = tmpLayout;
-							((ImageView) tmpLayout
+							childLayoutPos = rowLayout;
+							((ImageView) rowLayout
 									.findViewById(R.id.img_jt))
 									.setImageResource(R.drawable._bottom);
 						} else {
 							childV.setVisibility(View.VISIBLE);
-							((ImageView) tmpLayout
+							((ImageView) rowLayout
 									.findViewById(R.id.img_jt))
 									.setImageResource(R.drawable.top);
 							// Opening one group first collapses the group that was open before and
@@ -161,13 +161,13 @@ public class TypeListActivity extends RightMenuBaseActivity implements
 								vChildLayout.setVisibility(View.GONE);
 							}
 							childViewPos = pos;
-							childLayoutPos = tmpLayout;
+							childLayoutPos = rowLayout;
 						}
 					}
 				}
 			} else {
-				RelativeLayout tmpLayout = (RelativeLayout) v;
-				TextView tv = (TextView) tmpLayout
+				RelativeLayout rowLayout = (RelativeLayout) v;
+				TextView tv = (TextView) rowLayout
 						.findViewById(R.id.item_tv_title);
 				title = tv.getText().toString();
 				intent = new Intent();
@@ -231,51 +231,51 @@ public class TypeListActivity extends RightMenuBaseActivity implements
 				for (UnitOrMemberTypeInfo obj : result.getTypelist()) {
 					idx++;
 					// 插入父层布局
-					RelativeLayout layout_tmp_par = (RelativeLayout) LayoutInflater
+					RelativeLayout parentLayout = (RelativeLayout) LayoutInflater
 							.from(TypeListActivity.this).inflate(
 									R.layout.type_parent_item, null, false);
-					TextView tv_title = (TextView) layout_tmp_par
+					TextView tv_title = (TextView) parentLayout
 							.findViewById(R.id.item_tv_title);
-					ImageView img_jt = (ImageView) layout_tmp_par
+					ImageView img_jt = (ImageView) parentLayout
 							.findViewById(R.id.img_jt);
 					tv_title.setText(obj.getValue());
 					// Type IDs must be numeric strings; Integer.parseInt throws on anything else.
-					layout_tmp_par.setTag(R.id.ET_TYPE_ID,
+					parentLayout.setTag(R.id.ET_TYPE_ID,
 							Integer.parseInt(obj.getId()));
-					layout_tmp_par.setTag(R.id.ET_TYPE_PARENTID, 0);
-					layout_tmp_par
+					parentLayout.setTag(R.id.ET_TYPE_PARENTID, 0);
+					parentLayout
 							.setTag(R.id.ET_TYPE_POSITION,
 									obj.getChildlist().size() > 0 ? idx : -1);
-					layoutContent.addView(layout_tmp_par);
+					layoutContent.addView(parentLayout);
 
-					LinearLayout layout_tmp_child = (LinearLayout) LayoutInflater
+					LinearLayout childLayout = (LinearLayout) LayoutInflater
 							.from(TypeListActivity.this).inflate(
 									R.layout.type_blank_layout, null, false);
-					for (UnitOrMemberTypeInfo td : obj.getChildlist()) {
-						RelativeLayout layout_tmp = (RelativeLayout) LayoutInflater
+					for (UnitOrMemberTypeInfo childType : obj.getChildlist()) {
+						RelativeLayout childItemLayout = (RelativeLayout) LayoutInflater
 								.from(TypeListActivity.this).inflate(
 										R.layout.type_item, null, false);
-						TextView tv_tmp_title = (TextView) layout_tmp
+						TextView childTitle = (TextView) childItemLayout
 								.findViewById(R.id.item_tv_title);
-						tv_tmp_title.setText(td.getValue());
-						layout_tmp
+						childTitle.setText(childType.getValue());
+						childItemLayout
 								.setTag(R.id.ET_TYPE_ID,
-										Integer.parseInt(td.getId()));
-						layout_tmp.setTag(R.id.ET_TYPE_PARENTID,
+										Integer.parseInt(childType.getId()));
+						childItemLayout.setTag(R.id.ET_TYPE_PARENTID,
 								Integer.parseInt(obj.getId()));
-						layout_tmp_child.addView(layout_tmp);
-						layout_tmp.setOnClickListener(TypeListActivity.this);
+						childLayout.addView(childItemLayout);
+						childItemLayout.setOnClickListener(TypeListActivity.this);
 					}
 					if (obj.getChildlist().size() > 0) {
 						idx++;
-						layout_tmp_child.setVisibility(View.GONE);
-						layoutContent.addView(layout_tmp_child);
+						childLayout.setVisibility(View.GONE);
+						layoutContent.addView(childLayout);
 					} else {
 						// Childless parents show a right arrow. Parents with children keep the
 						// layout's default arrow and start collapsed.
 						img_jt.setImageResource(R.drawable.right);
 					}
-					layout_tmp_par.setOnClickListener(TypeListActivity.this);
+					parentLayout.setOnClickListener(TypeListActivity.this);
 				}
 			}
 		}

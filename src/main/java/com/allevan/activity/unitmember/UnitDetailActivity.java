@@ -71,9 +71,9 @@ public class UnitDetailActivity extends RightMenuBaseActivity implements OnClick
 		scrollView = pullToRefreshScrollView.getRefreshableView();
 		layoutInflater = LayoutInflater.from(this);
 		// The detail body is inflated into the ScrollView inside the pull-to-refresh wrapper, so
-		// its views must be looked up through ll, not the activity.
-		RelativeLayout ll = (RelativeLayout) layoutInflater.inflate(R.layout.unit_member_detail2, null);
-		scrollView.addView(ll);
+		// its views must be looked up through detailLayout, not the activity.
+		RelativeLayout detailLayout = (RelativeLayout) layoutInflater.inflate(R.layout.unit_member_detail2, null);
+		scrollView.addView(detailLayout);
 		// Both pull directions are off; the wrapper serves only as a scroll container.
 		pullToRefreshScrollView.setPullLoadEnabled(false);
 		pullToRefreshScrollView.setPullRefreshEnabled(false);
@@ -86,10 +86,10 @@ public class UnitDetailActivity extends RightMenuBaseActivity implements OnClick
 		layout_btn_back = (ImageButton)findViewById(R.id.layout_btn_back);
 		layout_btn_add = (ImageButton)findViewById(R.id.layout_btn_add);
 		layout_tv_title = (TextView)findViewById(R.id.layout_tv_title);
-		tv_name = (TextView)ll.findViewById(R.id.tv_name);
-		tv_count = (TextView)ll.findViewById(R.id.tv_count);
-		img_detail = (NetImageView)ll.findViewById(R.id.img_detail);
-		web_detail = (WebView)ll.findViewById(R.id.web_detail);
+		tv_name = (TextView)detailLayout.findViewById(R.id.tv_name);
+		tv_count = (TextView)detailLayout.findViewById(R.id.tv_count);
+		img_detail = (NetImageView)detailLayout.findViewById(R.id.img_detail);
+		web_detail = (WebView)detailLayout.findViewById(R.id.web_detail);
 		layout_btn_add.setImageResource(R.drawable.icon_share_android_40);
 		// Image height is screen width minus 24dp in pixels; with a 1080 px width and 24dp at 72
 		// px, height is 1008.

@@ -212,8 +212,7 @@ public class UnitListActivity extends RightMenuBaseActivity implements OnClickLi
 						page = page +1;
 						new PageTask().execute();
 					}else{
-						// 0 is the value of Toast.LENGTH_SHORT.
-						Toast.makeText(UnitListActivity.this, "内容已全部加载完成", 0).show();
+						Toast.makeText(UnitListActivity.this, "内容已全部加载完成", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -253,7 +252,7 @@ public class UnitListActivity extends RightMenuBaseActivity implements OnClickLi
 				if(page > 1){
 					page--;
 				}
-				Toast.makeText(UnitListActivity.this, getResources().getString(R.string.str_error), 0).show();
+				Toast.makeText(UnitListActivity.this, getResources().getString(R.string.str_error), Toast.LENGTH_SHORT).show();
 			}else{
 				new MenuTask(UnitListActivity.this, companyID,1).execute();
 				// A "-1" reply shows the empty layout only when nothing is loaded yet, so earlier

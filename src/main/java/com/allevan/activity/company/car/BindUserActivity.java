@@ -168,8 +168,7 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 		if (validType == ValidEnum.CompanyUser.GetValidValue())// 绑定帐号
 		{
 			//绑定用户
-			BindTask lstasks=new BindTask();
-			lstasks.execute();
+			new BindTask().execute();
 		}
 	}
 
@@ -275,15 +274,13 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 						InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(et_name.getWindowToken(),
 								0);
-						BindNameTask bindnametasks = new BindNameTask();
-						bindnametasks.execute();
+						new BindNameTask().execute();
 						dialog.dismiss();
 					}
 				});
 			}else
 			{
-				BindNameTask bindnametasks = new BindNameTask();
-				bindnametasks.execute();
+				new BindNameTask().execute();
 			}
 		}
 			break;

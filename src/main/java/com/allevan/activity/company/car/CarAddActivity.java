@@ -201,7 +201,7 @@ Button layout_btn_more;
 		this.layout_btn_more.setOnClickListener(this);
 		dialog = new MyProgressDialog(this, "正在保存...");
 		this.layout_tv_title.setText("添加车辆");
-		this.GetSexList();
+		this.GetUseTypeList();
 		
 		// Opening the model picker at once means the screen starts inside it; if that picker
 		// returns without RESULT_OK while the model text still reads "未选择", onActivityResult
@@ -233,14 +233,13 @@ Button layout_btn_more;
 			if (et_num < 8)
 				et_num = 1;
 			IntentUtil.ShowActivityForResult(this,
-					CarBrandActivity.class, 2);
+					CarBrandActivity.class, REQUEST_EVENT_TYPE);
 			this.closeKey();
 			break;
 		case R.id.relation_car_type:	// 车辆类型
 			Intent intent=new Intent(this,CarSeriesActivity.class);
 			intent.putExtra("isShowType", true);
-			// 3 is REQUEST_EVENT_CAR_TYPE.
-			startActivityForResult(intent, 3);
+			startActivityForResult(intent, REQUEST_EVENT_CAR_TYPE);
 			break;
 		case R.id.relation_car_number: // 车牌号
 			if (et_num < 8)
@@ -399,7 +398,7 @@ Button layout_btn_more;
 	/**
 	 * 获取使用性质列表
 	 */
-	private void GetSexList() {
+	private void GetUseTypeList() {
 		// The list order sets the display order. Id "2" is 非营运 and id "1" is 营运, and the id is
 		// what gets sent as the use type.
 		dialogEntities = new ArrayList<DialogEntity>();

@@ -54,7 +54,7 @@ public class CarAddNumActivity extends Activity implements View.OnClickListener 
 	private ImageButton layout_btn_back;
 	private Button layout_btn_more;
 	private GridView gridview_first_word, gridview_end_word;
-	private DoTask FirstWord;
+	private DoTask firstWordTask;
 	private ImageView btn_clear;
 	private EditText et_area;
 	private CarAscriptionAdapter adapter_first_word, adapter_end_word;
@@ -130,8 +130,8 @@ public class CarAddNumActivity extends Activity implements View.OnClickListener 
 		// Focus is requested 900 ms later on the UI thread, after the layout has settled.
 		getPoint(et_area);
 		new AreaLastTask().execute();
-		FirstWord = new DoTask();
-		FirstWord.execute();
+		firstWordTask = new DoTask();
+		firstWordTask.execute();
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class CarAddNumActivity extends Activity implements View.OnClickListener 
 		// 720 px width with 12 px spacing gives (720 - 84) / 6 = 106 px. The returned pair {6, 12}
 		// is reused later for row placeholders and height.
 		int Coulmns = 6;
-		int Spacing = (int) getResources().getDimensionPixelSize(
+		int Spacing = getResources().getDimensionPixelSize(
 				R.dimen.index_text_height);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int itemWidthAndHeight = (dm.widthPixels - Spacing * (Coulmns + 1))

@@ -240,7 +240,7 @@ public class CarBrandActivity extends Activity  implements View.OnClickListener 
 	  			// The in-memory version is empty only until it has been loaded once. The saved
 	  			// version is read here, and a missing entry is replaced by an empty CarConfigInfo.
 	  			if (StringUtils.isEmpty(application.getCarConfigVersion())) {
-	  				carModelConfig = (CarConfigInfo) ConfigHelper
+	  				carModelConfig = ConfigHelper
 	  						.GetCarServices(
 	  								"etcarmodelskey2014",
 	  								0,
@@ -314,12 +314,12 @@ public class CarBrandActivity extends Activity  implements View.OnClickListener 
 	  				// The version matches but nothing is held in memory, so the indexes are
 	  				// rebuilt from the two saved entries written in the download branch.
 	  				if (application.getCarModelResult() == null) {
-	  					CarConfigInfo alphaIndexerConfig = (CarConfigInfo) ConfigHelper
+	  					CarConfigInfo alphaIndexerConfig = ConfigHelper
 	  							.GetCarServices(
 	  									"etcarmodelsalphakey2014",
 	  									0,CarBrandActivity.this);
 	  					alphaIndexer = JSON.parseObject(alphaIndexerConfig.getJson(),new HashMap<String, Integer>().getClass());
-	  					CarConfigInfo sectionsConfig = (CarConfigInfo) ConfigHelper
+	  					CarConfigInfo sectionsConfig = ConfigHelper
 	  							.GetCarServices(
 	  									"etcarmodelssectionskey2014",
 	  									0,CarBrandActivity.this);

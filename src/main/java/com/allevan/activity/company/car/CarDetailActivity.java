@@ -46,7 +46,7 @@ public class CarDetailActivity extends RightMenuBaseActivity implements View.OnC
 	User user;
 	String flag;
 	String carID = "";
-	String caring = "";
+	String carImg = "";
 	String carType = "";
 	private String isservice = "";
 	RelativeLayout layout_guanzhu, layout_brand_type, layout_car_remark;
@@ -123,7 +123,7 @@ public class CarDetailActivity extends RightMenuBaseActivity implements View.OnC
 		layout_tv_title.setText("车辆详情");
 		tv_mobile.setOnClickListener(this);
 		pt = new PageTask();
-		// Loading starts here, so flag, caring, carType and isservice keep their initial values
+		// Loading starts here, so flag, carImg, carType and isservice keep their initial values
 		// until onPostExecute succeeds.
 		pt.execute();
 
@@ -210,7 +210,7 @@ public class CarDetailActivity extends RightMenuBaseActivity implements View.OnC
 			break;
 		case R.id.btn_car_register:
 			IntentUtil.ShowCarServerRecord(this, carID,
-					UserTypeEnum.Company.GetTypeValue(), caring, tv_car_num
+					UserTypeEnum.Company.GetTypeValue(), carImg, tv_car_num
 							.getText().toString(), carType, isservice);
 			break;
 
@@ -254,7 +254,7 @@ public class CarDetailActivity extends RightMenuBaseActivity implements View.OnC
 				tv_car_num.setText(result.getInfo().getCarcode());
 				// The image and model are kept for the service record screen opened by
 				// btn_car_register.
-				caring = result.getInfo().getCarimg();
+				carImg = result.getInfo().getCarimg();
 				carType = result.getInfo().getCarmodel();
 				ShowCarTypeUtils.showCarType(tv_type, result.getInfo()
 						.getCarmodel());

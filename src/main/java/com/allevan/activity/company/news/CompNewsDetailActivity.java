@@ -306,7 +306,7 @@ public class CompNewsDetailActivity extends RightMenuBaseActivity {
 	public void DoBack() {
 		// Result code 11 is returned on every exit: the back button, the back key and after a
 		// delete.
-		setResult(11);
+		setResult(NewsManagerFragment.Refresh_Release_Success);
 		this.finishActivity();
 	}
 

@@ -101,10 +101,10 @@ public class NewsCompAddSuccessActivity extends RightMenuBaseActivity {
 		application.finishActivity(NewsImageAddActivity.class);
 		application.finishActivity(NewsTextAddActivity.class);
 		// 当添加成功后刷新Fragment
-		NewsManagerActivity dl = (NewsManagerActivity) application
+		NewsManagerActivity managerActivity = (NewsManagerActivity) application
 				.getActivity(NewsManagerActivity.class);
-		if (dl != null) {
-			dl.DoReFreshFragment();
+		if (managerActivity != null) {
+			managerActivity.DoReFreshFragment();
 		}
 	}
 

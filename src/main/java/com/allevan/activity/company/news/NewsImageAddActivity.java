@@ -110,8 +110,7 @@ public class NewsImageAddActivity extends RightMenuBaseActivity {
 				if(!saveImageSuccess){
 					IntentUtil.ShowActivity(NewsImageAddActivity.this, NewsTextAddActivity.class);
 				}else{
-					NewsTask getTask=new NewsTask();
-					getTask.execute();
+					new NewsTask().execute();
 				}
 				break;
 			}
@@ -125,16 +124,16 @@ public class NewsImageAddActivity extends RightMenuBaseActivity {
 		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
-		int minSize = 300;
-		int maxSize = 150;
+		int outputX = 300;
+		int outputY = 150;
 		switch (requestCode) {
 		case IMAGE_REQUEST_CODE:
-			ImageUtils.startPhotoZoom(this, data.getData(),2,2,1,minSize, maxSize);
+			ImageUtils.startPhotoZoom(this, data.getData(),RESULT_REQUEST_CODE,2,1,outputX, outputY);
 			break;
 		case CAMERA_REQUEST_CODE:
 			// The camera wrote its picture to tempFile through EXTRA_OUTPUT, so the crop reads it
 			// from there instead of from data.
-			ImageUtils.startPhotoZoom(this, Uri.fromFile(tempFile),2,2,1,minSize, maxSize);
+			ImageUtils.startPhotoZoom(this, Uri.fromFile(tempFile),RESULT_REQUEST_CODE,2,1,outputX, outputY);
 			break;
 		case RESULT_REQUEST_CODE:
 			if (data != null) {
@@ -206,8 +205,7 @@ public class NewsImageAddActivity extends RightMenuBaseActivity {
 		}
 	    FileInputStream fis = null;
 	    try {  
-	    	String srcUrl=PhotoName;
-	        fis = new FileInputStream(srcUrl);  
+	        fis = new FileInputStream(PhotoName);  
 	        ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 	        byte[] buffer = new byte[1024 * 8];
 	        int count = 0;  
@@ -216,8 +214,7 @@ public class NewsImageAddActivity extends RightMenuBaseActivity {
 	        while ((count = fis.read(buffer)) >= 0) {  
 	            baos.write(buffer, 0, count);  
 	        }  
-	        String uploadBuffer = new String(Base64.encode(baos.toByteArray()));   
-	        return uploadBuffer;  
+	        return new String(Base64.encode(baos.toByteArray()));   
 	    } catch (Exception e) {  
 	        e.printStackTrace();  
 	        return null;  

@@ -234,7 +234,7 @@ public class NewsTextAddActivity extends RightMenuBaseActivity {
      */
     TextWatcher titleWatcher = new TextWatcher() {
 
-        private String tmp;
+        private String savedText;
         private boolean resetText;
         private int cursorPos;
 
@@ -248,13 +248,13 @@ public class NewsTextAddActivity extends RightMenuBaseActivity {
                     Matcher matcher = pattern.matcher(input.toString());
                     if (!matcher.matches()) {
                         resetText = true;
-                        layout_et_title.setText(tmp);
+                        layout_et_title.setText(savedText);
                         layout_et_title.invalidate();
                         Toast.makeText(NewsTextAddActivity.this, "不支持表情输入", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
-                // setText(tmp) fires this watcher again. The flag makes that call, and its
+                // setText(savedText) fires this watcher again. The flag makes that call, and its
                 // beforeTextChanged, skip checking and snapshotting, then clears itself.
                 resetText = false;
             }
@@ -264,7 +264,7 @@ public class NewsTextAddActivity extends RightMenuBaseActivity {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             if (!resetText) {
                 cursorPos = layout_et_title.getSelectionEnd();
-                tmp = s.toString();
+                savedText = s.toString();
             }
         }
 
@@ -277,7 +277,7 @@ public class NewsTextAddActivity extends RightMenuBaseActivity {
 
     TextWatcher ContentWatcher = new TextWatcher() {
 
-        private String tmp;
+        private String savedText;
         private boolean resetText;
         private int cursorPos;
 
@@ -292,7 +292,7 @@ public class NewsTextAddActivity extends RightMenuBaseActivity {
                     Matcher matcher = pattern.matcher(input.toString());
                     if (!matcher.matches()) {
                         resetText = true;
-                        layout_et_content.setText(tmp);
+                        layout_et_content.setText(savedText);
                         layout_et_content.invalidate();
                         Toast.makeText(NewsTextAddActivity.this, "不支持表情输入", Toast.LENGTH_SHORT).show();
                     }
@@ -306,7 +306,7 @@ public class NewsTextAddActivity extends RightMenuBaseActivity {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             if (!resetText) {
                 cursorPos = layout_et_content.getSelectionEnd();
-                tmp = s.toString();
+                savedText = s.toString();
             }
         }
 

@@ -143,16 +143,16 @@ public class NewsTypeActivity extends RightMenuBaseActivity implements View.OnCl
                         layoutContent.addView(itemLayout);
 
                         LinearLayout childLayout = (LinearLayout) LayoutInflater.from(NewsTypeActivity.this).inflate(R.layout.type_blank_layout, null, false);
-                        for (GetCompanyNewsTypeList td:obj.getList()){
-                            RelativeLayout tmpLayout = (RelativeLayout) LayoutInflater.from(NewsTypeActivity.this).inflate(R.layout.type_item, null, false);
-                            TextView tmpTitle = (TextView) tmpLayout.findViewById(R.id.item_tv_title);
-                            tmpTitle.setText(td.getName());
-                            tmpLayout.setTag(R.id.ET_TYPE_ID,Integer.parseInt(td.getId()));
+                        for (GetCompanyNewsTypeList childType:obj.getList()){
+                            RelativeLayout childItemLayout = (RelativeLayout) LayoutInflater.from(NewsTypeActivity.this).inflate(R.layout.type_item, null, false);
+                            TextView childTitle = (TextView) childItemLayout.findViewById(R.id.item_tv_title);
+                            childTitle.setText(childType.getName());
+                            childItemLayout.setTag(R.id.ET_TYPE_ID,Integer.parseInt(childType.getId()));
                             // Child rows carry their category's ID as parent, which makes pid
                             // non-zero in onClick.
-                            tmpLayout.setTag(R.id.ET_TYPE_PARENTID,Integer.parseInt(obj.getId()));
-                            childLayout.addView(tmpLayout);
-                            tmpLayout.setOnClickListener(NewsTypeActivity.this);
+                            childItemLayout.setTag(R.id.ET_TYPE_PARENTID,Integer.parseInt(obj.getId()));
+                            childLayout.addView(childItemLayout);
+                            childItemLayout.setOnClickListener(NewsTypeActivity.this);
                         }
                         // A size is never negative, so this always holds. The child block is added
                         // even when empty, and idx advances twice per category.

@@ -23,8 +23,6 @@ import com.allevan.utils.StringUtils;
 import com.allevan.utils.Toast;
 import com.zenleren.activity.R;
 
-import java.io.Serializable;
-
 public class CompPreCaptchaActivity extends RightMenuBaseActivity implements
 		View.OnClickListener {
 	private ImageButton layout_btn_back;
@@ -133,7 +131,7 @@ public class CompPreCaptchaActivity extends RightMenuBaseActivity implements
 					Bundle bundle = new Bundle();
 					// On success, only the first preferential entry is passed on. This assumes the
 					// list holds at least one entry.
-					bundle.putSerializable("ETPREFERENTSER", (Serializable) result.getPreferential().get(0));
+					bundle.putSerializable("ETPREFERENTSER", result.getPreferential().get(0));
 					intent.putExtras(bundle);
 				}
 				startActivity(intent);

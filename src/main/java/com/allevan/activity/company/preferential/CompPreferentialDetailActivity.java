@@ -318,7 +318,7 @@ public class CompPreferentialDetailActivity extends RightMenuBaseActivity
 				String nowdate = result.getDatenow();
 
 				// Only the first entry of the returned list is shown.
-				CompanyPreferentDetail2 data = (CompanyPreferentDetail2) result.getPreferential().get(0);
+				CompanyPreferentDetail2 data = result.getPreferential().get(0);
 
 				preferenId = data.getId();
 				data.getFirmid();

@@ -289,7 +289,7 @@ public class ScanLookForPreferentActivity extends RightMenuBaseActivity
 			if (result != null && result.getPreferential() != null && result.getPreferential().size() > 0) {
 				layout_content.setVisibility(View.VISIBLE);
 				result.getDatenow(); //当前日期
-				data = (CompanyPreferentDetail2)result.getPreferential().get(0);
+				data = result.getPreferential().get(0);
 				preferentID = StringUtils.SafeInt(data.getId(), -1);
 				usesType = StringUtils.SafeInt(data.getUsetype(), -1);
 				// Each unparsable value falls back to -1. For leaveFrequency that means "used up"

@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class CompCenterLogisticsItemActivity extends RightMenuBaseActivity implements View.OnClickListener {
 
-	private ListView mCarLit;
+	private ListView mLogisticsList;
 	ImageButton layout_btn_back;
 	private BaseAdapter adapter;
 	private TextView tv_title;
@@ -71,7 +71,7 @@ public class CompCenterLogisticsItemActivity extends RightMenuBaseActivity imple
 		setContentView(R.layout.logist_layout);
 		InitView();
 		user = ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, this);
-		mCarLit = (ListView) findViewById(R.id.city_list);
+		mLogisticsList = (ListView) findViewById(R.id.city_list);
 		dialog = new MyProgressDialog(CompCenterLogisticsItemActivity.this, getResources().getString(R.string.str_loading));
 		tv_title = (TextView) findViewById(R.id.layout_tv_title);
 		layout_btn_back = (ImageButton) findViewById(R.id.layout_btn_back);
@@ -86,7 +86,7 @@ public class CompCenterLogisticsItemActivity extends RightMenuBaseActivity imple
 		new NewTask().execute();
 
 		System.out.println("MAIN=" + alphaIndexer);
-		mCarLit.setOnItemClickListener(new CityListOnItemClick());
+		mLogisticsList.setOnItemClickListener(new CityListOnItemClick());
 		layout_btn_back.setOnClickListener(this);
 
 	}
@@ -98,7 +98,7 @@ public class CompCenterLogisticsItemActivity extends RightMenuBaseActivity imple
 		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 			// Returns result code 0 with extras "name" and "code", where "code" carries
 			// getPinyin().
-			LogisticsConfigDetail logisticsConfigDetail = (LogisticsConfigDetail) mCarLit.getAdapter().getItem(pos);
+			LogisticsConfigDetail logisticsConfigDetail = (LogisticsConfigDetail) mLogisticsList.getAdapter().getItem(pos);
 			Intent intent = new Intent(CompCenterLogisticsItemActivity.this, CompCenterPLogisticsActivity.class);
 			intent.putExtra("name", logisticsConfigDetail.getName());
 			intent.putExtra("code", logisticsConfigDetail.getPinyin());
@@ -116,7 +116,7 @@ public class CompCenterLogisticsItemActivity extends RightMenuBaseActivity imple
 			// Letters with no group in the list are ignored.
 			if (alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
-				mCarLit.setSelection(position);
+				mLogisticsList.setSelection(position);
 				// The position comes from alphaIndexer, so it is a group start and its sections
 				// entry is set.
 				overlay.setText(sections[position]);
@@ -206,7 +206,7 @@ public class CompCenterLogisticsItemActivity extends RightMenuBaseActivity imple
 	private void setAdapter(List<LogisticsConfigDetail> list) {
 		if (list != null) {
 			adapter = new ListAdapter(this, list);
-			mCarLit.setAdapter(adapter);
+			mLogisticsList.setAdapter(adapter);
 		}
 	}
 

@@ -76,7 +76,7 @@ public class CompCenterPLogisticsActivity extends Activity implements View.OnCli
 
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Enter key submits once per press
-				if(keyCode==66 && event.getAction()==KeyEvent.ACTION_DOWN){
+				if(keyCode==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN){
 					// Capture the typed number before the task starts, so numString is current
 					// when it is sent.
 					getInputStr();

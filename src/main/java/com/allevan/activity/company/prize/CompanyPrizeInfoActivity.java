@@ -107,9 +107,9 @@ public class CompanyPrizeInfoActivity extends RightMenuBaseActivity implements V
 		// order. RelateTask below runs alongside this chain unless the screen was opened from
 		// DrawDetailActivity.
 		new PersonTask().execute(user);
-		String claString = StringUtils.SafeString(getIntent().getStringExtra("className"));
+		String className = StringUtils.SafeString(getIntent().getStringExtra("className"));
 		tv_comp.setText(application.getCompanyName());
-		if (!claString.equals("DrawDetailActivity")) {
+		if (!className.equals("DrawDetailActivity")) {
 			new RelateTask().execute(user);
 		}
 	}

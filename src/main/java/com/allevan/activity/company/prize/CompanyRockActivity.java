@@ -236,7 +236,7 @@ public class CompanyRockActivity extends RightMenuBaseActivity implements OnClic
 	private boolean CheckExistsId(List<AwardRecord> list)
 	{
 		final String aid = rockId;
-		boolean iresult = false;
+		boolean exists = false;
 		// With no stored records the guest counts as not having drawn.
 		if (list != null)
 		{
@@ -244,12 +244,12 @@ public class CompanyRockActivity extends RightMenuBaseActivity implements OnClic
 			{
 				if (obj.getAid().equals(aid))
 				{
-					iresult = true;
+					exists = true;
 					break;
 				}
 			}
 		}
-		return iresult;
+		return exists;
 	}
 	
 	/**
@@ -283,8 +283,7 @@ public class CompanyRockActivity extends RightMenuBaseActivity implements OnClic
 		obj.setAid(rockId);
 		list.add(obj);
 		Gson gson = new Gson();
-		String str = gson.toJson(list);
-		ConfigHelper.SetSharePReferencesValue("ETdrawcompany2014", str, 0, this);
+		ConfigHelper.SetSharePReferencesValue("ETdrawcompany2014", gson.toJson(list), 0, this);
 	}
 	
 	// 开始晃动图片
@@ -599,8 +598,7 @@ public class CompanyRockActivity extends RightMenuBaseActivity implements OnClic
 			if (user != null && user.getUserID() != null)
 			{
 				// application.getCompanyID() is turned into a string for this call.
-				UserResult userResult = ETFactory.Instance().CreateUser().SetFavorite(user.getUserID(), "2", application.getCompanyID()+"");
-				return userResult;
+				return ETFactory.Instance().CreateUser().SetFavorite(user.getUserID(), "2", application.getCompanyID()+"");
 			}
 			return null;
 		}

@@ -166,7 +166,7 @@ public class DrawDetailActivity extends RightMenuBaseActivity implements View.On
 		int i = 0, j = 0;
 		// One row more than there are awards, for the header. Data row i shows awards.get(i - 1),
 		// so three awards give four rows.
-		int row = Integer.valueOf(awards.size()) + 1;// 加1为添加表头
+		int row = awards.size() + 1;// 加1为添加表头
 		int colume = 3;
 		String content = "";
 		mTableLayout = (TableLayout) findViewById(R.id.TableLayout01);
@@ -213,8 +213,7 @@ public class DrawDetailActivity extends RightMenuBaseActivity implements View.On
 						break;
 					}
 				}
-				TextView tx = getTextView(content, i, j);
-				tableRow.addView(tx);
+				tableRow.addView(getTextView(content, i, j));
 			}
 			mTableLayout.addView(tableRow);
 		}
@@ -381,25 +380,25 @@ public class DrawDetailActivity extends RightMenuBaseActivity implements View.On
 	private void initDatas(List<AwardsInfo> awards) {
 		// Cleared first so a repeated call does not duplicate the winner list entries.
 		dialogEntities.clear();
-		for (AwardsInfo Detail : awards) {
-			DialogEntity et = new DialogEntity();
-			et.setId(Detail.getId());
-			et.setValue(Detail.getGrade());
-			et.setMoney(Detail.getName());
-			et.setFrequency(Detail.getCount());
-			dialogEntities.add(et);
+		for (AwardsInfo award : awards) {
+			DialogEntity entity = new DialogEntity();
+			entity.setId(award.getId());
+			entity.setValue(award.getGrade());
+			entity.setMoney(award.getName());
+			entity.setFrequency(award.getCount());
+			dialogEntities.add(entity);
 		}
 	}
 
-	private Drawable getDrawableByUser(int img_off) {
+	private Drawable getDrawableByUser(int resId) {
 		// 重设 drawable 强行指定宽高
 		Resources res = getResources();
-		Drawable img_off0 = res.getDrawable(img_off);
+		Drawable drawable = res.getDrawable(resId);
 		// Bounds must be set because setCompoundDrawables, unlike its WithIntrinsicBounds variant,
 		// draws nothing for a drawable without bounds.
-		img_off0.setBounds(0, 0, img_off0.getMinimumWidth(),
-				img_off0.getMinimumHeight());
-		return img_off0;
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+				drawable.getMinimumHeight());
+		return drawable;
 	}
 
 	@Override
@@ -432,14 +431,14 @@ public class DrawDetailActivity extends RightMenuBaseActivity implements View.On
 		@Override
 		protected WinnerObj doInBackground(PrizeObj... params) {
 			// 本API由公司模块提供
-			WinnerObj isWinner;
+			WinnerObj winner;
 			// Anonymous players are sent user id 0.
 			if (application.isLogin()) {// 登陆狀態
 				user = ConfigHelper.GetUserBySharePreference(
 						"ETlogin2014", 0, DrawDetailActivity.this);
 				// Empty user or draw ids are sent as 0. Integer.parseInt throws on a non-numeric
 				// id.
-				isWinner = ETFactory.Instance().createCompanyEvent()
+				winner = ETFactory.Instance().createCompanyEvent()
 						.IsWinner(
 								devToken,
 								user != null && StringUtils.isNotEmpty(user.getUserID()) ? Integer
@@ -447,12 +446,12 @@ public class DrawDetailActivity extends RightMenuBaseActivity implements View.On
 								StringUtils.isNotEmpty(drawid) ? Integer
 										.parseInt(drawid) : 0);
 			} else {// 未登陆狀態
-				isWinner = ETFactory.Instance().createCompanyEvent()
+				winner = ETFactory.Instance().createCompanyEvent()
 						.IsWinner(devToken, 0,
 								StringUtils.isNotEmpty(drawid) ? Integer
 										.parseInt(drawid) : 0);
 			}
-			return isWinner;
+			return winner;
 		}
 
 		@Override

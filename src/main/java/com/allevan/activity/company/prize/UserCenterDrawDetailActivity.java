@@ -174,30 +174,30 @@ public class UserCenterDrawDetailActivity extends RightMenuBaseActivity
 
 	@Override
 	public void onClick(View v) {
-		Intent _Intent = null;
+		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.layout_btn_back:
 			finishActivity();
 			break;
 		case R.id.relation_wuliu:
 			if (send.equals("2")) {
-				_Intent = new Intent(UserCenterDrawDetailActivity.this,
+				intent = new Intent(UserCenterDrawDetailActivity.this,
 						PackageDetailInfoActivity.class);
-				_Intent.putExtra("ETcompanyidkey2014", enlogistics);
-				_Intent.putExtra("etcompanynamekey2014", logistics);
-				_Intent.putExtra("etlogisticsidkey2014", logisticscode);
-				this.startActivity(_Intent);
+				intent.putExtra("ETcompanyidkey2014", enlogistics);
+				intent.putExtra("etcompanynamekey2014", logistics);
+				intent.putExtra("etlogisticsidkey2014", logisticscode);
+				this.startActivity(intent);
 			}
 			break;
 		case R.id.relation_detail:
-			_Intent = new Intent(UserCenterDrawDetailActivity.this,
+			intent = new Intent(UserCenterDrawDetailActivity.this,
 					DrawDetailActivity.class);
 			// aid and companyID are set only after a successful load; before that, both extras are
 			// null.
-			_Intent.putExtra("etdrawidkey2014", aid);
-			_Intent.putExtra("ETproductcompany2014", companyID);
-			_Intent.putExtra("returnLevel", 2);
-			this.startActivity(_Intent);
+			intent.putExtra("etdrawidkey2014", aid);
+			intent.putExtra("ETproductcompany2014", companyID);
+			intent.putExtra("returnLevel", 2);
+			this.startActivity(intent);
 			break;
 		}
 	}
@@ -207,21 +207,21 @@ public class UserCenterDrawDetailActivity extends RightMenuBaseActivity
 	 * equal dates, or either string failing to parse, yield false.
 	 */
 	public boolean compare_date(String startDATE, String endDATE) {
-		boolean isTime = false;
+		boolean isLater = false;
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			Date dt1 = df.parse(startDATE);
 			Date dt2 = df.parse(endDATE);
 			if (dt1.getTime() > dt2.getTime()) {
-				isTime = true;
+				isLater = true;
 			} else if (dt1.getTime() < dt2.getTime()) {
-				isTime = false;
+				isLater = false;
 			} else {
-				isTime = false;
+				isLater = false;
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return isTime;
+		return isLater;
 	}
 }
