@@ -114,9 +114,9 @@ public class AddressActivity extends RightMenuBaseActivity implements View.OnCli
 			// code 0, and this screen closes.
 			if(StringUtils.isNotEmpty(flag)&&flag.equals("prize"))
 			{
-			Intent update_intent = new Intent(AddressActivity.this,CompanyPrizeInfoActivity.class);
-			update_intent.putExtra("infosString",(AddressInfo) v.getTag(R.id.ET_OBJ));
-			AddressActivity.this.setResult(0,update_intent);
+			Intent resultIntent = new Intent(AddressActivity.this,CompanyPrizeInfoActivity.class);
+			resultIntent.putExtra("infosString",(AddressInfo) v.getTag(R.id.ET_OBJ));
+			AddressActivity.this.setResult(0,resultIntent);
 			
 			AddressActivity.this.finishActivity();
 			
@@ -163,9 +163,9 @@ public class AddressActivity extends RightMenuBaseActivity implements View.OnCli
 		{
 			if(StringUtils.isNotEmpty(flag)&&flag.equals("prize"))
 			{
-			Intent update_intent = new Intent(AddressActivity.this,CompanyPrizeInfoActivity.class);
-			update_intent.putExtra("infosString",(AddressInfo)data.getSerializableExtra("etobjkey2014"));
-			AddressActivity.this.setResult(0,update_intent);
+			Intent resultIntent = new Intent(AddressActivity.this,CompanyPrizeInfoActivity.class);
+			resultIntent.putExtra("infosString",(AddressInfo)data.getSerializableExtra("etobjkey2014"));
+			AddressActivity.this.setResult(0,resultIntent);
 			AddressActivity.this.finishActivity();
 			
 			}

@@ -52,7 +52,7 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 	 * Selected path in six slots: province code and name, city code and name, district code and
 	 * name. Picking a level only fills its own two slots.
 	 */
-	String[] strings = new String[6];
+	String[] selectedParts = new String[6];
 	int addressID;
 	private boolean isAdd;
 
@@ -80,24 +80,24 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 		// jumps straight to the district list with the province and city already chosen. Missing
 		// trailing parts simply leave those fields unset.
 		if (intentOld.getStringExtra("addrInfo") != null) {
-			String[] s = intentOld.getStringExtra("addrInfo").split(":");
+			String[] parts = intentOld.getStringExtra("addrInfo").split(":");
 			provinceItem = new AddressItem();
 			cityItem = new AddressItem();
-			if(s.length >= 1){
-				provinceItem.setPcode(s[0]);
-				strings[0] = s[0];
+			if(parts.length >= 1){
+				provinceItem.setPcode(parts[0]);
+				selectedParts[0] = parts[0];
 			}
-			if(s.length >= 2){
-				provinceItem.setName(s[1]);
-				strings[1] = s[1];
+			if(parts.length >= 2){
+				provinceItem.setName(parts[1]);
+				selectedParts[1] = parts[1];
 			}
-			if(s.length >= 3){
-				cityItem.setPcode(s[2]);
-				strings[2] = s[2];
+			if(parts.length >= 3){
+				cityItem.setPcode(parts[2]);
+				selectedParts[2] = parts[2];
 			}
-			if(s.length >= 4){
-				cityItem.setName(s[3]);
-				strings[3] = s[3];
+			if(parts.length >= 4){
+				cityItem.setName(parts[3]);
+				selectedParts[3] = parts[3];
 			}
 			// Both crumbs are passed because the top bar is still empty on first entry.
 			initDistrict(provinceItem, cityItem);
@@ -124,42 +124,42 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 		case R.id.layout_sp:
 			// Each row's tag is "code:name". The length checks keep a short or empty tag from
 			// throwing, but a name that itself contains ':' is cut at its first colon.
-			String[] arr = StringUtils.SafeString(v
+			String[] provinceParts = StringUtils.SafeString(v
 					.getTag(R.id.ET_ADDRESS_SPINNER_CODE)).split(":");
-			if(arr.length >= 1){
-				strings[0] = arr[0];
+			if(provinceParts.length >= 1){
+				selectedParts[0] = provinceParts[0];
 			}
-			if(arr.length >= 2){
-				strings[1] = arr[1];
+			if(provinceParts.length >= 2){
+				selectedParts[1] = provinceParts[1];
 			}
-			String[] str = StringUtils.SafeString(v
+			String[] provinceItemParts = StringUtils.SafeString(v
 					.getTag(R.id.ET_ADDRESS_SPINNER_CODE)).split(":");
 			provinceItem = new AddressItem();
-			if(str.length >= 1){
-				provinceItem.setPcode(str[0]);
+			if(provinceItemParts.length >= 1){
+				provinceItem.setPcode(provinceItemParts[0]);
 			}
-			if(str.length >= 2){
-				provinceItem.setName(str[1]);
+			if(provinceItemParts.length >= 2){
+				provinceItem.setName(provinceItemParts[1]);
 			}
 			initCity(provinceItem);
 			// The list content was just replaced, so scrolling returns to the first entry.
 			scrollView.scrollTo(0, 0);
 			break;
 		case R.id.layout_p:
-			String[] arr1 = StringUtils.SafeString(v.getTag(R.id.ET_ADDRESS_SPINNER_CODE)).split(":");
-			if(arr1.length >= 1){
-				strings[2] = arr1[0];
+			String[] cityParts = StringUtils.SafeString(v.getTag(R.id.ET_ADDRESS_SPINNER_CODE)).split(":");
+			if(cityParts.length >= 1){
+				selectedParts[2] = cityParts[0];
 			}
-			if(arr1.length >= 2){
-				strings[3] = arr1[1];
+			if(cityParts.length >= 2){
+				selectedParts[3] = cityParts[1];
 			}
-			String[] str1 = StringUtils.SafeString(v.getTag(R.id.ET_ADDRESS_SPINNER_CODE)).split(":");
+			String[] cityItemParts = StringUtils.SafeString(v.getTag(R.id.ET_ADDRESS_SPINNER_CODE)).split(":");
 			cityItem = new AddressItem();
-			if(str1.length >= 1){
-				cityItem.setPcode(str1[0]);
+			if(cityItemParts.length >= 1){
+				cityItem.setPcode(cityItemParts[0]);
 			}
-			if(str1.length >= 2){
-				cityItem.setName(str1[1]);
+			if(cityItemParts.length >= 2){
+				cityItem.setName(cityItemParts[1]);
 			}
 			// The province crumb is null here because initCity already added it to the top bar,
 			// which this path does not clear.
@@ -167,23 +167,23 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 			scrollView.scrollTo(0, 0);
 			break;
 		case R.id.layout_d:
-			String[] arr2 = StringUtils.SafeString(v.getTag(R.id.ET_ADDRESS_SPINNER_CODE)).split(":");
-			if(arr2.length >= 1){
-				strings[4] = arr2[0];
+			String[] districtParts = StringUtils.SafeString(v.getTag(R.id.ET_ADDRESS_SPINNER_CODE)).split(":");
+			if(districtParts.length >= 1){
+				selectedParts[4] = districtParts[0];
 			}
-			if(arr2.length >= 2){
-				strings[5] = arr2[1];
+			if(districtParts.length >= 2){
+				selectedParts[5] = districtParts[1];
 			}
 			// Each slot is followed by ':', so with placeholder values the result reads
 			// "p:P:c:C:d:D:". A slot never set is appended as the text "null".
-			for (String string : strings) {
+			for (String string : selectedParts) {
 				addressInfo+=string+":";
 			}
-			Intent intent2 = new Intent(AddressPCDActivity.this, AddressAddActivity.class);
-			intent2.putExtra("addressInfo", addressInfo);
+			Intent resultIntent = new Intent(AddressPCDActivity.this, AddressAddActivity.class);
+			resultIntent.putExtra("addressInfo", addressInfo);
 			System.out.println(addressInfo+"==========================================");
 			// Result code 0 carries the picked address; code 1 from the back paths carries none.
-			setResult(0, intent2);
+			setResult(0, resultIntent);
 			application.finishActivity(this);
 			break;
 		case R.id.layout_cp:
@@ -367,12 +367,12 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 	 * Adds the province crumb; tapping it goes back to the province list.
 	 */
 	private void addTopProvide(AddressItem province) {
-		LinearLayout myP = (LinearLayout) inflater.inflate(
+		LinearLayout provinceCrumb = (LinearLayout) inflater.inflate(
 				R.layout.usercenter_address_item_checkp, null, false);
-		LinearLayout layout_cp = (LinearLayout) myP.findViewById(R.id.layout_cp);
-		TextView myPname = (TextView) myP.findViewById(R.id.tv_c);
-		myPname.setText(province.getName());
-		layout_content_top.addView(myP);
+		LinearLayout layout_cp = (LinearLayout) provinceCrumb.findViewById(R.id.layout_cp);
+		TextView provinceName = (TextView) provinceCrumb.findViewById(R.id.tv_c);
+		provinceName.setText(province.getName());
+		layout_content_top.addView(provinceCrumb);
 		layout_cp.setOnClickListener(this);
 	}
 
@@ -380,12 +380,12 @@ public class AddressPCDActivity extends Activity implements OnClickListener,
 	 * Adds the city crumb; tapping it goes back to that province's city list.
 	 */
 	private void addTopCity(AddressItem city) {
-		LinearLayout myC = (LinearLayout) inflater.inflate(
+		LinearLayout cityCrumb = (LinearLayout) inflater.inflate(
 				R.layout.usercenter_address_item_checkc, null, false);
-		LinearLayout layout_cc = (LinearLayout) myC.findViewById(R.id.layout_cc);
-		TextView myCname = (TextView) myC.findViewById(R.id.tv_c);
-		myCname.setText(city.getName());
-		layout_content_top.addView(myC);
+		LinearLayout layout_cc = (LinearLayout) cityCrumb.findViewById(R.id.layout_cc);
+		TextView cityName = (TextView) cityCrumb.findViewById(R.id.tv_c);
+		cityName.setText(city.getName());
+		layout_content_top.addView(cityCrumb);
 		layout_cc.setOnClickListener(this);
 	}
 

@@ -394,14 +394,13 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
 			int aId = Integer.parseInt(pcd[2]);
 			// The tel value is sent back unchanged from addressInfo, since only mobile is editable
 			// on this page. The default flag is sent as "1" or "0".
-			UserResult userResult = ETFactory.Instance().CreateUser().UpdateAddress(
+			return ETFactory.Instance().CreateUser().UpdateAddress(
 					params[0].getUserID(), tv_personname.getText()
 					.toString(), addressInfo.getTel(), tv_mobile
 					.getText().toString(), pId, cId, aId, tv_address
 					.getText().toString(), tv_postcode.getText()
 					.toString(), Integer.parseInt(addressInfo
 					.getId()), switchbutton_default.isChecked()? "1":"0");
-			return userResult;
 		}
 		
 		@Override
@@ -441,9 +440,8 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
 		protected UserResult doInBackground(User... params) {
 			// Uses the activity's user field, which is the same object passed to execute.
 			if (user == null) return null;
-			UserResult userResult = ETFactory.Instance().CreateUser().DelAddress(user.getUserID(), Integer.parseInt(addressInfo
+			return ETFactory.Instance().CreateUser().DelAddress(user.getUserID(), Integer.parseInt(addressInfo
 					.getId()));
-			return userResult;
 		}
 		
 		@Override

@@ -260,7 +260,7 @@ public class AllOrderActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	}
 
@@ -376,33 +376,33 @@ public class AllOrderActivity extends Activity implements View.OnClickListener,
 
 					int count = 0;
 					if (obj.getGoodslist() != null) {
-						for (GoodsInfo l : obj.getGoodslist()) {
+						for (GoodsInfo goods : obj.getGoodslist()) {
 
 							// Each goods count must be integer text. For example, counts "2" and
 							// "3" give "共5件商品".
-							count += Integer.parseInt(l.getCount());
+							count += Integer.parseInt(goods.getCount());
 
-							RelativeLayout cart_child_item = (RelativeLayout) inflater
+							RelativeLayout order_child_item = (RelativeLayout) inflater
 									.inflate(
 											R.layout.usercenter_order_child_item,
 											null, false);
 
-							NetImageView netImageView = (NetImageView) cart_child_item
+							NetImageView netImageView = (NetImageView) order_child_item
 									.findViewById(R.id.item_img);
-							TextView child_item_name = (TextView) cart_child_item
+							TextView child_item_name = (TextView) order_child_item
 									.findViewById(R.id.item_tv_name);
-							TextView child_item_price = (TextView) cart_child_item
+							TextView child_item_price = (TextView) order_child_item
 									.findViewById(R.id.item_tv_price);
 
-							child_item_price.setText(l.getAttrvalue());
+							child_item_price.setText(goods.getAttrvalue());
 
-							if (StringUtils.isEmpty(l.getImg())) {
+							if (StringUtils.isEmpty(goods.getImg())) {
 								netImageView.setImageResource(R.drawable.notpic);// 缺省图片
 							} else {
-								netImageView.setImageUrl(l.getImg());
+								netImageView.setImageUrl(goods.getImg());
 							}
-							child_item_name.setText(l.getName());
-							layout_items.addView(cart_child_item);
+							child_item_name.setText(goods.getName());
+							layout_items.addView(order_child_item);
 						}
 					}
 

@@ -180,12 +180,11 @@ public class AllPreferentialActivity extends Activity implements
 
 			// Requests page number `page` with a page size of 10; see the footer check that relies
 			// on this size.
-			CompanyPreferentInfo2 companyInfo = ETFactory
+			return ETFactory
 					.Instance()
 					.CreateProduct()
 					.GetMyPreferential(params[0].getUserID(), TypeID, page,
 							10, null);
-			return companyInfo;
 		}
 
 		@Override

@@ -170,13 +170,12 @@ public class BindBlogActivity extends RightMenuBaseActivity implements
 		@Override
 		protected BindResult doInBackground(Void... params) {
 			// Integer.parseInt throws NumberFormatException if the stored user id is not numeric.
-			BindResult bindResult = ETFactory
+			return ETFactory
 					.Instance()
 					.CreateUser()
 					.GSThirdBindUnBlund(user.getToken(),
 							Integer.parseInt(user.getUserID()), numType,
 							number, nickName, headImg);
-			return bindResult;
 		}
 
 		@Override

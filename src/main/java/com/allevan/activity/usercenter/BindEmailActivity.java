@@ -18,6 +18,7 @@ import com.allevan.dialog.MyAlertDialog;
 import com.allevan.entity.user.BindResult;
 import com.allevan.entity.user.User;
 import com.allevan.enums.SendControlEnum;
+import com.allevan.enums.SendMethodEnum;
 import com.allevan.enums.ValidEnum;
 import com.allevan.factory.ETFactory;
 import com.allevan.slidingmenu.RightMenuBaseActivity;
@@ -43,7 +44,7 @@ public class BindEmailActivity extends RightMenuBaseActivity implements
 	// 手机验证码
 	String chkCode;
 	// 验证类型 绑定：6，解绑：7
-	int chkType = 6;
+	int chkType = SendControlEnum.Bind.GetTypeValue();
 	// 默认无验证
 	int type = -1;
 	EditText et_email;
@@ -90,7 +91,7 @@ public class BindEmailActivity extends RightMenuBaseActivity implements
 			// an update.
 			startActivityForResult(i, EtuiConfig.ET_REQUEST_CODE);
 			// 绑定
-			chkType = 6;
+			chkType = SendControlEnum.Bind.GetTypeValue();
 			// 回传值
 			email = "";
 		}
@@ -114,7 +115,7 @@ public class BindEmailActivity extends RightMenuBaseActivity implements
 					.GetTypeValue());
 			startActivityForResult(intent, EtuiConfig.ET_REQUEST_CODE);
 			// 绑定
-			chkType = 6;
+			chkType = SendControlEnum.Bind.GetTypeValue();
 			// 回传值
 			email = tv_email.getText().toString();
 			break;
@@ -204,7 +205,7 @@ public class BindEmailActivity extends RightMenuBaseActivity implements
 			public void onClick(View v) {
 				dialog.dismiss();
 				// 解绑
-				chkType = 7;
+				chkType = SendControlEnum.UnBind.GetTypeValue();
 				email = tv_email.getText().toString();
 				new BindUnBlundTask()
 						.execute();
@@ -221,7 +222,7 @@ public class BindEmailActivity extends RightMenuBaseActivity implements
 			BindResult re = null;
 			if (tv_email.getText() != null)
 				re = ETFactory.Instance().CreateUser().GSBindUnBlund(
-						user.getToken(), Integer.parseInt(user.getUserID()), 2,
+						user.getToken(), Integer.parseInt(user.getUserID()), SendMethodEnum.Email.GetTypeValue(),
 						email, chkType, chkCode);
 			return re;
 		}
@@ -242,7 +243,7 @@ public class BindEmailActivity extends RightMenuBaseActivity implements
 				Toast.makeText(BindEmailActivity.this, result.getMsg(),
 						Toast.LENGTH_SHORT).show();
 				// After an unbind, an empty address is returned so the caller clears its display.
-				if (chkType == 7) {
+				if (chkType == SendControlEnum.UnBind.GetTypeValue()) {
 					email = "";
 				}
 				Intent intent = new Intent(BindEmailActivity.this,

@@ -16,6 +16,7 @@ import com.allevan.core.EtuiConfig;
 import com.allevan.entity.user.BindResult;
 import com.allevan.entity.user.User;
 import com.allevan.enums.SendControlEnum;
+import com.allevan.enums.SendMethodEnum;
 import com.allevan.enums.ValidEnum;
 import com.allevan.factory.ETFactory;
 import com.allevan.slidingmenu.RightMenuBaseActivity;
@@ -41,7 +42,7 @@ public class BindPhineActivity extends RightMenuBaseActivity implements
 	// 手机验证码
 	String chkCode = null;
 	// 验证类型 绑定：6，解绑：7
-	int chkType = 6;
+	int chkType = SendControlEnum.Bind.GetTypeValue();
 	// 默认无验证
 	int type = -1;
 	TextView tv_phone;
@@ -85,7 +86,7 @@ public class BindPhineActivity extends RightMenuBaseActivity implements
 			i.putExtra("ETSENDKEY2014", SendControlEnum.Bind.GetTypeValue());
 			startActivityForResult(i, EtuiConfig.ET_REQUEST_CODE);
 			// 绑定
-			chkType = 6;
+			chkType = SendControlEnum.Bind.GetTypeValue();
 			// 回传值
 			phine = "";
 		}
@@ -109,7 +110,7 @@ public class BindPhineActivity extends RightMenuBaseActivity implements
 					.GetTypeValue());
 			startActivityForResult(intent, EtuiConfig.ET_REQUEST_CODE);
 			// 绑定
-			chkType = 6;
+			chkType = SendControlEnum.Bind.GetTypeValue();
 			// 回传值
 			phine = tv_phone.getText().toString();
 			break;
@@ -186,7 +187,7 @@ public class BindPhineActivity extends RightMenuBaseActivity implements
 			BindResult re = null;
 			if (tv_phone.getText() != null)
 				re = ETFactory.Instance().CreateUser().GSBindUnBlund(
-						user.getToken(), Integer.parseInt(user.getUserID()), 1,
+						user.getToken(), Integer.parseInt(user.getUserID()), SendMethodEnum.Mobile.GetTypeValue(),
 						phine, chkType, chkCode);
 			return re;
 		}
@@ -205,7 +206,7 @@ public class BindPhineActivity extends RightMenuBaseActivity implements
 				Intent intent = new Intent(BindPhineActivity.this,
 						UserInfoActivity.class);
 				// After an unbind, an empty number is returned.
-				if (chkType == 7) {
+				if (chkType == SendControlEnum.UnBind.GetTypeValue()) {
 					phine = "";
 				}
 				intent.putExtra("phine", phine);

@@ -180,8 +180,8 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 				System.out.println("companyid=" + companyid + ";cartid=" + cartid);
 				LinearLayout cart_item=(LinearLayout) layoutContent.getChildAt(companyid);
 				LinearLayout layout=(LinearLayout) cart_item.findViewById(R.id.layout_child_items);
-				RelativeLayout layout_child_items=(RelativeLayout) layout.getChildAt(cartid);
-				TextView child_item_number = (TextView) layout_child_items.findViewById(R.id.item_et_number);
+				RelativeLayout cart_child_item=(RelativeLayout) layout.getChildAt(cartid);
+				TextView child_item_number = (TextView) cart_child_item.findViewById(R.id.item_et_number);
 				int value=StringUtils.SafeInt(child_item_number.getText().toString(),0);
 				// The new count is clamped to the range 1 to stock, with a message at either
 				// limit.
@@ -383,7 +383,7 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 	class PageTask  extends AsyncTask<Void,Integer,CartResult>
 	{
 		@Override
-		protected CartResult doInBackground(Void... arg0) {
+		protected CartResult doInBackground(Void... params) {
 			// Asks for page `page` with 10 merchants per page, and onFooterRefresh relies on that
 			// size.
 			return  ETFactory.Instance().CreateCart(CartActivity.this).GetShopCarList(user.getUserID(),page,10);
@@ -757,9 +757,9 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 	public void UpdateNumber(int number,int companyID,int cartID){
 		Log.e("UpdateNumber", String.valueOf(companyID) + ";" + cartID);
 		LinearLayout layout=(LinearLayout) ((LinearLayout) layoutContent.getChildAt(companyID)).findViewById(R.id.layout_child_items);
-		RelativeLayout layout_child_items=(RelativeLayout) layout.getChildAt(cartID);
-		TextView child_item_number = (TextView) layout_child_items.findViewById(R.id.item_et_number);
-		CheckBox chk=(CheckBox)layout_child_items.findViewById(R.id.item_chk2);
+		RelativeLayout cart_child_item=(RelativeLayout) layout.getChildAt(cartID);
+		TextView child_item_number = (TextView) cart_child_item.findViewById(R.id.item_et_number);
+		CheckBox chk=(CheckBox)cart_child_item.findViewById(R.id.item_chk2);
 		child_item_number.setOnClickListener(CartActivity.this);
 		CartInfo info=(CartInfo) chk.getTag(R.id.ET_OBJ);
 		if(info!=null){
@@ -865,8 +865,7 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 	class CartTask extends AsyncTask<Void,Integer,UserResult>{
 		@Override
 		protected UserResult doInBackground(Void... params) {
-			ETFactory factory=ETFactory.Instance();
-			return factory.CreateCart(CartActivity.this).DeleteShopCar(user.getUserID(), GetCartIDString());
+			return ETFactory.Instance().CreateCart(CartActivity.this).DeleteShopCar(user.getUserID(), GetCartIDString());
 		}
 
 		@Override
@@ -911,12 +910,12 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 		}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 			editText.setSelection(editText.length());
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			editText.setSelection(editText.length());
 		}
 
@@ -928,7 +927,7 @@ public class CartActivity extends RightMenuBaseActivity implements OnClickListen
 		 * through to the else branch.
 		 */
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if(isChange){
 				if(StringUtils.SafeInt(editText.getText().toString(), 0)==0){					
 					editText.setText("1");

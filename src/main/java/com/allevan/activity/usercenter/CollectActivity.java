@@ -221,15 +221,15 @@ public class CollectActivity extends RightMenuBaseTabActivity implements
 	
 	private void initDatas(List<TypeDetail> typelist) {
 		dialogEntities.clear();
-		DialogEntity et1 = new DialogEntity();
-		et1.setId("0");
-		et1.setValue("全部");
-		this.dialogEntities.add(et1);
+		DialogEntity allEntity = new DialogEntity();
+		allEntity.setId("0");
+		allEntity.setValue("全部");
+		this.dialogEntities.add(allEntity);
 		for (TypeDetail ety : typelist) {
-			DialogEntity et = new DialogEntity();
-			et.setId(ety.getId());
-			et.setValue(ety.getValue());
-			this.dialogEntities.add(et);
+			DialogEntity entity = new DialogEntity();
+			entity.setId(ety.getId());
+			entity.setValue(ety.getValue());
+			this.dialogEntities.add(entity);
 		}
 	}
 	

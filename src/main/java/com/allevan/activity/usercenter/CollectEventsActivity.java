@@ -190,7 +190,7 @@ public class CollectEventsActivity extends Activity implements
 	/**
 	 * 删除记录
 	 */
-	private void DelCompany()
+	private void DelEvents()
 	{
 		for (EventInfo findEvent : maps.values()) {
 			if (findEvent != null) {
@@ -299,7 +299,7 @@ public class CollectEventsActivity extends Activity implements
 		StringBuffer sb = new StringBuffer();
 		Iterator it = maps.keySet().iterator();
 		while (it.hasNext()) {
-			EventInfo find = (EventInfo) maps.get(it.next());
+			EventInfo find = maps.get(it.next());
 				sb.append(find.getSourcetype()).append("|")
 						.append(find.getId()).append(",");
 		}
@@ -450,7 +450,7 @@ public class CollectEventsActivity extends Activity implements
 								R.string.str_error));
 			} else {
 				if (result.getRet().equals("0")) {
-					DelCompany();
+					DelEvents();
 					maps.clear();
 					layout.setVisibility(View.GONE);
 				}

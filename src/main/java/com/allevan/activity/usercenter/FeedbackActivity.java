@@ -93,8 +93,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,P
 	class NewsTask extends AsyncTask<User, Integer, MessageResult>{
 		@Override
 		protected MessageResult doInBackground(User... info) {
-			MessageResult result = ETFactory.Instance().CreateUser().GetMessageList(info[0].getUserName(), info[0].getUserPwd(), page, size);
-			return result;
+			return ETFactory.Instance().CreateUser().GetMessageList(info[0].getUserName(), info[0].getUserPwd(), page, size);
 		}
 
 		@Override
@@ -179,8 +178,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,P
 		protected UserResult doInBackground(Void... info) {
 			// Sends the input text as a reply to MessageID, which stays 0 if no messages were
 			// loaded.
-			UserResult result = ETFactory.Instance().CreateUser().AddReMessage(user.getUserName(), user.getUserPwd(), MessageID, et.getText().toString());
-			return result;
+			return ETFactory.Instance().CreateUser().AddReMessage(user.getUserName(), user.getUserPwd(), MessageID, et.getText().toString());
 		}
 
 		@Override
@@ -216,7 +214,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,P
 	 private void DoLoad(){
 	    	//只有有网络才接着往下执行
 	    	if(AppUtil.CheckNetworkState(FeedbackActivity.this)){
-	    		if(preLoadSize>=10){
+	    		if(preLoadSize>=size){
 	    			//控制页数+1
 	        		page = page + 1;
 	        		//执行更新任务

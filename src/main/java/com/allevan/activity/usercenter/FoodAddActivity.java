@@ -331,14 +331,14 @@ public class FoodAddActivity extends Activity implements
 				// 先把已选中的取消
 				for (int i = 0; i < parentLayout.getChildCount(); i++)
 				{
-					RelativeLayout tmpLayout = (RelativeLayout) parentLayout.getChildAt(i);
-					Button item_btn = (Button)tmpLayout.findViewById(R.id.button_item_btn);
+					RelativeLayout siblingLayout = (RelativeLayout) parentLayout.getChildAt(i);
+					Button item_btn = (Button)siblingLayout.findViewById(R.id.button_item_btn);
 					int ischeck = Integer.parseInt(item_btn.getTag(R.id.ET_SKU_CHECKED).toString());
 					// 如果已选中，请设置为未选中
 					if (ischeck == 1)
 					{
 						item_btn.setBackgroundResource(R.drawable.button_notcheck);
-						ImageView item_img = (ImageView)tmpLayout.findViewById(R.id.button_item_img);
+						ImageView item_img = (ImageView)siblingLayout.findViewById(R.id.button_item_img);
 						item_img.setBackgroundDrawable(null);
 						item_btn.setTag(R.id.ET_SKU_CHECKED, 0);
 						break;
@@ -401,10 +401,10 @@ public class FoodAddActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Choosing a type resets paging and reloads that type's products into an emptied list.
-		int typeid = Integer.parseInt(arg1.getTag(R.id.ET_TYPE_ID).toString());
-		String name = ((TextView) arg1.findViewById(R.id.item_tv_title))
+		int typeid = Integer.parseInt(view.getTag(R.id.ET_TYPE_ID).toString());
+		String name = ((TextView) view.findViewById(R.id.item_tv_title))
 				.getText().toString();
 		layout_tv_title.setText(name);
 		layout_choice.setTag(typeid);
@@ -513,9 +513,8 @@ public class FoodAddActivity extends Activity implements
 		@Override
 		protected GoodsListResult doInBackground(Void... params) {
 			System.out.println("companyid=" + companyID);
-			GoodsListResult rst = ETFactory.Instance().CreateFood()
+			return ETFactory.Instance().CreateFood()
 					.GetProList(page + "", 10 + "", companyID, TypeID + "");
-			return rst;
 		}
 
 		@Override
@@ -580,7 +579,7 @@ public class FoodAddActivity extends Activity implements
 					// 10, total 90 and tvWidth 85, 720 - 30 - 90 - 85 = 515, and three values give
 					// 171 px each (integer division). The first property must have at least one
 					// value, or this divides by zero.
-					int threeWidth = (EtuiConfig.ScreenWidth - ten*3 - total - tvWidth) / pvs.size();
+					int buttonWidth = (EtuiConfig.ScreenWidth - ten*3 - total - tvWidth) / pvs.size();
 					System.out.println("--------------------------------------------"+tvWidth);
 					System.out.println(pi.getName());
 					String childName = "";
@@ -589,7 +588,7 @@ public class FoodAddActivity extends Activity implements
 						System.out.println(value.getValue());
 						RelativeLayout sku_item_child = (RelativeLayout) inflater.inflate(R.layout.sku_item_child, null, false);
 						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-						layoutParams.width = threeWidth;
+						layoutParams.width = buttonWidth;
 						sku_item_child.setLayoutParams(layoutParams);
 						Button button_item_btn = (Button)sku_item_child.findViewById(R.id.button_item_btn);
 						ImageView button_item_img = (ImageView)sku_item_child.findViewById(R.id.button_item_img);
@@ -673,9 +672,8 @@ public class FoodAddActivity extends Activity implements
 
 		@Override
 		protected ProductClassResult doInBackground(Void... params) {
-			ProductClassResult rst = ETFactory.Instance().CreateFood()
+			return ETFactory.Instance().CreateFood()
 					.GetProClass(companyID);
-			return rst;
 		}
 
 		@Override
@@ -689,11 +687,11 @@ public class FoodAddActivity extends Activity implements
 					return;
 				}
 				List<ProductClassInfo> list = result.getProductclass();
-				ProductClassInfo tmp = new ProductClassInfo();
-				tmp.setId("0");
-				tmp.setName("所有菜式");
+				ProductClassInfo allEntry = new ProductClassInfo();
+				allEntry.setId("0");
+				allEntry.setName("所有菜式");
 				// A leading entry "所有菜式" with id "0" is added, matching TypeID's initial value.
-				list.add(0, tmp);
+				list.add(0, allEntry);
 				// This is expected to be the entry just inserted, so the title and TypeID show it
 				// first.
 				ProductClassInfo pci = result.getProductclass().get(0);

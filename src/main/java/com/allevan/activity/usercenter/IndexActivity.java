@@ -214,17 +214,17 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 						R.dimen.normal_width_10)
 				- CommonUtil.getStatusBarHeight(this);
 
-		int rowWeight = EtuiConfig.ScreenWidth
+		int rowWidth = EtuiConfig.ScreenWidth
 				- getResources().getDimensionPixelSize(
 						R.dimen.normal_width_10) * 5;
 		// Four columns leave five gaps of normal_width_10. With a 720 px screen and 10 px gaps,
 		// (720 - 50) / 4 = 167, and adding a 20 px label gives a cell of 187.
-		int item_image = rowWeight / 4;
+		int item_height = rowWidth / 4;
 		int textHeight = getResources().getDimensionPixelSize(
 				R.dimen.normal_width_20);
-		item_image += textHeight;
+		item_height += textHeight;
 		// 一行显示几列
-		int rownum = 4;
+		int columnCount = 4;
 		// 每页显示的数量
 		int imgcount = 8;
 		List<IndexMenu> menus = IndexMenu.GetUserMenus();
@@ -239,14 +239,14 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		// With 2 rows, 187 px cells and 10 px gaps that is 374 + 30 = 404. Wider screens only
 		// count the gaps between rows: 374 + 10 = 384.
 		if(EtuiConfig.ScreenWidth <= 480){
-			viewPager.getLayoutParams().height = item_image
+			viewPager.getLayoutParams().height = item_height
 					* rowmenu
 					+ getResources().getDimensionPixelSize(
 							R.dimen.normal_width_10)
 					* (rowmenu + 1);
 			
 		}else{
-			viewPager.getLayoutParams().height = item_image
+			viewPager.getLayoutParams().height = item_height
 					* rowmenu
 					+ getResources().getDimensionPixelSize(
 							R.dimen.normal_width_10)
@@ -260,35 +260,35 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		}
 		for (int j = 0; j < page; j++) {
 			// 获取每页显示的数据
-			List<IndexMenu> tmpMenus = new ArrayList<IndexMenu>();
+			List<IndexMenu> pageMenus = new ArrayList<IndexMenu>();
 			for (int i = j * imgcount; i < (j + 1) * imgcount
 					&& i < menus.size(); i++) {
-				tmpMenus.add(menus.get(i));
+				pageMenus.add(menus.get(i));
 			}
 			MyGridView itemGridView = new MyGridView(this);// 实例化对象
-			itemGridView.setNumColumns(rownum);
+			itemGridView.setNumColumns(columnCount);
 			itemGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 			itemGridView.setSelector(R.drawable.transparent);
 			itemGridView.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.normal_ten));
 			itemGridView.setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.normal_width_10));// 水平方向距离
 			
-			UserMenuAdapter tmpAdapter = new UserMenuAdapter(this,
-					tmpMenus);
-			itemGridView.setAdapter(tmpAdapter);
+			UserMenuAdapter pageAdapter = new UserMenuAdapter(this,
+					pageMenus);
+			itemGridView.setAdapter(pageAdapter);
 			itemGridView.setOnItemClickListener(this);
 			pageViews.add(itemGridView);
 			}
 		group.removeAllViews();
 		imageViews = new ImageView[pageViews.size()];
-		int dot2, dot;// 原点尺寸
-		dot = ScreenUtils.dip2px(this, 10);
-		dot2 = ScreenUtils.dip2px(this, 5);
+		int dotMargin, dotSize;// 原点尺寸
+		dotSize = ScreenUtils.dip2px(this, 10);
+		dotMargin = ScreenUtils.dip2px(this, 5);
 		// Indicator dots are only built when there is more than one page. With a single page the
 		// array keeps its length of 1 but holds no view.
 		for (int i = 0; i < pageViews.size() && page > 1; i++) {
 			ImageView imageView = new ImageView(this);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dot, dot);
-			params.setMargins(dot2, 0, dot2, 0);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
+			params.setMargins(dotMargin, 0, dotMargin, 0);
 			imageView.setLayoutParams(params);
 			imageViews[i] = imageView;
 
@@ -593,12 +593,12 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 
 			}
 			/** **************更新SharePreference中的数据 ********start******* */
-			String nickname = result.getTruename();
+			String trueName = result.getTruename();
 			// The real name is saved as the second name field. The type is always stored as User,
 			// because this path only runs for non-company accounts.
 			String jsonString = ConfigHelper
 					.SetUserJson(user.getToken(), user.getUserCode(),
-							user.getUserNickName(), nickname,
+							user.getUserNickName(), trueName,
 							user.getUserName(), user.getUserPwd(),
 							user.getIsremember(), user.getUserID(),
 							user.getFlag(), UserTypeEnum.User,
@@ -691,10 +691,10 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 			// straight to TurnCar.
 			if (!SuperRedDotUtils.isEnterFlag(IndexActivity.this, null,
 					SuperRedDotUtils.IS_ENTER_CAR)) {
-				Intent intent2 = new Intent(IndexActivity.this,
+				Intent guideIntent = new Intent(IndexActivity.this,
 						MyCarGuideView.class);
-				intent2.putExtra("isRun", true);
-				startActivityForResult(intent2, 0);
+				guideIntent.putExtra("isRun", true);
+				startActivityForResult(guideIntent, 0);
 			} else {
 
 				TurnCar();
@@ -747,13 +747,13 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 	private class UserVerifyLgnConIsEmpty extends
 			AsyncTask<String, Integer, Current> {
 		@Override
-		protected Current doInBackground(String... arg0) {
-			Current temp = null;
-			if (StringUtils.isEmpty(arg0[0]))
+		protected Current doInBackground(String... params) {
+			Current result = null;
+			if (StringUtils.isEmpty(params[0]))
 				return null;
-			temp = ETFactory.Instance().CreateUser()
-					.VerifyLgnConIsEmpty(arg0[0], "1");
-			return temp;
+			result = ETFactory.Instance().CreateUser()
+					.VerifyLgnConIsEmpty(params[0], "1");
+			return result;
 		}
 
 		@Override
@@ -786,12 +786,12 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		protected GetShopCarNumResult doInBackground(User... params) {
-			GetShopCarNumResult temp = null;
+			GetShopCarNumResult result = null;
 			if (user == null)
 				return null;
-			temp = ETFactory.Instance().CreateUser()
+			result = ETFactory.Instance().CreateUser()
 					.GetShopCarNum(params[0].getUserID());
-			return temp;
+			return result;
 		}
 
 		@Override
@@ -835,9 +835,9 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -847,7 +847,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		public void destroyItem(View container, int position, Object arg2) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
@@ -861,11 +861,11 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -875,7 +875,7 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 	
@@ -886,16 +886,16 @@ public class IndexActivity extends Activity implements View.OnClickListener,
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The selected page's dot turns blue and every other dot turns gray.
 			for (int i = 0; i < imageViews.length; i++) {
-				imageViews[arg0].setBackgroundResource(R.drawable.dot_blue);
-				if (arg0 != i) {
+				imageViews[position].setBackgroundResource(R.drawable.dot_blue);
+				if (position != i) {
 					imageViews[i].setBackgroundResource(R.drawable.dot_gray);
 				}
 			}

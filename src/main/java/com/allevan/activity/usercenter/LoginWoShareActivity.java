@@ -265,14 +265,14 @@ public class LoginWoShareActivity extends WoShareActivity {
 		System.out.println("openId = " + openId);
 		System.out.println("nickName = " + nickName);
 		System.out.println("headImg = " + headImg);
-		ThredObjInfo th = new ThredObjInfo();
-		th.setOpenid(openId);
-		th.setName(nickName);
-		th.setHeadimg(headImg);
+		ThredObjInfo thirdInfo = new ThredObjInfo();
+		thirdInfo.setOpenid(openId);
+		thirdInfo.setName(nickName);
+		thirdInfo.setHeadimg(headImg);
 
 		// A third-party bind returns its open id, name and head image under "etthrobjkey2014".
 		Intent intent = new Intent();
-		intent.putExtra("etthrobjkey2014", th);
+		intent.putExtra("etthrobjkey2014", thirdInfo);
 		setResult(EtuiConfig.REQUEST_OK_CODE, intent);
 		finish();
 		super.bindSuccess(openId, nickName, headImg);

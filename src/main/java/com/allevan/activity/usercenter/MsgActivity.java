@@ -163,7 +163,7 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 		if (AppUtil.CheckNetworkState(MsgActivity.this)) {
 			// Only a full page means more may exist. For example, pages of 10 then 4 make the next
 			// pull show the all-loaded toast.
-			if (preLoadSize >= 10) {
+			if (preLoadSize >= size) {
 				page++;
 				new NewsTask().execute(user);
 

@@ -151,7 +151,7 @@ public class MsgSettingActivity extends RightMenuBaseActivity implements
 				myAlertDialog.setPositiveButton("取消", new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								
 								// Setting the switch back to checked fires onCheckedChanged again,
 								// and isExit makes that call return without doing anything.
@@ -165,7 +165,7 @@ public class MsgSettingActivity extends RightMenuBaseActivity implements
 				myAlertDialog.setNegativeButton("确定",
 						new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								
 								if (isOpen) {
 									if (buttonView.getId() == R.id.switchbutton_newmsg) {

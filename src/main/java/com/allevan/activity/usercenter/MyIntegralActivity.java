@@ -46,8 +46,8 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
 	Button layout_btn_finish;
 	Button layout_btn_shop;
 	
-	MyProgressDialog dialog1;
-	MyProgressDialog dialog2;
+	MyProgressDialog loadDialog;
+	MyProgressDialog signDialog;
 	
 	private TextView layout_tv_title;
 	ImageButton btnBack;
@@ -65,8 +65,8 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
 	}
 
 	private void initViewAndBind() {
-		dialog1 = new MyProgressDialog(this, "请稍候");
-		dialog2 = new MyProgressDialog(this, "请稍候");
+		loadDialog = new MyProgressDialog(this, "请稍候");
+		signDialog = new MyProgressDialog(this, "请稍候");
 		user = ConfigHelper.GetUserBySharePreference("ETlogin2014", MODE_PRIVATE, this);
 		application = (MyApplication) getApplication();
 		application.addActivity(this);
@@ -140,17 +140,17 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
         img_four_day.setTextColor(badgeTextColors);
         img_five_day.setTextColor(badgeTextColors);
         
-        // Cycle math, e.g. count 7 gives index 2 and pei 1, so the labels show days 6 to 10 with
+        // Cycle math, e.g. count 7 gives index 2 and cycle 1, so the labels show days 6 to 10 with
         // days 6 and 7 lit.
         int index = count % 5; 
-        int pei = count / 5;
+        int cycle = count / 5;
         if(count!=0 && index == 0){
         	index = 1;
         } 
-        // A nonzero multiple of 5 keeps the previous block with all five lit: count 10 gives pei 1
+        // A nonzero multiple of 5 keeps the previous block with all five lit: count 10 gives cycle 1
         // and index 5, labels 6 to 10. This overrides the branch above.
         if(count!=0 && count%5 == 0){
-        	pei = count/5 -1;
+        	cycle = count/5 -1;
         	index = 5 ;
         }
         // The chain is cumulative: index N lights days 1..N and the arrows before them. Count 0
@@ -162,25 +162,25 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
             img_four.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_qiandaojiantou_2x));
             img_five_day.setTextColor(getResources().getColor(R.color.color_a36f00));
         }
-        tv_five_day.setText("第" + (pei*5+5) + "天"  );
+        tv_five_day.setText("第" + (cycle*5+5) + "天"  );
         if (index >= 4) {
             img_four_day.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_meiriqiandao1_2x));
             img_three.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_qiandaojiantou_2x));
             img_four_day.setTextColor(getResources().getColor(R.color.color_a36f00));
         }
-        tv_four_day.setText("第" + (pei*5+4) + "天" );
+        tv_four_day.setText("第" + (cycle*5+4) + "天" );
         if (index >= 3) {
             img_three_day.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_meiriqiandao1_2x));
             img_two.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_qiandaojiantou_2x));
             img_three_day.setTextColor(getResources().getColor(R.color.color_a36f00));
         }
-        tv_three_day.setText("第" + (pei*5+3) + "天");
+        tv_three_day.setText("第" + (cycle*5+3) + "天");
         if (index >= 2) {
             img_two_day.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_meiriqiandao1_2x));
             img_one.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_qiandaojiantou_2x));
             img_two_day.setTextColor(getResources().getColor(R.color.color_a36f00));
         }
-        tv_two_day.setText("第" + (pei*5+2) + "天" );
+        tv_two_day.setText("第" + (cycle*5+2) + "天" );
         if (index >= 1) {
             img_one_day.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_meiriqiandao1_2x));
             img_one_day.setTextColor(getResources().getColor(R.color.color_a36f00));
@@ -193,7 +193,7 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
             img_one_day.setText("+15");
             img_two_day.setText("+15");
         }
-        tv_one_day.setText("第" + (pei*5+1) + "天" );
+        tv_one_day.setText("第" + (cycle*5+1) + "天" );
     }
 
 	
@@ -224,7 +224,7 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(UserSignCountResult result) {
 			super.onPostExecute(result);
-			dialog1.cancel();
+			loadDialog.cancel();
 			if (result == null) {
 				Toast.ToastMessage(MyIntegralActivity.this, getResources().getString(R.string.str_error));
 			} else {
@@ -247,8 +247,8 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
 
 		@Override
 		protected void onPreExecute() {
-			dialog1.setBack2Close(false);
-			dialog1.show();
+			loadDialog.setBack2Close(false);
+			loadDialog.show();
 			super.onPreExecute();
 		}
 	}
@@ -271,7 +271,7 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(UserSignCountResult result) {
 			super.onPostExecute(result);
-			dialog2.cancel();
+			signDialog.cancel();
 			if (result == null) {
 				Toast.ToastMessage(MyIntegralActivity.this, getResources().getString(R.string.str_error));
 			} else {
@@ -292,8 +292,8 @@ public class MyIntegralActivity extends Activity implements View.OnClickListener
 
 		@Override
 		protected void onPreExecute() {
-			dialog2.setBack2Close(false);
-			dialog2.show();
+			signDialog.setBack2Close(false);
+			signDialog.show();
 			super.onPreExecute();
 		}
 	}

@@ -408,12 +408,12 @@ public class OrderPayActivity extends Activity implements View.OnClickListener {
 
 			// Commas are stripped before parsing. Example: price "1,280.00" with count "2" gives
 			// 2560.0. The count must be a whole number.
-			double price = Double.parseDouble(good.getPrice().replace(",", ""))
+			double total = Double.parseDouble(good.getPrice().replace(",", ""))
 					* Integer.parseInt(good.getCount());
 			// The raw price text is shown beside the computed total, e.g. "1,280.00 * 2 =
 			// 2560.00".
 			child_item_price.setText(String.format("%s * %s = %.2f", good
-					.getPrice(), good.getCount(), price));
+					.getPrice(), good.getCount(), total));
 			layout_products.addView(cart_child_item);
 		}
 		layout_orders.addView(order_num_date_item);

@@ -102,7 +102,7 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
 		System.gc();
 		InitView();
 		InitControlsAndBind();
-		handleMessage();
+		InitSearchBox();
 	}
 
 	public void InitControlsAndBind() {
@@ -137,7 +137,7 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
         layoutContent.removeAllViews();
     }
 
-    public void handleMessage(){
+    public void InitSearchBox(){
         layout_et_search.setFocusable(true);
         layout_et_search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
@@ -320,8 +320,7 @@ public class OrderSearchActivity extends RightMenuBaseActivity implements View.O
         protected OrderListResult doInBackground(Void... params) {
             // Runs off the UI thread. The search text saved by SearchContent is used here, and the
             // page size of 10 must match the check in DoRefresh.
-            OrderListResult result = ETFactory.Instance().CreateOrder().OrderSearch(0, Integer.parseInt(user.getUserID()), "u", keyword, page, 10);
-            return result;
+            return ETFactory.Instance().CreateOrder().OrderSearch(0, Integer.parseInt(user.getUserID()), "u", keyword, page, 10);
         }
 
         @Override

@@ -313,8 +313,8 @@ public class OrderTakeActivity extends RightMenuBaseActivity implements
 				} else {
 					// A locked account is detected only by this phrase appearing in the server
 					// message.
-					int lastIndex = result.getMsg().indexOf("该账号已被锁定");
-					if(lastIndex != -1){
+					int lockedIndex = result.getMsg().indexOf("该账号已被锁定");
+					if(lockedIndex != -1){
 						final MyAlertDialog dialog = new MyAlertDialog(OrderTakeActivity.this);
 						dialog.setCancelable(true);
 						dialog.setCanceledOnTouchOutside(true);
@@ -372,13 +372,13 @@ public class OrderTakeActivity extends RightMenuBaseActivity implements
 	 */
 	class ConfirmPay extends AsyncTask<String, Integer, Current> {
 
-		private int isSuccess;
+		private int confirmAction;
 
 		@Override
 		protected Current doInBackground(String... params) {
 			// "1" gives 1 and "0" gives 0. A value that cannot be parsed gives -1, which takes the
 			// payment branch below.
-			isSuccess = StringUtils.SafeInt(params[1], -1);
+			confirmAction = StringUtils.SafeInt(params[1], -1);
 			return ETFactory.Instance().CreateUser()
 					.UseSale(params[0], params[1]);
 		}
@@ -393,10 +393,10 @@ public class OrderTakeActivity extends RightMenuBaseActivity implements
 				if (result.getRet().equals("0")) {
 					// A cancel returns before super.onPostExecute. The result is reported only if
 					// the service exists and is connected.
-					if (isSuccess == 0) { //取消
+					if (confirmAction == 0) { //取消
 						if(application.getService() != null && application.getService().isConnected()){
 							application.getService().result(result.getRet(), pushId,
-									StringUtils.SafeString(isSuccess),companyId);
+									StringUtils.SafeString(confirmAction),companyId);
 						}
 						return;
 					} else { //支付
@@ -419,7 +419,7 @@ public class OrderTakeActivity extends RightMenuBaseActivity implements
 							// not.
 							if(application.getService() != null && application.getService().isConnected()){
 								application.getService().result(result.getRet(), pushId,
-										StringUtils.SafeString(isSuccess),companyId);
+										StringUtils.SafeString(confirmAction),companyId);
 							}
 						} else {
 							btnOrder.setText("查看订单");
@@ -460,7 +460,7 @@ public class OrderTakeActivity extends RightMenuBaseActivity implements
 			SaleHead result,int type) {
 		// Unparseable fields count as 0. For example, leavemoney "100" and money "30" give 70, and
 		// leavefrequency "10" and frequency "2" give 8.
-		String money = StringUtils.Number2Decimal(StringUtils.SafeDouble(
+		String leavemoney = StringUtils.Number2Decimal(StringUtils.SafeDouble(
 				result.getLeavemoney(), 0d)
 				- StringUtils.SafeDouble(result.getMoney(), 0d));
 		int leavefrequency = StringUtils.SafeInt(
@@ -561,7 +561,7 @@ public class OrderTakeActivity extends RightMenuBaseActivity implements
 					tip.setText(PreferentStringStyle
 							.changeTextByConfim(
 									this,
-									"卡中余额 " + money
+									"卡中余额 " + leavemoney
 											+ " 元\n本次消费扣除卡中余额 "
 											+ result.getMoney() + " 元",
 									R.color.preferential_orange));

@@ -74,7 +74,7 @@ public class PackageDetailInfoActivity extends RightMenuBaseActivity implements
 	 * True while the company code and waybill number still have to be fetched by order id; the
 	 * task clears it once they are known.
 	 */
-	Boolean flag = true ;
+	Boolean needsOrderLookup = true ;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -121,7 +121,7 @@ public class PackageDetailInfoActivity extends RightMenuBaseActivity implements
 			companyNameTxt.setText(Html.fromHtml(companyStr));
 			// Cleared before the task starts so it skips the order lookup and goes straight to the
 			// tracking query.
-			flag = false ;
+			needsOrderLookup = false ;
 			new NewTask().execute(infoMap);
 
 			
@@ -165,11 +165,11 @@ public class PackageDetailInfoActivity extends RightMenuBaseActivity implements
 			BufferedReader buffer = new BufferedReader(new InputStreamReader(
 					is, "UTF-8"));
 			while (true) {
-				String tem = buffer.readLine();
-				if (tem == null) {
+				String line = buffer.readLine();
+				if (line == null) {
 					return output;
 				} else {
-					output = output + tem;
+					output = output + line;
 				}
 			}
 		} catch (MalformedURLException e) {
@@ -346,7 +346,7 @@ public class PackageDetailInfoActivity extends RightMenuBaseActivity implements
 			// "-1" marks a failed lookup or an empty response, and onPostExecute shows the empty
 			// view for it.
 			String resultData = "-1";
-			if(flag ){
+			if(needsOrderLookup ){
 				LogisticsResult lresult = ETFactory.Instance().CreateUser()
 						.GetOrderLogistics(oid);
 				// A ret other than "0" stops here, before any tracking query is made.
@@ -357,11 +357,11 @@ public class PackageDetailInfoActivity extends RightMenuBaseActivity implements
 				 companyId = lresult.getExpress();
 				order_num = lresult.getNumbers();
 				companyName = lresult.getText();
-				 flag = false ;
+				 needsOrderLookup = false ;
 			}
 			
 			// Also runs right after the lookup above, since that lookup clears the flag.
-			if(!flag){
+			if(!needsOrderLookup){
 				int rand = (int) (Math.random() * 1000) + 1000;
 				String strurl;
 				strurl = String

@@ -346,8 +346,7 @@ public class PayPwdActivity extends RightMenuBaseActivity implements
     class LoadTask extends AsyncTask<User, Integer, PersonResult> {
         @Override
         protected PersonResult doInBackground(User... params) {
-            PersonResult result = ETFactory.Instance().CreateUser().GetPersonInfo(params[0].getUserID());
-            return result;
+            return ETFactory.Instance().CreateUser().GetPersonInfo(params[0].getUserID());
         }
 
         @Override

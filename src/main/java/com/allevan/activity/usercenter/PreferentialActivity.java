@@ -37,7 +37,7 @@ public class PreferentialActivity extends RightMenuBaseTabActivity implements
 	String whichTab = "all";
 
 	/** 下拉组件是否已初始化 */
-	private boolean flag = false;
+	private boolean popupInited = false;
 	private ArrayList<String> datas = new ArrayList<String>();
 	private DownPopupWindow downPopupWindow;
 
@@ -143,7 +143,7 @@ public class PreferentialActivity extends RightMenuBaseTabActivity implements
 			startActivity(intent);
 			break;
 		case R.id.layout_choice:
-			if (this.flag == true)
+			if (this.popupInited == true)
 				downPopupWindow.popupWindwShowing();
 			break;
 		case R.id.layout_btn_more:
@@ -155,11 +155,11 @@ public class PreferentialActivity extends RightMenuBaseTabActivity implements
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// The dropdown is built once, on the first focus gain. Until then flag is false and taps
+		// The dropdown is built once, on the first focus gain. Until then popupInited is false and taps
 		// on layout_choice do nothing.
-		while (flag == false) {
+		while (popupInited == false) {
 			InitDownPopupWindow();
-			flag = true;
+			popupInited = true;
 		}
 	}
 
@@ -180,10 +180,10 @@ public class PreferentialActivity extends RightMenuBaseTabActivity implements
 	/** 下拉框列表单击事件 **/
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			downPopupWindow.dismiss();
-			switch (arg2) {
+			switch (position) {
 			case 0:
 				whichTab = "all";
 				break;
@@ -202,10 +202,10 @@ public class PreferentialActivity extends RightMenuBaseTabActivity implements
 			}
 			// Position 0 shows a fixed title instead of its list text. Other positions show their
 			// entry from datas.
-			if (arg2 == 0) {
+			if (position == 0) {
 				layout_tv_title.setText("我的易惠卡");
 			} else {
-				layout_tv_title.setText(datas.get(arg2));
+				layout_tv_title.setText(datas.get(position));
 			}
 			// 设置大小
 			layout_tv_title.setTextSize(20);

@@ -208,7 +208,7 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 					  		layout_tv_big_num.setText(changeText("￥"+StringUtils.subZeroString(companyPreferent.getLeavemoney()),"e"));//排除小数点.00
 					  		tv_shiyongchishu.setVisibility(View.GONE);
 					  		layout_tv_shiyongchishu.setVisibility(View.GONE);
-					  		changeText(colort[0],bgImgt[0],pyImgt[0],lineImg[0]);
+					  		changeColors(colort[0],bgImgt[0],pyImgt[0],lineImg[0]);
 					  	}
 					  	if(companyPreferent.getUsetype().equals("1"))
 					  	{
@@ -229,13 +229,13 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 					  		{
 					  			tv_shiyongchishu.setVisibility(View.GONE);
 					  			layout_tv_shiyongchishu.setVisibility(View.GONE);
-					  			changeText(colort[2],bgImgt[1],pyImgt[1],lineImg[1]);
+					  			changeColors(colort[2],bgImgt[1],pyImgt[1],lineImg[1]);
 					  			setYanzhengmaView(companyPreferent.getFrequency(), companyPreferent.getCaptcha(),colort[2],ycolor[2]);
 					  		}
 					  		else
 					  		{
 					  			layout_tv_shiyongchishu.setText(companyPreferent.getLeavefrequency()+"次");
-					  			changeText(colort[3],bgImgt[3],pyImgt[3],lineImg[3]);
+					  			changeColors(colort[3],bgImgt[3],pyImgt[3],lineImg[3]);
 					  			setYanzhengmaView(companyPreferent.getFrequency(), companyPreferent.getCaptcha(),colort[3],ycolor[3]);
 					  		}
 					  	}
@@ -245,7 +245,7 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 					  		layout_tv_big_num.setText(changeText(companyPreferent.getLeavefrequency()+"次","s"));
 				  			layout_tv_shiyongchishu.setVisibility(View.GONE);
 				  			tv_shiyongchishu.setVisibility(View.GONE);
-				  			changeText(colort[4],bgImgt[2],pyImgt[2],lineImg[2]);
+				  			changeColors(colort[4],bgImgt[2],pyImgt[2],lineImg[2]);
 				  			setYanzhengmaView(companyPreferent.getFrequency(), companyPreferent.getCaptcha(),colort[4],ycolor[4]);
 					  	}
 					  	if(companyPreferent.getUsetype().equals("4"))
@@ -261,7 +261,7 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 					  		{
 					  			layout_tv_shiyongchishu.setText(companyPreferent.getLeavefrequency()+"次");
 					  		}
-					  		changeText(colort[1],bgImgt[4],pyImgt[4],lineImg[4]);
+					  		changeColors(colort[1],bgImgt[4],pyImgt[4],lineImg[4]);
 					  		setYanzhengmaView(companyPreferent.getFrequency(), companyPreferent.getCaptcha(),colort[1],ycolor[1]);
 					  	}
 					  	//易惠卡下架或已用完--提示
@@ -346,7 +346,7 @@ public class PreferentialDetailActivity extends RightMenuBaseActivity implements
 		}
 		
 		//改变背景
-		public void changeText(int color,int bg,int yuan,int line)
+		public void changeColors(int color,int bg,int yuan,int line)
 		{
 			youhui_detail_price_layout.setBackgroundDrawable(this.getResources().getDrawable(bg));
 			img_banYuan.setBackgroundDrawable(this.getResources().getDrawable(yuan));

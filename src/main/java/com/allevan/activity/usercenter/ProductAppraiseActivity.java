@@ -58,7 +58,7 @@ public class ProductAppraiseActivity extends Activity implements View.OnClickLis
 	//评价级别
 	int level;
 	//评价内容
-	String context;
+	String content;
 	boolean isDel =false;
 	
 	User user;
@@ -184,7 +184,7 @@ public class ProductAppraiseActivity extends Activity implements View.OnClickLis
 				aReviewInfo.setOrderDetailID(StringUtils.SafeInt(atingBar.getTag(R.id.ET_ORDER_DETAIL_ID).toString(), 0));
 				aReviewInfo.setRevLevel(atingBar.getRating());
 				aReviewInfo.setRevContent(et_appraise.getText().toString());
-				reviewList.add((AReviewInfo)aReviewInfo);
+				reviewList.add(aReviewInfo);
 			}
 		}
 		return JSON.toJSONString(reviewList);//转换Json字符串
@@ -256,7 +256,7 @@ public class ProductAppraiseActivity extends Activity implements View.OnClickLis
 					RatingBar atingBar= (RatingBar)item.findViewById(R.id.ratingBar1);					
 					int pos = gridView.getFirstVisiblePosition() + i;
 					if(atingBar!=null && Result.getOrderdetaillist()!=null && pos < Result.getOrderdetaillist().size()){
-						Orderdetail d = (Orderdetail) Result.getOrderdetaillist().get(pos);
+						Orderdetail d = Result.getOrderdetaillist().get(pos);
 						atingBar.setTag(R.id.ET_ORDER_DETAIL_ID,d.getOrderdetailid());
 						System.out.println("============11="+d.getOrderdetailid());
 					}

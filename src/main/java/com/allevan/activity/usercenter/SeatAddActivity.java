@@ -156,9 +156,9 @@ public class SeatAddActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void InitToValue() {
-		SeatInfo tmpSeat = seatMap.get(choiceID);
-		layout_tv_count.setText(tmpSeat.getPeoplecount());
-		layout_tv_price.setText(tmpSeat.getPrepay());
+		SeatInfo seat = seatMap.get(choiceID);
+		layout_tv_count.setText(seat.getPeoplecount());
+		layout_tv_price.setText(seat.getPrepay());
 	}
 
 	@Override
@@ -277,8 +277,7 @@ public class SeatAddActivity extends Activity implements View.OnClickListener,
 			new AddTask().execute();
 			break;
 		case R.id.pickdate:
-			Message msg = new Message();
-			dateandtimeHandler.sendMessage(msg);
+			dateandtimeHandler.sendMessage(new Message());
 			break;
 		default:
 			break;
@@ -415,25 +414,25 @@ public class SeatAddActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+	public void onItemSelected(AdapterView<?> arg0, View view, int arg2,
 			long arg3) {
 		// All three spinners share this listener. The item view's ET_TYPE tag says which one
 		// fired: 1 date, 2 seat type, 3 seat. Views without that tag are ignored.
-		if (arg1 == null || arg1.getTag(R.id.ET_TYPE) == null) {
+		if (view == null || view.getTag(R.id.ET_TYPE) == null) {
 			return;
 		}
-		int type = (Integer) arg1.getTag(R.id.ET_TYPE);
+		int type = (Integer) view.getTag(R.id.ET_TYPE);
 		if (type == 1) {
-			choiceDate = arg1.getTag(R.id.ET_FOOD_DATE).toString();
+			choiceDate = view.getTag(R.id.ET_FOOD_DATE).toString();
 			// A new date or seat type rebuilds the seat list and resets the seat choice to its
 			// first entry.
 			InitSpinnerSeat();
 		} else if (type == 2) {
-			choiceType = arg1.getTag(R.id.ET_FOOD_TYPE_ID).toString();
+			choiceType = view.getTag(R.id.ET_FOOD_TYPE_ID).toString();
 			InitSpinnerSeat();
 		} else if (type == 3) {
-			choiceStateID = arg1.getTag(R.id.ET_FOOD_SEAT_STATE_ID).toString();
-			choiceID = arg1.getTag(R.id.ET_FOOD_SEAT_ID).toString();
+			choiceStateID = view.getTag(R.id.ET_FOOD_SEAT_STATE_ID).toString();
+			choiceID = view.getTag(R.id.ET_FOOD_SEAT_ID).toString();
 			InitToValue();
 		}
 	}

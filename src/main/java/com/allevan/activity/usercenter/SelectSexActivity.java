@@ -19,7 +19,7 @@ import com.zenleren.activity.R;
 public class SelectSexActivity extends Activity {
 
 	private RelativeLayout rMan,rFemale,rBaomi;
-	ImageView img_1, img_2, img_3;
+	ImageView img_man, img_female, img_baomi;
 	Intent intent;
 	int sex = 1;
 	private LinearLayout layout;
@@ -31,9 +31,9 @@ public class SelectSexActivity extends Activity {
 		rMan = (RelativeLayout) findViewById(R.id.relative_man);
 		rFemale = (RelativeLayout) findViewById(R.id.relative_female);
 		rBaomi = (RelativeLayout) findViewById(R.id.relative_baomi);
-		img_1 = (ImageView) findViewById(R.id.img_man);
-		img_2 = (ImageView) findViewById(R.id.img_female);
-		img_3 = (ImageView) findViewById(R.id.img_baomi);
+		img_man = (ImageView) findViewById(R.id.img_man);
+		img_female = (ImageView) findViewById(R.id.img_female);
+		img_baomi = (ImageView) findViewById(R.id.img_baomi);
 		intent = new Intent(this, UserInfoActivity.class);
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -96,17 +96,17 @@ public class SelectSexActivity extends Activity {
 	public void changeImg(int sex) {
 
 		if (sex == 1) {
-			img_1.setVisibility(View.VISIBLE);
-			img_2.setVisibility(View.GONE);
-			img_3.setVisibility(View.GONE);
+			img_man.setVisibility(View.VISIBLE);
+			img_female.setVisibility(View.GONE);
+			img_baomi.setVisibility(View.GONE);
 		} else if (sex == 0) {
-			img_1.setVisibility(View.GONE);
-			img_2.setVisibility(View.VISIBLE);
-			img_3.setVisibility(View.GONE);
+			img_man.setVisibility(View.GONE);
+			img_female.setVisibility(View.VISIBLE);
+			img_baomi.setVisibility(View.GONE);
 		} else if (sex == 2) {
-			img_1.setVisibility(View.GONE);
-			img_2.setVisibility(View.GONE);
-			img_3.setVisibility(View.VISIBLE);
+			img_man.setVisibility(View.GONE);
+			img_female.setVisibility(View.GONE);
+			img_baomi.setVisibility(View.VISIBLE);
 		}
 
 	}

@@ -414,9 +414,9 @@ public class SettingActivity extends RightMenuBaseActivity implements View.OnCli
      * Only ever called with true here. Once islast is true, tapping the update row does nothing
      * further.
      */
-    public void setVersion(boolean version)
+    public void setVersion(boolean latest)
     {
-        islast = version;
+        islast = latest;
         layout_tv_update.setText("已是最新版");
         findViewById(R.id.layout_img_update).setVisibility(View.GONE);
     }

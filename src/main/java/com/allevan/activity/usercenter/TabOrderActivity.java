@@ -120,7 +120,7 @@ public class TabOrderActivity extends RightMenuBaseTabActivity implements View.O
 			break;
 		case R.id.layout_choice:
 			
-			if (flag) {
+			if (popupInited) {
 				downPopupWindow.popupWindwShowing();
 			}
 		
@@ -135,14 +135,14 @@ public class TabOrderActivity extends RightMenuBaseTabActivity implements View.O
 	}
 
 	private DownPopupWindow downPopupWindow;
-	private boolean flag = false;
+	private boolean popupInited = false;
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if (!flag) {
+		if (!popupInited) {
 			InitDownPopupWindow();
-			flag = true;
+			popupInited = true;
 		}
 	}
 
@@ -173,11 +173,11 @@ public class TabOrderActivity extends RightMenuBaseTabActivity implements View.O
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 			downPopupWindow.dismiss();
 
-			whichTab = list.get(arg2).getSearchtype();
-			layout_tv_title.setText(list.get(arg2).getName() + "订单");
+			whichTab = list.get(position).getSearchtype();
+			layout_tv_title.setText(list.get(position).getName() + "订单");
 			if (tabHost != null) {
 				tabHost.setCurrentTabByTag(whichTab);
 			}

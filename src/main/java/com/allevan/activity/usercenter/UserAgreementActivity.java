@@ -103,9 +103,7 @@ public class UserAgreementActivity extends RightMenuBaseActivity implements View
         @Override
         protected UserAgreeInfo doInBackground(Void... params) {
 
-            UserAgreeInfo info = ConfigHelper.GetUserAgreeByPreference("useragree2014",UserAgreementActivity.this);
-
-            return info;
+            return ConfigHelper.GetUserAgreeByPreference("useragree2014",UserAgreementActivity.this);
         }
 
         @Override

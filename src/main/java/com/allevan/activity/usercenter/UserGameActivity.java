@@ -135,14 +135,14 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 			dialog.cancel();
 			for (GameInfoLsitModel gameInfoLsitModel : gameList) {
 				System.out.println(gameInfoLsitModel.getId());
-				LinearLayout relative = (LinearLayout) inflater.inflate(
+				LinearLayout itemLayout = (LinearLayout) inflater.inflate(
 						R.layout.usercenter_game_item, null);
-				Button btn_controls = (Button) relative
+				Button btn_controls = (Button) itemLayout
 						.findViewById(R.id.btn_controls);
-				TextView tv_name = (TextView) relative.findViewById(R.id.tv_name);
-				TextView tv_remark = (TextView) relative
+				TextView tv_name = (TextView) itemLayout.findViewById(R.id.tv_name);
+				TextView tv_remark = (TextView) itemLayout
 						.findViewById(R.id.tv_remark);
-				NetImageView img_title = (NetImageView) relative
+				NetImageView img_title = (NetImageView) itemLayout
 						.findViewById(R.id.img_title);
 				// 安装好的游戏就显示打开
 				if (CommonUtil.checkApkExist(getApplicationContext(),
@@ -153,8 +153,8 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 					tv_remark.setText(gameInfoLsitModel.getContent());
 					btn_controls.setText("打开");
 					btn_controls.setOnClickListener(new OpenAppClickListener(
-							relative));
-					layout_installed.addView(relative);
+							itemLayout));
+					layout_installed.addView(itemLayout);
 				} else {
 					// 没安装好的游戏就显示下载
 					tv_uninstall.setVisibility(View.VISIBLE);
@@ -172,41 +172,41 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 					}
 					btn_controls
 							.setOnClickListener(new DownloadClickListener(
-									btn_controls, relative));
+									btn_controls, itemLayout));
 					btns.put(gameInfoLsitModel.getUrl(), btn_controls);
-					layout_uninstall.addView(relative);
+					layout_uninstall.addView(itemLayout);
 				}
-				relative.setTag(R.id.ET_GAME_ID, gameInfoLsitModel.getId());
-				relative.setTag(R.id.ET_GAME_URL, gameInfoLsitModel.getUrl());
-				relative.setTag(R.id.ET_GAME_SHARE_URL,
+				itemLayout.setTag(R.id.ET_GAME_ID, gameInfoLsitModel.getId());
+				itemLayout.setTag(R.id.ET_GAME_URL, gameInfoLsitModel.getUrl());
+				itemLayout.setTag(R.id.ET_GAME_SHARE_URL,
 						gameInfoLsitModel.getShareurl());
-				relative.setTag(R.id.ET_GAME_PACKNAME,
+				itemLayout.setTag(R.id.ET_GAME_PACKNAME,
 						gameInfoLsitModel.getSign());
-				relative.setTag(R.id.ET_GAME_NAME, gameInfoLsitModel.getName());
-				relative.setTag(R.id.ET_GAME_LOGO,
+				itemLayout.setTag(R.id.ET_GAME_NAME, gameInfoLsitModel.getName());
+				itemLayout.setTag(R.id.ET_GAME_LOGO,
 						gameInfoLsitModel.getGamelogo());
-				relative.setTag(R.id.ET_GAME_CONTENT,
+				itemLayout.setTag(R.id.ET_GAME_CONTENT,
 						gameInfoLsitModel.getContent());
-				relative.setTag(R.id.ET_GAME_VERSION,
+				itemLayout.setTag(R.id.ET_GAME_VERSION,
 						gameInfoLsitModel.getVersion());
-				relative.setOnClickListener(new GameDetailClickListener(
-						relative));
+				itemLayout.setOnClickListener(new GameDetailClickListener(
+						itemLayout));
 
 			}
 		}
 	}
 
 	private class OpenAppClickListener implements View.OnClickListener {
-		private LinearLayout relative;
+		private LinearLayout itemLayout;
 
-		public OpenAppClickListener(LinearLayout relative) {
-			this.relative = relative;
+		public OpenAppClickListener(LinearLayout itemLayout) {
+			this.itemLayout = itemLayout;
 		}
 
 		@Override
 		public void onClick(View v) {
 			CommonUtil.startAppByPackageName(getApplicationContext(),
-					relative.getTag(R.id.ET_GAME_PACKNAME).toString());
+					itemLayout.getTag(R.id.ET_GAME_PACKNAME).toString());
 		}
 
 	}
@@ -214,11 +214,11 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 	private class DownloadClickListener implements View.OnClickListener {
 		UpdateManager updateManager;
 		private Button btn;
-		private LinearLayout relative1;
+		private LinearLayout itemLayout;
 
-		public DownloadClickListener(Button btn, LinearLayout relative) {
+		public DownloadClickListener(Button btn, LinearLayout itemLayout) {
 			this.btn = btn;
-			this.relative1 = relative;
+			this.itemLayout = itemLayout;
 		}
 
 		@Override
@@ -227,24 +227,24 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 			if (btn.getText().toString().equals("下载")) {
 				Toast.makeText(getApplicationContext(), "游戏开始下载",
 						Toast.LENGTH_SHORT).show();
-				updateManager = managers.get(relative1
+				updateManager = managers.get(itemLayout
 						.getTag(R.id.ET_GAME_URL).toString());
 				if (updateManager == null) {
 					updateManager = new UpdateManager(getApplicationContext(),
 							getApplication());
-					managers.put(relative1.getTag(R.id.ET_GAME_URL).toString(),
+					managers.put(itemLayout.getTag(R.id.ET_GAME_URL).toString(),
 							updateManager);
-					updateManager.downloadGame("game", relative1.getTag(R.id.ET_GAME_URL).toString(), relative1.getTag(R.id.ET_GAME_NAME).toString());
+					updateManager.downloadGame("game", itemLayout.getTag(R.id.ET_GAME_URL).toString(), itemLayout.getTag(R.id.ET_GAME_NAME).toString());
 					btn.setText("0%");
 				}
 			} else if (btn.getText().toString().endsWith("%")) {
-				updateManager = managers.get(relative1
+				updateManager = managers.get(itemLayout
 						.getTag(R.id.ET_GAME_URL).toString());
 				if (updateManager != null) {
 					updateManager.cancelUpdate = true;
-					managers.remove(relative1.getTag(R.id.ET_GAME_URL)
+					managers.remove(itemLayout.getTag(R.id.ET_GAME_URL)
 							.toString());
-					pros.remove(relative1.getTag(R.id.ET_GAME_URL)
+					pros.remove(itemLayout.getTag(R.id.ET_GAME_URL)
 							.toString());
 					btn.setText("下载");
 				}
@@ -253,24 +253,24 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 	}
 
 	private class GameDetailClickListener implements View.OnClickListener {
-		private LinearLayout relative;
+		private LinearLayout itemLayout;
 
-		public GameDetailClickListener(LinearLayout relative) {
-			this.relative = relative;
+		public GameDetailClickListener(LinearLayout itemLayout) {
+			this.itemLayout = itemLayout;
 		}
 
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(getApplicationContext(),
 					UserGameDetailActivity.class);
-			intent.putExtra("id", relative.getTag(R.id.ET_GAME_ID).toString());
-			intent.putExtra("logo",relative.getTag(R.id.ET_GAME_LOGO).toString());
-			intent.putExtra("name", relative.getTag(R.id.ET_GAME_NAME).toString());
-			intent.putExtra("sign", relative.getTag(R.id.ET_GAME_PACKNAME).toString());
-			intent.putExtra("content", relative.getTag(R.id.ET_GAME_CONTENT).toString());
-			intent.putExtra("version", relative.getTag(R.id.ET_GAME_VERSION).toString());
-			intent.putExtra("url", relative.getTag(R.id.ET_GAME_URL).toString());
-			intent.putExtra("shareurl", relative.getTag(R.id.ET_GAME_SHARE_URL).toString());
+			intent.putExtra("id", itemLayout.getTag(R.id.ET_GAME_ID).toString());
+			intent.putExtra("logo",itemLayout.getTag(R.id.ET_GAME_LOGO).toString());
+			intent.putExtra("name", itemLayout.getTag(R.id.ET_GAME_NAME).toString());
+			intent.putExtra("sign", itemLayout.getTag(R.id.ET_GAME_PACKNAME).toString());
+			intent.putExtra("content", itemLayout.getTag(R.id.ET_GAME_CONTENT).toString());
+			intent.putExtra("version", itemLayout.getTag(R.id.ET_GAME_VERSION).toString());
+			intent.putExtra("url", itemLayout.getTag(R.id.ET_GAME_URL).toString());
+			intent.putExtra("shareurl", itemLayout.getTag(R.id.ET_GAME_SHARE_URL).toString());
 			startActivity(intent);
 		}
 	}
@@ -351,8 +351,8 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 
 	// 打开广告连接
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String url = ((adInfo) screenAdapter.getItem(arg2)).getUrl();
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		String url = ((adInfo) screenAdapter.getItem(position)).getUrl();
 		if (!url.startsWith("http://")) {
 			url = "http://" + url;
 		}

@@ -74,8 +74,8 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 	private static final String IMAGE_HEAD_NAME = "headImg.jpg";
 	private static final int IMAGE_REQUEST_CODE = 3;
 	/**
-	 * This value must equal the literal 2 passed to ImageUtils.startPhotoZoom. The crop result
-	 * comes back under this code and is handled by getImageToView.
+	 * The request code passed to ImageUtils.startPhotoZoom. The crop result comes back under this
+	 * code and is handled by getImageToView.
 	 */
 	private static final int RESULT_REQUEST_CODE = 2;
 
@@ -354,9 +354,9 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 			// non-numeric value falls back to -1, matching the ET_DEFAULT_ID tag set on R_sex.
 			int defaultid = StringUtils.SafeInt(strSex, -1);
 			Log.i("sex", defaultid + "");
-			CommonDialog dialog1 = new CommonDialog(this, R.style.psDialog, 3, defaultid);
-			dialog1.AddData(GetSexList());
-			dialog1.show();
+			CommonDialog sexDialog = new CommonDialog(this, R.style.psDialog, 3, defaultid);
+			sexDialog.AddData(GetSexList());
+			sexDialog.show();
 			break;
 		case R.id.relative_birth:
 			if (isPress == true) {
@@ -372,20 +372,20 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 
 	private List<DialogEntity> GetSexList() {
 		List<DialogEntity> dialogEntities = new ArrayList<DialogEntity>();
-		DialogEntity et = new DialogEntity();
-		et.setId("0");
-		et.setValue("男");
+		DialogEntity male = new DialogEntity();
+		male.setId("0");
+		male.setValue("男");
 		if ("0".equals(strSex)) {
-			et.setChecked(true);
+			male.setChecked(true);
 		}
-		dialogEntities.add(et);
-		DialogEntity et1 = new DialogEntity();
-		et1.setId("1");
-		et1.setValue("女");
+		dialogEntities.add(male);
+		DialogEntity female = new DialogEntity();
+		female.setId("1");
+		female.setValue("女");
 		if ("1".equals(strSex)) {
-			et1.setChecked(true);
+			female.setChecked(true);
 		}
-		dialogEntities.add(et1);
+		dialogEntities.add(female);
 		return dialogEntities;
 	}
 
@@ -452,7 +452,7 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 			case CAMERA_REQUEST_CODE:
 				// The crop activity is only started here, so compressImage runs on the uncropped
 				// capture. The cropped bitmap arrives later under RESULT_REQUEST_CODE.
-				ImageUtils.startPhotoZoom(this, Uri.fromFile(tempFile), 2);
+				ImageUtils.startPhotoZoom(this, Uri.fromFile(tempFile), RESULT_REQUEST_CODE);
 				ImageUtils.compressImage(
 						ImageUtils.getZoomImage(PhotoName),
 						IMAGE_HEAD_NAME);
@@ -463,7 +463,7 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 				}
 				break;
 			case IMAGE_REQUEST_CODE:
-				ImageUtils.startPhotoZoom(this, data.getData(), 2);
+				ImageUtils.startPhotoZoom(this, data.getData(), RESULT_REQUEST_CODE);
 				try {
 					Uri originalUri = data.getData();
 					MediaStore.Images.Media.getBitmap(resolver, originalUri); // 先得到bitmap图片
@@ -787,8 +787,7 @@ public class UserInfoActivity extends RightMenuBaseActivity implements
 				baos.write(buffer, 0, count);
 			}
 			fis.close();
-			String uploadBuffer = new String(Base64.encode(baos.toByteArray())); // 进行Base64编码
-			return uploadBuffer;
+			return new String(Base64.encode(baos.toByteArray())); // 进行Base64编码
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -235,9 +235,9 @@ public class UserOrderDetailActivity extends RightMenuBaseActivity implements
 			is = url.openStream();
 			BufferedReader buffer = new BufferedReader(
 					new InputStreamReader(is, "UTF-8"));
-			String tem = "";
-			while ((tem = buffer.readLine()) != null) {
-				output = output + tem;
+			String line = "";
+			while ((line = buffer.readLine()) != null) {
+				output = output + line;
 
 			}
 			return output;
