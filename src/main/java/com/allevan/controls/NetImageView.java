@@ -164,8 +164,7 @@ public class NetImageView extends ImageView{
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			imageUrl = params[0];
-			Bitmap bmp =  CommonUtil.getHttpBitmap(imageUrl);
-			return bmp;
+			return CommonUtil.getHttpBitmap(imageUrl);
 		}
 
 		@Override

@@ -32,7 +32,7 @@ public class OrderDialog extends Activity {
 
 			switch (v.getId()) {
 			case R.id.layout_btn_sub2:// 减购买次数
-				int c1 = StringUtils.SafeInt((Object) layout_et_number.getText(), 1);
+				int c1 = StringUtils.SafeInt(layout_et_number.getText(), 1);
 				c1--;
 				// Never drops below 1.
 				if (c1 <= 0) {
@@ -41,7 +41,7 @@ public class OrderDialog extends Activity {
 				layout_et_number.setText(c1 + "");
 				break;
 			case R.id.layout_btn_add2:// 加购买次数
-				int c2 = StringUtils.SafeInt((Object) layout_et_number.getText(), 1);
+				int c2 = StringUtils.SafeInt(layout_et_number.getText(), 1);
 				c2++;
 				if (c2 > maxcount) {
 					c2 = maxcount;
@@ -53,7 +53,7 @@ public class OrderDialog extends Activity {
 				finish();
 				break;
 			case R.id.btnOK:// 确定
-				int ucount = StringUtils.SafeInt((Object) layout_et_number.getText(), 1);
+				int ucount = StringUtils.SafeInt(layout_et_number.getText(), 1);
 				Intent intent = new Intent();
 				intent.putExtra("ucount", ucount);
 				setResult(EtuiConfig.ET_ORDER_SELECT, intent);// 选择易惠卡购买产品

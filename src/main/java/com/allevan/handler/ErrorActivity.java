@@ -52,7 +52,7 @@ public class ErrorActivity extends Activity {
 	 * Used for the createDate sent with the error log, e.g. "yyyy-MM-dd HH:mm:ss". The other
 	 * formatter only builds file names, so it has no spaces or colons.
 	 */
-	private DateFormat formatter2 = new SimpleDateFormat(
+	private DateFormat createDateFormatter = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 
 	/**
@@ -210,15 +210,14 @@ public class ErrorActivity extends Activity {
 	class ErrorLogTask extends AsyncTask<Void, Integer, UserResult> {
 		@Override
 		protected UserResult doInBackground(Void... params) {
-			// The user id is turned into a string, the time is formatted with formatter2, and "2"
+			// The user id is turned into a string, the time is formatted with createDateFormatter, and "2"
 			// is passed as the source argument.
-			UserResult result = ETFactory
+			return ETFactory
 					.Instance()
 					.CreateErrorLog()
 					.AddErrorLog(StringUtils.SafeString(user),
-							formatter2.format(new Date()), content, "2",
+							createDateFormatter.format(new Date()), content, "2",
 							devideId);
-			return result;
 		}
 		@Override
 		protected void onPostExecute(UserResult result) {

@@ -157,15 +157,15 @@ public class MobileNetService {
 	private void SoapHeader(SoapSerializationEnvelope envelope,String _nameSpace){
 		org.kxml2.kdom.Element[] header = new org.kxml2.kdom.Element[1];
 		header[0] = new org.kxml2.kdom.Element().createElement(_nameSpace,"SoapHeader");
-		org.kxml2.kdom.Element username = new org.kxml2.kdom.Element().createElement(_nameSpace,"ValidInfo");
+		org.kxml2.kdom.Element validInfo = new org.kxml2.kdom.Element().createElement(_nameSpace,"ValidInfo");
 		org.kxml2.kdom.Element platform = new org.kxml2.kdom.Element().createElement(_nameSpace,"Platform");
 		
 		//请求唯一ID,精确到毫秒
 		try {
 			// A new random UUID per request, so two requests in the same millisecond still carry
 			// different ValidInfo text.
-			String devideId = UUID.randomUUID().toString();
-			username.addChild(org.kxml2.kdom.Node.TEXT, BTS.encodeBTS("etui;"+devideId+";"+ sdf.format(new Date())));
+			String requestId = UUID.randomUUID().toString();
+			validInfo.addChild(org.kxml2.kdom.Node.TEXT, BTS.encodeBTS("etui;"+requestId+";"+ sdf.format(new Date())));
 			// For version code 3 this is "Android|3".
 			platform.addChild(org.kxml2.kdom.Node.TEXT, "Android|"+mVersionCode);
 			Log.i(MobileNetService.class.getSimpleName(), "当前版本号:"+mVersionCode);
@@ -175,7 +175,7 @@ public class MobileNetService {
 		
 		// This runs even if the try block failed, so the header can carry ValidInfo or Platform
 		// with no text.
-		header[0].addChild(org.kxml2.kdom.Node.ELEMENT, username);
+		header[0].addChild(org.kxml2.kdom.Node.ELEMENT, validInfo);
 		
 		header[0].addChild(org.kxml2.kdom.Node.ELEMENT, platform);
 		

@@ -465,12 +465,12 @@ public class RightMenuBaseActivity extends Activity implements
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		img_mid.setLayoutParams(layoutParams);
 		img_mid.setBackgroundResource(R.color.transparent);
-        ((RelativeLayout)layout_left).addView(img_mid);
+        layout_left.addView(img_mid);
         img_mid.setVisibility(View.GONE);
         img_mid.setOnClickListener(new View.OnClickListener() {   
             public void onClick(View arg0) {   
             	// 点击遮罩时收起侧滑菜单
-                new AsynMove().execute(100);	
+                new AsynMove().execute(SPEED);	
             }   
         });
         
@@ -489,9 +489,9 @@ public class RightMenuBaseActivity extends Activity implements
 				// When the user releases a drag, the menu snaps open if the content has moved past
 				// half the menu width, and snaps closed otherwise.
 				if (layoutParams2.leftMargin < -MAX_WIDTH / 2) {
-					new AsynMove().execute(-100);
+					new AsynMove().execute(-SPEED);
 				} else {
-					new AsynMove().execute(100);
+					new AsynMove().execute(SPEED);
 				}
 			}
 		});

@@ -104,7 +104,7 @@ public class RightMenuBaseFragmentActivity extends FragmentActivity implements G
 			public void onClick(View v)
 			{
 				AsynMove asynMove = new AsynMove();
-				asynMove.execute(100);
+				asynMove.execute(SPEED);
 			}
 		});
 
@@ -120,11 +120,11 @@ public class RightMenuBaseFragmentActivity extends FragmentActivity implements G
 				if (layoutParams.leftMargin < (-MAX_WIDTH / 2)) {
 					// 如果左边偏移超过一半，则右边进入时，左边继续偏移至隐藏区域
 					AsynMove asynMove = new AsynMove();
-					asynMove.execute(-100);
+					asynMove.execute(-SPEED);
 				} else {
 					// 如果右边进入时，左边偏移未超过一半，右侧菜单退回至隐藏区域
 					AsynMove asynMove = new AsynMove();
-					asynMove.execute(100);
+					asynMove.execute(SPEED);
 				}
 			}
 
@@ -425,8 +425,7 @@ public class RightMenuBaseFragmentActivity extends FragmentActivity implements G
 			}
 			// Every touch is also fed to the gesture detector, so onDown resets the drag state and
 			// onSingleTapUp can toggle the menu.
-			boolean b = mGestureDetector.onTouchEvent(event);
-			return b;
+			return mGestureDetector.onTouchEvent(event);
 		}
 
 	};
@@ -444,7 +443,7 @@ public class RightMenuBaseFragmentActivity extends FragmentActivity implements G
 				if (layoutParams.leftMargin < 0) {
 					// 右侧菜单已打开时，先将其退回至隐藏区域
 					AsynMove asynMove = new AsynMove();
-					asynMove.execute(100);
+					asynMove.execute(SPEED);
 					
 					return false;
 				} 
@@ -479,16 +478,16 @@ public class RightMenuBaseFragmentActivity extends FragmentActivity implements G
 			LayoutParams layoutParams = (LayoutParams) layout_left.getLayoutParams();
 			if (layoutParams.leftMargin >= 0) {
 				AsynMove asynMove = new AsynMove();
-				asynMove.execute(-100);
+				asynMove.execute(-SPEED);
 			} else {
 				AsynMove asynMove = new AsynMove();
-				asynMove.execute(100);
+				asynMove.execute(SPEED);
 			}
 		}else if((view != null) && (view == layout_left)){
 			LayoutParams layoutParams = (LayoutParams) layout_left.getLayoutParams();
 			if (layoutParams.leftMargin < 0) {
 				AsynMove asynMove = new AsynMove();
-				asynMove.execute(100);
+				asynMove.execute(SPEED);
 			}
 		}
 

@@ -62,7 +62,7 @@ public class AppUtil {
 	}
 
 	/** Whether the top task belongs to the given package. */
-	public static boolean GetTopApp(Context context, String packageName) {
+	public static boolean IsTopApp(Context context, String packageName) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 		return tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null

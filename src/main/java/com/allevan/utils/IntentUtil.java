@@ -36,6 +36,7 @@ import com.allevan.activity.company.PreferentCanBuyActivity;
 import com.allevan.activity.company.PreferentDetailActivity;
 import com.allevan.activity.company.ProductDetailActivity;
 import com.allevan.activity.company.ProductWebActivity;
+import com.allevan.activity.company.car.CarAddActivity;
 import com.allevan.activity.company.car.CarAddNumActivity;
 import com.allevan.activity.company.car.CarNewServerDetailActivity;
 import com.allevan.activity.company.news.CompNewsDetailActivity;
@@ -88,10 +89,10 @@ public class IntentUtil {
 	 * call phone
 	 */
 	public static void CallPhone(Activity activity,String phone) {
-		Intent in2 = new Intent();
-		in2.setAction("android.intent.action.VIEW");
-		in2.setData(Uri.parse("tel:" + phone));
-		activity.startActivity(in2);
+		Intent intent = new Intent();
+		intent.setAction("android.intent.action.VIEW");
+		intent.setData(Uri.parse("tel:" + phone));
+		activity.startActivity(intent);
 	}
 	
 	/**
@@ -973,12 +974,12 @@ public class IntentUtil {
 	/**
 	 * 企业新闻
 	 */
-	public static void ShowCompanyNewsDetail(Fragment ff, String id,
+	public static void ShowCompanyNewsDetail(Fragment fragment, String id,
 			String companyId) {
-		Intent intent = new Intent(ff.getActivity(), CompNewsDetailActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), CompNewsDetailActivity.class);
 		intent.putExtra("etnewsdetailidkey2014", id);
 		intent.putExtra("etnewsdetailcompidkey2014", companyId);
-		ff.startActivityForResult(intent, EtuiConfig.REQUEST_OK_CODE);
+		fragment.startActivityForResult(intent, EtuiConfig.REQUEST_OK_CODE);
 	}
 
 	/**
@@ -1062,7 +1063,7 @@ public class IntentUtil {
 		intent.putExtra("carCode", carCode);
 		intent.putExtra("firstId", firstId);
 		intent.putExtra("lastId", lastId);
-		activity.startActivityForResult(intent, 1);
+		activity.startActivityForResult(intent, CarAddActivity.REQUEST_EVENT_NUM);
 
 	}
 

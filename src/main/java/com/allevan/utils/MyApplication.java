@@ -294,19 +294,19 @@ public class MyApplication extends Application
         // Earlier entries of the same class are dropped first, so the stack holds at most one
         // instance per class and the new one goes on top. A dropped instance is only forgotten
         // here, not finished. For example, adding A, B, then a new A gives [B, A].
-        Stack<Activity> tmps=new Stack<Activity>();
-		for (Activity tmp : activityStack) {
-			if(activity.getClass().equals(tmp.getClass())){
-				tmps.add(tmp);
+        Stack<Activity> duplicates=new Stack<Activity>();
+		for (Activity existing : activityStack) {
+			if(activity.getClass().equals(existing.getClass())){
+				duplicates.add(existing);
 			}
 		}
-		activityStack.removeAll(tmps);
+		activityStack.removeAll(duplicates);
 		Log.i(LOG_TAG,activity.getClass().getName()+" -- add activity into stack");
 		activityStack.add(activity);
 		// After the removal above, only the instance just added can match, so this logs one line
 		// per call.
-		for (Activity tmp : activityStack) {
-			if(activity.getClass().equals(tmp.getClass())){
+		for (Activity existing : activityStack) {
+			if(activity.getClass().equals(existing.getClass())){
 				Log.e(LOG_TAG, "activityStack "+activity.getClass().getName());
 			}
 		}
@@ -353,8 +353,8 @@ public class MyApplication extends Application
 		if (activity != null) {
 			// remove returns false for an activity that is not tracked. The activity is finished
 			// either way.
-			boolean flag=activityStack.remove(activity);
-			if(flag){
+			boolean removed=activityStack.remove(activity);
+			if(removed){
 				Log.i(LOG_TAG,"finish activity by activity "+activity.getClass()+" success");
 			}else{
 				Log.i(LOG_TAG,"finish activity by activity "+activity.getClass()+" fail");
@@ -993,12 +993,12 @@ public class MyApplication extends Application
 					} else {
 						Log.d(TAG, "没有可用网络");
 						// 网络断开，显示网络不可用信息框
-						if (AppUtil.GetTopApp(getApplicationContext(),getApplicationContext().getPackageName())) {
-							Intent intent1 = new Intent(getApplicationContext(),NetStateDialog.class);
+						if (AppUtil.IsTopApp(getApplicationContext(),getApplicationContext().getPackageName())) {
+							Intent dialogIntent = new Intent(getApplicationContext(),NetStateDialog.class);
 							// NEW_TASK is required because the start comes from the application
 							// context rather than from an activity.
-							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							startActivity(intent1);
+							dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							startActivity(dialogIntent);
 						}
 					}
 				}

@@ -28,7 +28,7 @@ import com.allevan.enums.UserTypeEnum;
 
 /**
  * Static launchers that each open one screen with the extras it reads, then start it either for a
- * result or plainly. When directions is true, context must be an Activity, or the cast throws
+ * result or plainly. When forResult is true, context must be an Activity, or the cast throws
  * ClassCastException.
  */
 public class OpenIntent {
@@ -36,16 +36,16 @@ public class OpenIntent {
 	/**
 	 * 打开单位检电列表
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param mallID
 	 * @param className
 	 */
-	public static void openCompCenterUnitListActivity(Context context,boolean directions,String mallID,String className){
+	public static void openCompCenterUnitListActivity(Context context,boolean forResult,String mallID,String className){
 		Intent intent = new Intent(context, UnitListActivity.class);
 		intent.putExtra("className", className);
 		// Every launcher here uses the same EtuiConfig.ET_REQUEST_CODE, so onActivityResult cannot
 		// tell from the request code alone which screen returned.
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -56,14 +56,14 @@ public class OpenIntent {
 	/**
 	 * 打开微电列表
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param mallID
 	 * @param className
 	 */
-	public static void openCompCenterMemberListActivity(Context context,boolean directions,String mallID,String className){
+	public static void openCompCenterMemberListActivity(Context context,boolean forResult,String mallID,String className){
 		Intent intent = new Intent(context, MemberListActivity.class);
 		intent.putExtra("className", className);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -74,13 +74,13 @@ public class OpenIntent {
 	/**
 	 * 打开单位检电详细
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openUnitDetailActivity(Context context,boolean directions,String id) {
+	public static void openUnitDetailActivity(Context context,boolean forResult,String id) {
 		Intent intent = new Intent(context, UnitDetailActivity.class);
 		intent.putExtra("detailID", id);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -91,13 +91,13 @@ public class OpenIntent {
 	/**
 	 * 打开会员详细
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openMemberDetailActivity(Context context,boolean directions,String id) {
+	public static void openMemberDetailActivity(Context context,boolean forResult,String id) {
 		Intent intent = new Intent(context, MemberDetailActivity.class);
 		intent.putExtra("detailID", id);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -108,7 +108,7 @@ public class OpenIntent {
 	/**
 	 * 打开用户的有奖兑换详细
 	 */
-	public static void openCarServerDetailActivity(Context context,boolean directions,String recordId){
+	public static void openCarServerDetailActivity(Context context,boolean forResult,String recordId){
 		// This targets the same screen as openUserCenterDrawDetailActivity, but the id goes under
 		// a different key, so the receiver must check which key is present.
 		Intent drawDetailIntent = new Intent(context,
@@ -117,7 +117,7 @@ public class OpenIntent {
 		// This marks the record as the user's type. The user-center launcher below sends no type
 		// at all.
 		drawDetailIntent.putExtra("etcartypekey", UserTypeEnum.User.GetTypeValue());
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(drawDetailIntent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -128,16 +128,16 @@ public class OpenIntent {
 	/**
 	 * 用户中心打开有奖兑换详细
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openUserCenterDrawDetailActivity(Context context, boolean directions, String id) {
+	public static void openUserCenterDrawDetailActivity(Context context, boolean forResult, String id) {
 		Intent drawDetailIntent = new Intent(context,
 				UserCenterDrawDetailActivity.class);
 		// "etdrawidkey2014" is shared with the two DrawDetail launchers below, which open
 		// different screens with the same key.
 		drawDetailIntent.putExtra("etdrawidkey2014", id);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(drawDetailIntent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -148,11 +148,11 @@ public class OpenIntent {
 	/**
 	 * 打开有奖兑换详细信息(用户)
 	 */
-	public static void openDrawDetailActivityByUser(Context context,boolean directions,String id){
+	public static void openDrawDetailActivityByUser(Context context,boolean forResult,String id){
 		Intent drawDetailIntent = new Intent(context,
                 DrawDetailActivity.class);
         drawDetailIntent.putExtra("etdrawidkey2014",id);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(drawDetailIntent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -163,10 +163,10 @@ public class OpenIntent {
 	/**
 	 * 打开有奖兑换详细信息(企业)
 	 */
-	public static void openDrawDetailActivityByCompany(Context context,boolean directions,String id){
+	public static void openDrawDetailActivityByCompany(Context context,boolean forResult,String id){
 		Intent intent = new Intent(context, CompCenterPDetailActivity.class);
     	intent.putExtra("etdrawidkey2014", id);
-    	if (directions) {
+    	if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -177,13 +177,13 @@ public class OpenIntent {
 	/**
 	 * 打开收藏
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 */
-	public static void openCollectActivity(Context context,boolean directions){
+	public static void openCollectActivity(Context context,boolean forResult){
 		Intent collectIntent = new Intent(context, CollectActivity.class);
 		// The tab value is fixed, so callers cannot open the collection on any other tab.
 		collectIntent.putExtra("ettabkey2014", "cj");
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(collectIntent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -194,13 +194,13 @@ public class OpenIntent {
 	/**
 	 * 打开WebViewActivity
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param url
 	 */
-	public static void openWebViewActivity(Context context,boolean directions,String url) {
+	public static void openWebViewActivity(Context context,boolean forResult,String url) {
 		Intent intent = new Intent(context, WebViewActivity.class);
 		intent.putExtra("http://192.168.1.187:1234/", url);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -211,12 +211,12 @@ public class OpenIntent {
 	/**
 	 * 公司首页
 	 */
-	public static void openCompanyIndexActivity(Context context,boolean directions,int id) {
+	public static void openCompanyIndexActivity(Context context,boolean forResult,int id) {
 		Intent intent = new Intent(context, CompanyActivity.class);
 		// The id is put as an int here, while every other CompanyActivity launcher puts this key
 		// as a String. The reader of "ETproductcompany2014" must accept both types.
 		intent.putExtra("ETproductcompany2014", id);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -227,25 +227,25 @@ public class OpenIntent {
 	/**
 	 * 产品详情
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openProductDetailActivity(Context context,boolean directions,int id) {
+	public static void openProductDetailActivity(Context context,boolean forResult,int id) {
 		IntentUtil.ShowProductDetail((Activity)context, id, true," ");
 	}
 
 	/**
 	 * 优惠详情
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openPreferentDetailActivity(Context context,boolean directions,int id) {
+	public static void openPreferentDetailActivity(Context context,boolean forResult,int id) {
 		// The id stays an int under this key; the user variant below writes the same key the same
 		// way.
 		Intent intent = new Intent(context, PreferentDetailActivity.class);
 		intent.putExtra("etpreferentidkey2014", id);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent, EtuiConfig.ET_REQUEST_CODE);
 		} else {
 			context.startActivity(intent);
@@ -255,12 +255,12 @@ public class OpenIntent {
 	/**
 	 * 企业消息优惠详细
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 */
-	public static void openPreferentDetailActivityByManager(Context context,boolean directions){
+	public static void openPreferentDetailActivityByManager(Context context,boolean forResult){
 		   // No id is passed, so the opened screen works without one.
 		   Intent intent = new Intent(context, CompPreferentialActivity.class);
-		   if (directions) {
+		   if (forResult) {
 				((Activity) context).startActivityForResult(intent, EtuiConfig.ET_REQUEST_CODE);
 			} else {
 				context.startActivity(intent);
@@ -270,13 +270,13 @@ public class OpenIntent {
 	/**
 	 * 优惠详情(用户)
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param pushid
 	 */
-	public static void openPreferentDetailActivityByUser(Context context,boolean directions,int pushid){
+	public static void openPreferentDetailActivityByUser(Context context,boolean forResult,int pushid){
 		Intent intent = new Intent(context, PreferentDetailActivity.class);
 		intent.putExtra("etpreferentidkey2014", pushid);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -287,15 +287,15 @@ public class OpenIntent {
 	/**
 	 * 新闻详情
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openCompanyNewsDetailActivity(Context context,boolean directions,int id) {
+	public static void openCompanyNewsDetailActivity(Context context,boolean forResult,int id) {
 		Intent intent = new Intent(context, CompanyNewsDetailActivity.class);
 		// The int id is sent as text, so 42 arrives as "42"; the receiver reads a String, not an
 		// int.
 		intent.putExtra("ETproductcompany2014", String.valueOf(id));
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -306,16 +306,16 @@ public class OpenIntent {
 	/**
 	 * 产品列表
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openCompanyProductListActivity(Context context,boolean directions,int id) {
+	public static void openCompanyProductListActivity(Context context,boolean forResult,int id) {
 		Intent intent = new Intent(context, CompanyProductListActivity.class);
 		intent.putExtra("ETproductcompany2014", String.valueOf(id));
 		// "close" is set to true only by the product list, discount list and CompanyActivity
 		// section launchers.
 		intent.putExtra("close", true);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -326,14 +326,14 @@ public class OpenIntent {
 	/**
 	 * 打开优惠列表
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openPreferentListActivity(Context context,boolean directions,int id) {
+	public static void openPreferentListActivity(Context context,boolean forResult,int id) {
 		Intent intent = new Intent(context, CompanyYouHuiActivity.class);
 		intent.putExtra("ETproductcompany2014", String.valueOf(id));
 		intent.putExtra("close", true);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -344,13 +344,13 @@ public class OpenIntent {
 	/**
 	 * 新闻列表
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openCompanyNewsActivity(Context context,boolean directions,int id) {
+	public static void openCompanyNewsActivity(Context context,boolean forResult,int id) {
 		Intent intent = new Intent(context, CompanyNewsActivity.class);
 		intent.putExtra("ETproductcompany2014", String.valueOf(id));
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -361,10 +361,10 @@ public class OpenIntent {
 	/**
 	 * 拜年
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openWordsActivity(Context context,boolean directions,int id) {
+	public static void openWordsActivity(Context context,boolean forResult,int id) {
 		// Words, about, menu and search all open CompanyActivity. Each one is told apart only by
 		// the extra key it adds besides the company id.
 		Intent intent = new Intent(context, CompanyActivity.class);
@@ -373,7 +373,7 @@ public class OpenIntent {
 		// entry.
 		intent.putExtra("ETword2014", String.valueOf(id));
 		intent.putExtra("close", true);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -384,16 +384,16 @@ public class OpenIntent {
 	/**
 	 * 关于我们
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openCompanyAboutActivity(Context context,boolean directions,int id) {
+	public static void openCompanyAboutActivity(Context context,boolean forResult,int id) {
 		Intent intent = new Intent(context, CompanyActivity.class);
 		intent.putExtra("ETproductcompany2014", String.valueOf(id));
 		// As with ETword2014, this key's value is the company id again.
 		intent.putExtra("ETabout2014", String.valueOf(id));
 		intent.putExtra("close", true);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -404,16 +404,16 @@ public class OpenIntent {
 	/**
 	 * 企业菜单 
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openCompanyMenuActivity(Context context,boolean directions,int id) {
+	public static void openCompanyMenuActivity(Context context,boolean forResult,int id) {
 		Intent intent = new Intent(context, CompanyActivity.class);
 		intent.putExtra("ETproductcompany2014", String.valueOf(id));
 		// Same pattern: the menu key carries the company id.
 		intent.putExtra("ETmenu2014", String.valueOf(id));
 		intent.putExtra("close", true);
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -424,13 +424,13 @@ public class OpenIntent {
 	/**
 	 * 企业皮肤
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openCompanyTypeActivity(Context context,boolean directions,int id) {
+	public static void openCompanyTypeActivity(Context context,boolean forResult,int id) {
 		Intent intent = new Intent(context, CompanyTypeActivity.class);
 		intent.putExtra("ETproductcompany2014", String.valueOf(id));
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -441,13 +441,13 @@ public class OpenIntent {
 	/**
 	 * 企业职位
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openCompanyJobActivity(Context context,boolean directions,int id) {
+	public static void openCompanyJobActivity(Context context,boolean forResult,int id) {
 		Intent intent = new Intent(context, CompanyJobActivity.class);
 		intent.putExtra("ETproductcompany2014", String.valueOf(id));
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -458,14 +458,14 @@ public class OpenIntent {
 	/**
 	 * 公司招聘详细
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 */
-	public static void openCompanyJobDetailActivity(Context context,boolean directions,int id) {
+	public static void openCompanyJobDetailActivity(Context context,boolean forResult,int id) {
 		Intent intent = new Intent(context, CompanyJobDetailActivity.class);
 		// The job id goes under its own key, not the company key, and as a String.
 		intent.putExtra("etjobidkey2014", String.valueOf(id));
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {
@@ -476,12 +476,12 @@ public class OpenIntent {
 	/**
 	 * 公司首页内容搜索
 	 * @param context
-	 * @param directions
+	 * @param forResult
 	 * @param id
 	 * @param type
 	 * @param keyword
 	 */
-	public static void openCompanySearchActivity(Context context,boolean directions,int id,int type,String keyword) {
+	public static void openCompanySearchActivity(Context context,boolean forResult,int id,int type,String keyword) {
 		Intent intent = new Intent(context, CompanyActivity.class);
 		intent.putExtra("ETproductcompany2014", String.valueOf(id));
 		// The search key id holds the company id, not a separate search id.
@@ -507,7 +507,7 @@ public class OpenIntent {
 		default:
 			break;
 		}
-		if (directions) {
+		if (forResult) {
 			((Activity) context).startActivityForResult(intent,
 					EtuiConfig.ET_REQUEST_CODE);
 		} else {

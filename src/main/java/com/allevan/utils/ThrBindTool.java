@@ -112,8 +112,8 @@ public class ThrBindTool {
 				String image = qqInfo.getIcon();
 				// Replaces the last path segment with "100", e.g. ".../a/40" becomes ".../a/100".
 				// An icon URL without "/" makes substring throw.
-				int firstIndex = image.lastIndexOf("/");
-				String qqImage = image.substring(0, firstIndex);
+				int lastSlash = image.lastIndexOf("/");
+				String qqImage = image.substring(0, lastSlash);
 				qqInfo.setIcon(qqImage + "/100");
 				Message msg = new Message();
 				msg.what = 1;

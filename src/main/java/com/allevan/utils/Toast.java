@@ -18,7 +18,7 @@ public class Toast {
 	 */
 	private static android.widget.Toast mToast = null;//Toast的对象！
 	private static  Handler mhandler = new Handler();
-	private static  Runnable r = new Runnable() {
+	private static  Runnable cancelToast = new Runnable() {
 		public void run() {
 			mToast.cancel();
 		}
@@ -26,14 +26,14 @@ public class Toast {
 
 	public static android.widget.Toast makeText(Context context, String text, int duration) {
 		// Each call restarts the 5000 ms window after which the toast is cancelled.
-		mhandler.removeCallbacks(r);
+		mhandler.removeCallbacks(cancelToast);
 	    if (mToast != null) {
 	        mToast.setText(text);
 	    } else {
 	        mToast = android.widget.Toast.makeText(context, text, duration);
 	    }
 	    
-	    mhandler.postDelayed(r, 5000); 
+	    mhandler.postDelayed(cancelToast, 5000); 
 	    return mToast;
 	}
 

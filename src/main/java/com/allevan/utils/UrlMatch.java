@@ -691,9 +691,9 @@ public class UrlMatch {
 		}else if(ui.getType() == (ETAllEnum.TabMain.GetETAllValue())){
 			// Needs an Activity whose application is MyApplication. It closes the other activities
 			// and switches the main tabs to the index tab.
-			MyApplication my=(MyApplication) ((Activity)mContext).getApplication();
-			my.finishOtherActivity();
-			my.getTabMain().SetTabName(TabMainEnum.Index);
+			MyApplication application=(MyApplication) ((Activity)mContext).getApplication();
+			application.finishOtherActivity();
+			application.getTabMain().SetTabName(TabMainEnum.Index);
 		}else if (ui.getType() == ETAllEnum.MidPageActivity.GetETAllValue()) {
 			Intent i =new Intent(mContext,WebViewActivity.class);
 			i.putExtra("http://192.168.1.187:1234/", resultString);

@@ -75,15 +75,15 @@ public class WebServiceUtils {
 				String soap_action = nameSpace + method;// 动作
 				// Milliseconds, so 15000 is 15 seconds.
 				int timeOuts = 15000;// 超时时间
-				HttpTransportSE mt = new HttpTransportSE(_url, timeOuts);
-				mt.debug = true;
+				HttpTransportSE transport = new HttpTransportSE(_url, timeOuts);
+				transport.debug = true;
 				ServiceConnection serviceConnection = null;
 				String value = "";
 				try {
-					serviceConnection = mt.getServiceConnection();
+					serviceConnection = transport.getServiceConnection();
 
 					serviceConnection.connect();
-					mt.call(soap_action, envelope);
+					transport.call(soap_action, envelope);
 					value = envelope.getResponse().toString();
 				} catch (SocketTimeoutException e) {
 					System.out.println("sorry! the " + method

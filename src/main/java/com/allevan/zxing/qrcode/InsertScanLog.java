@@ -228,16 +228,16 @@ public class InsertScanLog {
 
 		if (doc != null) {
 
-			Elements newsHeadlines = doc.select("title");
+			Elements titleElements = doc.select("title");
 
-			if (newsHeadlines != null && newsHeadlines.size() != 0) {
+			if (titleElements != null && titleElements.size() != 0) {
 
-				String str = newsHeadlines.first().text();
+				String title = titleElements.first().text();
 
 				// A blank title also falls back to the URL.
-				if (str != null && !str.equals("")) {
+				if (title != null && !title.equals("")) {
 
-					return str;
+					return title;
 
 				}
 
@@ -266,8 +266,8 @@ public class InsertScanLog {
 			if (result != null && !result.trim().equals("")) {
 				System.out.println("网页标题" + result);
 
-				String[] str = { String.valueOf(R.id.LINKTEXT), null, result, null, path };
-				sl_db.insertScanLog(str);
+				String[] row = { String.valueOf(R.id.LINKTEXT), null, result, null, path };
+				sl_db.insertScanLog(row);
 				// The helper is closed here, so this instance logs nothing after the asynchronous
 				// row.
 				close();

@@ -90,18 +90,17 @@ public class ProgressDialogMember extends QRProgressDialogBase implements View.O
 
 		@Override
 		protected UnitOrMemberInfo doInBackground(Void... arg0) {
-			UnitOrMemberInfo unitAndunitAndMemberInfo = ETFactory.Instance().CreateCompanyUnitAndMember()
+			return ETFactory.Instance().CreateCompanyUnitAndMember()
 					.GetCLDetail(detailID);
-			return unitAndunitAndMemberInfo;
 		}
 
 		@Override
-		protected void onPostExecute(UnitOrMemberInfo companyInfoData) {
-			super.onPostExecute(companyInfoData);
+		protected void onPostExecute(UnitOrMemberInfo result) {
+			super.onPostExecute(result);
 			// Stored before the flag is set, so the runnable path also sees the result.
-			unitOrMemberInfo = companyInfoData;
+			unitOrMemberInfo = result;
 			isFinishUpdateTask = true;
-			DoForward("task", companyInfoData);
+			DoForward("task", result);
 		}
 	}
 }

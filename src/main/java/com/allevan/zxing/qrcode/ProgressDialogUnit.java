@@ -33,7 +33,7 @@ public class ProgressDialogUnit extends QRProgressDialogBase implements View.OnC
 		mHandler.postDelayed(runnable, 1 * 1000);
 	}
 
-	public void DoForward(String type, UnitOrMemberInfo unitAndjoinCompanyInfo) {
+	public void DoForward(String type, UnitOrMemberInfo info) {
 		// The checks below use the field, not the parameter. PageTask assigns the field before it calls
 		// here.
 		if (!isFinishUpdateTask || time < 1) {
@@ -95,19 +95,18 @@ public class ProgressDialogUnit extends QRProgressDialogBase implements View.OnC
 
 		@Override
 		protected UnitOrMemberInfo doInBackground(Void... arg0) {
-			UnitOrMemberInfo unitAndunitAndMemberInfo = ETFactory.Instance().CreateCompanyUnitAndMember()
+			return ETFactory.Instance().CreateCompanyUnitAndMember()
 					.GetCUDetail(detailID);
-			return unitAndunitAndMemberInfo;
 		}
 
 		@Override
-		protected void onPostExecute(UnitOrMemberInfo unitAndunitAndMemberInfo) {
-			super.onPostExecute(unitAndunitAndMemberInfo);
+		protected void onPostExecute(UnitOrMemberInfo result) {
+			super.onPostExecute(result);
 			// Must be assigned before isFinishUpdateTask so the runnable's later call sees the
 			// result.
-			unitOrMemberInfo = unitAndunitAndMemberInfo;
+			unitOrMemberInfo = result;
 			isFinishUpdateTask = true;
-			DoForward("task", unitAndunitAndMemberInfo);
+			DoForward("task", result);
 		}
 	}
 }

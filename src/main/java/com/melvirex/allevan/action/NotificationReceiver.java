@@ -68,8 +68,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
         } catch (PackageManager.NameNotFoundException e) {  
             applicationInfo = null;  
         }  
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);  
-        return applicationName;  
+        return (String) packageManager.getApplicationLabel(applicationInfo);  
      } 
 
 	public NotificationReceiver() {

@@ -40,7 +40,6 @@ import com.allevan.chat.sqlite.MsgUtil;
 import com.allevan.controls.MyProgressDialog;
 import com.allevan.controls.PullToRefreshView;
 import com.allevan.dialog.ListDialog;
-import com.allevan.entity.MessageInfo;
 import com.allevan.entity.MessageResult;
 import com.allevan.entity.UrlInfo;
 import com.allevan.entity.user.CommonResult;
@@ -91,7 +90,7 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 	 */
 	public static PushForTypeActivity pt;
 	private MyProgressDialog dialog;
-	private MessageTask mt;
+	private MessageTask messageTask;
 	private User user;
 	private PullToRefreshView refreshView;
 	private boolean isLoadMore;
@@ -99,7 +98,7 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 	 * Page size for the local query; onFooterRefresh moves begin forward by this much, so begin
 	 * runs 0, 20, 40, and so on.
 	 */
-	private int pageNumber = 20;
+	private int pageSize = 20;
 	private int begin = 0;
     /**
      * Set on every insertView call and read only inside that call.
@@ -241,8 +240,8 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 	//创建选择对话框 判断条件 删除/全部删除
 	private void choicedialog(final String webPushId, final String companyId,final String pushtype,final String receiveId){
 		String[] items = new String[] { "删除", "全部删除" };
-		final ListDialog myAlertDialog = new ListDialog(this);
-		myAlertDialog.setItems(items, new View.OnClickListener() {
+		final ListDialog listDialog = new ListDialog(this);
+		listDialog.setItems(items, new View.OnClickListener() {
 			// tag表示哪个item被选中,第一项是0
 			@Override
 			public void onClick(View v) {
@@ -250,7 +249,7 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 				// "全部删除".
 				switch (Integer.parseInt(v.getTag(R.id.ET_DEL_LOG).toString())) {
 				case 0:
-				    myAlertDialog.dismiss();
+				    listDialog.dismiss();
 					if (PushSqlite.delPushLogById(webPushId) > 0) {
 						Toast.makeText(PushForTypeActivity.this, "删除成功", Toast.LENGTH_LONG)
 								.show();
@@ -264,7 +263,7 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 					}
 					break;
 				case 1:
-				    myAlertDialog.dismiss();
+				    listDialog.dismiss();
 				    int count = 0;
 				    // Type "0" messages are removed by type, the rest by company and receiver.
 				    // When anything was deleted the screen closes, because its list would now be
@@ -428,11 +427,11 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 				application.finishActivity(CarDetailActivity.class);
 				// A car lookup still running is cancelled first, so only the latest click's result
 				// opens CarDetailActivity.
-				if (mt != null) {
-					mt.cancel(true);
+				if (messageTask != null) {
+					messageTask.cancel(true);
 				}
-				mt = new MessageTask();
-				mt.execute(v.getTag(R.id.PUSH_PUSHID).toString());
+				messageTask = new MessageTask();
+				messageTask.execute(v.getTag(R.id.PUSH_PUSHID).toString());
 				break;
 
 			case 10:
@@ -602,10 +601,10 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 			case 39:
 				// This lookup is keyed by the company id tag, not pushid, and falls back to 0 when
 				// the tag is not a number.
-				int pushId = StringUtils.SafeInt(v
+				int companyId = StringUtils.SafeInt(v
 						.getTag(R.id.PUSH_CID), 0);
 				// 查询推送链接并打开
-				new PushTask().execute(pushId);
+				new PushTask().execute(companyId);
 				break;
 			case 42:
 			case 43:
@@ -728,8 +727,8 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 					if (result.getRet().equals("0")) {
 						Intent intent = new Intent(PushForTypeActivity.this,
 								CarDetailActivity.class);
-						intent.putExtra("carInfos", ((MessageInfo) result.getSysmsglist()
-								.get(0)).getAid());
+						intent.putExtra("carInfos", result.getSysmsglist()
+								.get(0).getAid());
 						startActivity(intent);
 					} else
 						Toast.makeText(PushForTypeActivity.this, result.getMsg(),
@@ -760,7 +759,7 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 	public void onFooterRefresh(PullToRefreshView view) {
 		// Advances the offset by one page and sets isLoadMore, so onPostExecute appends rows
 		// instead of clearing the list.
-		begin = begin + pageNumber;
+		begin = begin + pageSize;
 		isLoadMore = true;
 		new LoadPushLog().execute();
 	}
@@ -774,10 +773,10 @@ public class PushForTypeActivity extends RightMenuBaseActivity implements
 			if (!StringUtils.isEmpty(cid)&&"1".equals(pushtype)) {
 				Log.i(TAG, "查询开始");
 				result = PushSqlite.queryPushLogByCid(
-						user.getUserID(), cid, begin, pageNumber);
+						user.getUserID(), cid, begin, pageSize);
 			} else if (!StringUtils.isEmpty(pushtype)&&pushtype.equals("0")) {
 				result = PushSqlite.queryPushLogByPushType(
-						user.getUserID(), pushtype, begin, pageNumber);
+						user.getUserID(), pushtype, begin, pageSize);
 			}
 			return result;
 		}
