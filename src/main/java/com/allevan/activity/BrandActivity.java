@@ -120,8 +120,8 @@ public class BrandActivity extends RightMenuBaseActivity implements AdapterView.
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		CompanyID = StringUtils.SafeString(arg1.getTag(R.id.ET_COMPANY_ID));
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		CompanyID = StringUtils.SafeString(view.getTag(R.id.ET_COMPANY_ID));
 		user = ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, BrandActivity.this);
 
 		IntentUtil.ShowCompany(BrandActivity.this, CompanyID, user);
@@ -183,7 +183,7 @@ public class BrandActivity extends RightMenuBaseActivity implements AdapterView.
 	class CompanyTask extends AsyncTask<Void, Integer, BrandInfo> {
 
 		@Override
-		protected BrandInfo doInBackground(Void... arg0) {
+		protected BrandInfo doInBackground(Void... params) {
 			application.setReload(false);
 			return ETFactory.Instance().CreateIndex().GetCompanyList(page, 10);
 		}

@@ -172,26 +172,26 @@ public class GuideActivity extends ActivityGroup {
 			return pageViews.size();
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == (object);
 		}
 
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			System.out.println("destroyItem " + arg1);
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			System.out.println("destroyItem " + position);
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 			System.out.println("finishUpdate");
 		}
 
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1));
-			System.out.println("当前界面位置=" + arg1);
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position));
+			System.out.println("当前界面位置=" + position);
+			return pageViews.get(position);
 		}
 
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -199,7 +199,7 @@ public class GuideActivity extends ActivityGroup {
 			return null;
 		}
 
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 			System.out.println("startUpdate");
 		}
 
@@ -212,23 +212,23 @@ public class GuideActivity extends ActivityGroup {
 	}
 
 	class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
-		public void onPageScrollStateChanged(int arg0) {
-			System.out.println("onPageScrollStateChanged " + arg0);
+		public void onPageScrollStateChanged(int state) {
+			System.out.println("onPageScrollStateChanged " + state);
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@SuppressLint("NewApi")
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			for (int i = 0; i < viewPoints.getChildCount(); i++) {
 				ImageView imageView = (ImageView) viewPoints.getChildAt(i);
 				imageView.setBackgroundResource(R.drawable.dot_blue);
-				if (arg0 != i) {
+				if (position != i) {
 					imageView.setBackgroundResource(R.drawable.dot_gray);
 				}
 			}
-			if (arg0 < pageViews.size() - 1) {
+			if (position < pageViews.size() - 1) {
 				System.out.println("onPageSelected if");
 			} else {
 				System.out.println("onPageSelected else");

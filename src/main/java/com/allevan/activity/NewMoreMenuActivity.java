@@ -131,17 +131,17 @@ public class NewMoreMenuActivity extends Activity {
         animHideSet.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 isCanClick = false;
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 isCanClick = true;
                 // Without fillAfter, the panel jumps back to its start position when the animation
                 // ends. Hiding it first keeps it from reappearing before the activity closes.
@@ -182,14 +182,14 @@ public class NewMoreMenuActivity extends Activity {
 
     class ItemClickListener implements AdapterView.OnItemClickListener {
 
-        public void onItemClick(AdapterView<?> arg0,// The AdapterView where the click happened
-                                View arg1,// The view within the AdapterView that was clicked
-                                int arg2,// The position of the view in the adapter
-                                long arg3// The row id of the item that was clicked
+        public void onItemClick(AdapterView<?> parent,// The AdapterView where the click happened
+                                View view,// The view within the AdapterView that was clicked
+                                int position,// The position of the view in the adapter
+                                long id// The row id of the item that was clicked
         ) {
             // Rows are the HashMaps built by addMenuItem, so the cast and the "ItemText" lookup
             // rely on that shape.
-            String type = (String) ((HashMap<String, Object>) arg0.getItemAtPosition(arg2)).get("ItemText");
+            String type = (String) ((HashMap<String, Object>) parent.getItemAtPosition(position)).get("ItemText");
             if (type.equals("优惠促销")) {// 优惠
                 application.finishActivity(PreferentsActivity.class);
                 Intent intent = new Intent(NewMoreMenuActivity.this, PreferentsActivity.class);

@@ -74,8 +74,8 @@ public class NotificationDetailsActivity extends Activity implements View.OnClic
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.layout_btn_back:
 			application.finishActivity(this);
 			break;

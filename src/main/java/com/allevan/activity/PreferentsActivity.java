@@ -153,10 +153,10 @@ public class PreferentsActivity extends RightMenuBaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The promotion id is read from the item view's tag, with 0 as the fallback.
 		IntentUtil.ShowPreferentDetail(this, StringUtils.SafeInt(
-				arg1.getTag(R.id.ET_PREFERENT_ID), 0));
+				view.getTag(R.id.ET_PREFERENT_ID), 0));
 	}
 
 

@@ -150,11 +150,11 @@ public class ProductActivity extends RightMenuBaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// The product id is read from the item view's tag, with 0 as the fallback.
 		IntentUtil.ShowProductDetail(this, StringUtils.SafeInt(
-				arg1.getTag(R.id.ET_PRODUCT_ID), 0), true, " ");
+				view.getTag(R.id.ET_PRODUCT_ID), 0), true, " ");
 	}
 
 	class ProductTask extends

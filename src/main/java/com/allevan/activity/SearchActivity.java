@@ -316,9 +316,9 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             downPopupWindow.dismiss();
-            setSelectDownText(arg2);
+            setSelectDownText(position);
             searchFlag = false;
             ehandler.sendEmptyMessageDelayed(0, 200);
         }
@@ -326,8 +326,8 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-            if (arg0.length() > 0) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (s.length() > 0) {
                 btn_clear.setVisibility(View.VISIBLE);
             } else {
                 btn_clear.setVisibility(View.GONE);
@@ -335,12 +335,12 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
 
         }
     };
@@ -394,23 +394,23 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tag ET_TYPE separates rows: 0 marks a type row, any other value marks a search
         // result. The unboxing cast requires every row to carry this tag.
-        int type = (Integer) arg1.getTag(R.id.ET_TYPE);
+        int type = (Integer) view.getTag(R.id.ET_TYPE);
         if (type == 0) {
-            int typeid = (Integer) arg1.getTag(R.id.ET_TYPE_ID);
-            String name = ((TextView) arg1.findViewById(R.id.item_tv_title)).getText().toString();
+            int typeid = (Integer) view.getTag(R.id.ET_TYPE_ID);
+            String name = ((TextView) view.findViewById(R.id.item_tv_title)).getText().toString();
             layout_tv_title.setText(name);
             layout_choice.setTag(typeid);
             TypeID = typeid;
         } else {
-            String cid = StringUtils.SafeString(arg1.getTag(R.id.ET_COMPANY_ID));
+            String cid = StringUtils.SafeString(view.getTag(R.id.ET_COMPANY_ID));
             // Results are routed by searchType, the type they were fetched with, not by the type
             // currently chosen in the title.
             if (searchType == ETTypeEnum.Product.GetTypeValue()) {
                 // SafeInt falls back to 0 when the row has no product id tag.
-                IntentUtil.ShowProductDetail(SearchActivity.this, StringUtils.SafeInt(arg1.getTag(R.id.ET_PRODUCT_ID), 0), true, " ");
+                IntentUtil.ShowProductDetail(SearchActivity.this, StringUtils.SafeInt(view.getTag(R.id.ET_PRODUCT_ID), 0), true, " ");
             } else if (searchType == ETTypeEnum.Company.GetTypeValue()) {
                 CompanyID = StringUtils.SafeString(cid);
                 // The user is read from shared preferences on each click, so the company page gets
@@ -419,12 +419,12 @@ public class SearchActivity extends RightMenuBaseActivity implements AdapterView
                         "ETlogin2014", Context.MODE_PRIVATE, this);
                 IntentUtil.ShowCompany(this, CompanyID, user);
             } else if (searchType == ETTypeEnum.Preferent.GetTypeValue()) {
-                IntentUtil.ShowPreferentDetail(this, StringUtils.SafeInt(arg1.getTag(R.id.ET_PREFERENT_ID), 0));
+                IntentUtil.ShowPreferentDetail(this, StringUtils.SafeInt(view.getTag(R.id.ET_PREFERENT_ID), 0));
             } else if (searchType == ETTypeEnum.News.GetTypeValue()) {
-                String newsid = arg1.getTag(R.id.ET_NEWS_ID).toString();
-                IntentUtil.ShowCompanyNewDetail(this, newsid, StringUtils.SafeString(arg1.getTag(R.id.ET_COMPANY_ID)));
+                String newsid = view.getTag(R.id.ET_NEWS_ID).toString();
+                IntentUtil.ShowCompanyNewDetail(this, newsid, StringUtils.SafeString(view.getTag(R.id.ET_COMPANY_ID)));
             } else if (searchType == ETTypeEnum.Jobs.GetTypeValue()) {
-                IntentUtil.ShowCompanyJobDetail(SearchActivity.this, StringUtils.SafeString(arg1.getTag(R.id.ET_JOB_URL)), StringUtils.SafeString(arg1.getTag(R.id.ET_JOB_TITLE)), StringUtils.SafeString(arg1.getTag(R.id.ET_JOB_ID)), StringUtils.SafeString(arg1.getTag(R.id.ET_COMPANY_ID)));
+                IntentUtil.ShowCompanyJobDetail(SearchActivity.this, StringUtils.SafeString(view.getTag(R.id.ET_JOB_URL)), StringUtils.SafeString(view.getTag(R.id.ET_JOB_TITLE)), StringUtils.SafeString(view.getTag(R.id.ET_JOB_ID)), StringUtils.SafeString(view.getTag(R.id.ET_COMPANY_ID)));
             }
         }
     }

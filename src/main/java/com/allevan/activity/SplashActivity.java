@@ -117,7 +117,7 @@ public class SplashActivity extends Activity {
 		User user;
 
 		@Override
-		protected UserLoginResult doInBackground(String... arg0) {
+		protected UserLoginResult doInBackground(String... params) {
 			user = ConfigHelper.GetUserBySharePreference("ETlogin2014", 0, SplashActivity.this);
 			if (user == null || StringUtils.isEmpty(user.getToken())) {
 				// With no stored user or no token, null skips the request and counts as not logged
@@ -342,7 +342,7 @@ public class SplashActivity extends Activity {
 				builder.dismiss();
 				manager.SetCancelOnclick(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						System.out.println("取消下载");
 						// A forced update keeps isShowAgain true so the rerun asks again, while an
 						// optional one sets it false so the rerun proceeds. The timer is posted

@@ -802,7 +802,7 @@ public class TabMain extends TabActivity implements RadioGroup.OnCheckedChangeLi
     class NewTasks extends AsyncTask<Void, Integer, AppImgResult> {
 
         @Override
-        protected AppImgResult doInBackground(Void... arg0) {
+        protected AppImgResult doInBackground(Void... params) {
             return ETFactory.Instance().CreateAppEnter().GetAppEnterImg();
         }
 

@@ -1230,10 +1230,10 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 		this.layout_scrollview.setFocusableInTouchMode(true);
 		this.layout_scrollview.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Taking focus on touch keeps it away from children. Returning false lets the
 				// touch still scroll.
-				arg0.requestFocusFromTouch();
+				v.requestFocusFromTouch();
 				return false;
 			}
 
@@ -1328,18 +1328,18 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 	 * object in ET_OBJ. Category menu items are tagged with ET_TYPE_ID.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// ET_TYPE is matched against the flag string each adapter was created with, e.g. "news",
 		// "lottey" or "envent".
-		if(arg1.getTag(R.id.ET_TYPE)!=null)
+		if(view.getTag(R.id.ET_TYPE)!=null)
 		{
-			String flag = StringUtils.SafeString(arg1.getTag(R.id.ET_TYPE));
+			String flag = StringUtils.SafeString(view.getTag(R.id.ET_TYPE));
 			if(flag.equals("news"))
 			{
 				// For system "1" items, company type "0" opens the standard detail with typeid
 				// "1", and any other type opens the company news detail. Non-system items open the
 				// other-platform detail by othertype.
-				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (arg1.getTag(R.id.ET_OBJ));
+				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (view.getTag(R.id.ET_OBJ));
 				if(data.getSystem().equals("1"))
 				{
 					if("0".equals(data.getCompanytype()))
@@ -1357,7 +1357,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				}
 			}else if(flag.equals("service"))
 			{
-				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (arg1.getTag(R.id.ET_OBJ));
+				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (view.getTag(R.id.ET_OBJ));
 				if(data.getSystem().equals("1"))
 				{
 					if("0".equals(data.getCompanytype()))
@@ -1375,7 +1375,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				}
 			}else if(flag.equals("health"))
 			{
-				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (arg1.getTag(R.id.ET_OBJ));
+				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (view.getTag(R.id.ET_OBJ));
 				if(data.getSystem().equals("1"))
 				{
 					if("0".equals(data.getCompanytype()))
@@ -1396,7 +1396,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				
 			}else if(flag.equals("menu"))
 			{
-				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (arg1.getTag(R.id.ET_OBJ));
+				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (view.getTag(R.id.ET_OBJ));
 					Intent mIntent = new Intent(this,
 							MenuDetailActivity.class);
 					mIntent.putExtra("menuid", data.getId());
@@ -1404,7 +1404,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 						
 			}else if(flag.equals("product"))
 			{
-				OtherPlatProInfo data = (OtherPlatProInfo) (arg1.getTag(R.id.ET_OBJ));
+				OtherPlatProInfo data = (OtherPlatProInfo) (view.getTag(R.id.ET_OBJ));
 				if(data.getSystem().equals("1"))
 				{
 					// Product ids are parsed with Integer.parseInt. A non-numeric id throws
@@ -1419,7 +1419,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				}
 			}else if(flag.equals("cook"))
 			{
-				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (arg1.getTag(R.id.ET_OBJ));
+				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (view.getTag(R.id.ET_OBJ));
 				Intent mIntent = new Intent(this, CookDetailActivity.class);
 				mIntent.putExtra("cid", data.getId());
 				startActivity(mIntent);
@@ -1428,7 +1428,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				
 			}else if(flag.equals("activity"))
 			{
-				AllActivityInfo data = (AllActivityInfo) (arg1.getTag(R.id.ET_OBJ));
+				AllActivityInfo data = (AllActivityInfo) (view.getTag(R.id.ET_OBJ));
 				if(data.getSystem().equals("1"))
 				{
 					IntentUtil.ShowWebView(this, data.getMurl());
@@ -1438,17 +1438,17 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				}
 			}else if(flag.equals("lottey"))
 			{
-				AllLotteryInfo info = (AllLotteryInfo) (arg1.getTag(R.id.ET_OBJ));
+				AllLotteryInfo info = (AllLotteryInfo) (view.getTag(R.id.ET_OBJ));
 				IntentUtil.ShowDrawDetail(this, info.getId());
 			}else if(flag.equals("youhui"))
 			{
 				// The discount id is also parsed as an int and throws on a non-numeric value.
-				CompanyPreferentDetail2 data = (CompanyPreferentDetail2) (arg1.getTag(R.id.ET_OBJ));
+				CompanyPreferentDetail2 data = (CompanyPreferentDetail2) (view.getTag(R.id.ET_OBJ));
 				IntentUtil.ShowPreferentDetail(this,
 						Integer.parseInt(data.getId()));
 			}else if(flag.equals("shenyi"))
 			{
-				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (arg1.getTag(R.id.ET_OBJ));
+				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (view.getTag(R.id.ET_OBJ));
 				if(data.getSystem().equals("1"))
 				{
 					if("0".equals(data.getCompanytype()))
@@ -1466,7 +1466,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				}
 			}else if(flag.equals("envent"))
 			{
-				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (arg1.getTag(R.id.ET_OBJ));
+				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (view.getTag(R.id.ET_OBJ));
 				if(data.getSystem().equals("1"))
 				{
 					if("0".equals(data.getCompanytype()))
@@ -1484,7 +1484,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				}
 			}else if(flag.equals("hot"))
 			{
-				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (arg1.getTag(R.id.ET_OBJ));
+				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (view.getTag(R.id.ET_OBJ));
 				if(data.getSystem().equals("1"))
 				{
 					if("0".equals(data.getCompanytype()))
@@ -1502,7 +1502,7 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				}
 			}else if(flag.equals("tese"))
 			{
-				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (arg1.getTag(R.id.ET_OBJ));
+				OtherPlatformNewsDetailInfo data = (OtherPlatformNewsDetailInfo) (view.getTag(R.id.ET_OBJ));
 				if(data.getSystem().equals("1"))
 				{
 					if("0".equals(data.getCompanytype()))
@@ -1520,11 +1520,11 @@ public class TowHomeActivity extends Activity implements AdapterView.OnItemClick
 				}
 			}
 			
-		}else if(arg1.getTag(R.id.ET_TYPE_ID)!=null)
+		}else if(view.getTag(R.id.ET_TYPE_ID)!=null)
 		{
 			// A tag that cannot be parsed becomes 0. Each category reloads with the same ids as
 			// the header click handlers.
-			int	typeID = StringUtils.SafeInt(arg1.getTag(R.id.ET_TYPE_ID), 0);
+			int	typeID = StringUtils.SafeInt(view.getTag(R.id.ET_TYPE_ID), 0);
 			if (typeID == WebIndexMenuEnum.Index.GetMenuValue()) {
 				changeColor(WebIndexMenuEnum.Index.GetMenuValue());
 				// Choosing the index category leaves this screen instead of loading "0" here.

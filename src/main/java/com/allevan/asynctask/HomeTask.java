@@ -75,7 +75,7 @@ public class HomeTask {
 
 	class ScreenTask extends AsyncTask<Void, Integer, ScreenInfo> {
 		@Override
-		protected ScreenInfo doInBackground(Void... arg0) {
+		protected ScreenInfo doInBackground(Void... params) {
 			Log.i(TAG, "HomeTask爆内存检测 ScreenTask");
 			application.setReload(false);
 			return ETFactory.Instance().CreateIndex().Screen();
@@ -177,7 +177,7 @@ public class HomeTask {
 	class ProductYouhuiTask extends
 			AsyncTask<Void, Integer, CompanyPreferentInfo2> {
 		@Override
-		protected CompanyPreferentInfo2 doInBackground(Void... arg0) {
+		protected CompanyPreferentInfo2 doInBackground(Void... params) {
 			Log.i(TAG, "HomeTask爆内存检测 ProductYouhuiTask");
 			return ETFactory.Instance().CreateIndex()
 					.GetPreferentialByTopNumber(-1, 6, 1);
@@ -202,7 +202,7 @@ public class HomeTask {
 
 	class ActivityTask extends AsyncTask<Void, Integer, ActivityRockResult> {
 		@Override
-		protected ActivityRockResult doInBackground(Void... arg0) {
+		protected ActivityRockResult doInBackground(Void... params) {
 			Log.i(TAG, "HomeTask爆内存检测 ActivityTask");
 			return ETFactory.Instance().CreateActivities()
 					.GetActivityList("", "6", "1", "1");
@@ -228,7 +228,7 @@ public class HomeTask {
 	class LotteryTask extends AsyncTask<Void, Integer, ActivityRockResult> {
 
 		@Override
-		protected ActivityRockResult doInBackground(Void... arg0) {
+		protected ActivityRockResult doInBackground(Void... params) {
 			Log.i(TAG, "HomeTask爆内存检测 LotteryTask");
 			return ETFactory.Instance().CreateActivities()
 					.GetLotteryList("", "6", "1", "1");
@@ -253,7 +253,7 @@ public class HomeTask {
 
 	class JobTask extends AsyncTask<Void, Integer, JobInfo> {
 		@Override
-		protected JobInfo doInBackground(Void... arg0) {
+		protected JobInfo doInBackground(Void... params) {
 			Log.i(TAG, "HomeTask爆内存检测 JobTask");
 			return ETFactory.Instance().CreateIndex().TheJoblist();
 		}

@@ -134,11 +134,11 @@ public class AddCarOtherDialog extends Activity {
 	private TextWatcher watcher = new TextWatcher() {
 
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
 			// OK is enabled only when the trimmed text is not empty, so input of only spaces keeps
 			// it disabled.
-			if (arg0.toString().trim().length() <= 0) {
+			if (s.toString().trim().length() <= 0) {
 				btnOK.setEnabled(false);
 				btnOK.setBackgroundResource(R.drawable.btn_circle_gray);
 			} else {
@@ -148,12 +148,12 @@ public class AddCarOtherDialog extends Activity {
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 		}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		}
 	};
 }

@@ -140,8 +140,8 @@ public class CarServiceMainActivity  extends RightMenuBaseFragmentActivity{
     //界面按钮点击事件
   	private View.OnClickListener clickListener = new View.OnClickListener() {
   		@Override
-  		public void onClick(View arg0) {
-  			switch (arg0.getId()) {
+  		public void onClick(View v) {
+  			switch (v.getId()) {
 			case R.id.layout_btn_back:
 				DoBack();
 				break;

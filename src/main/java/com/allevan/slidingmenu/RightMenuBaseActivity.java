@@ -468,7 +468,7 @@ public class RightMenuBaseActivity extends Activity implements
         layout_left.addView(img_mid);
         img_mid.setVisibility(View.GONE);
         img_mid.setOnClickListener(new View.OnClickListener() {   
-            public void onClick(View arg0) {   
+            public void onClick(View v) {   
             	// 点击遮罩时收起侧滑菜单
                 new AsynMove().execute(SPEED);	
             }   
@@ -704,7 +704,7 @@ public class RightMenuBaseActivity extends Activity implements
 	}
 	
  @Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		mScrollX = 0;
 		isScrolling = false;
 		return true;

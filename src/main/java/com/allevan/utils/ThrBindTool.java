@@ -82,14 +82,14 @@ public class ThrBindTool {
 
 		// Every outcome (error, cancel, complete) closes the progress dialog.
 		@Override
-		public void onError(Platform paltform, int arg1, Throwable throwable) {
+		public void onError(Platform paltform, int action, Throwable throwable) {
 			if (myProgressDialog != null && myProgressDialog.isShowing()) {
 				myProgressDialog.cancel();
 			}
 		}
 
 		@Override
-		public void onComplete(Platform platform, int arg1,HashMap<String, Object> maps) {
+		public void onComplete(Platform platform, int action,HashMap<String, Object> maps) {
 			if (myProgressDialog != null && myProgressDialog.isShowing()) {
 				myProgressDialog.cancel();
 			}
@@ -123,7 +123,7 @@ public class ThrBindTool {
 		}
 
 		@Override
-		public void onCancel(Platform platform, int arg1) {
+		public void onCancel(Platform platform, int action) {
 			if (myProgressDialog != null && myProgressDialog.isShowing()) {
 				myProgressDialog.cancel();
 			}

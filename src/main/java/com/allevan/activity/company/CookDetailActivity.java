@@ -134,7 +134,7 @@ public class CookDetailActivity extends Activity implements View.OnClickListener
 
 	class PageTask extends AsyncTask<Void, Integer, OtherPlatformNewsDetailResult> {
 		@Override
-		protected OtherPlatformNewsDetailResult doInBackground(Void... arg0) {
+		protected OtherPlatformNewsDetailResult doInBackground(Void... params) {
 			return ETFactory.Instance().CreateIndex().GetNewsDetail(cid, "12");
 		}
 

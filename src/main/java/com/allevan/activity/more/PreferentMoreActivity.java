@@ -206,10 +206,10 @@ public class PreferentMoreActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item view must carry the coupon id as a String under ET_PREFERENT_ID. A non-numeric
 		// value throws NumberFormatException on parsing.
-		String data = (String) arg1.getTag(R.id.ET_PREFERENT_ID);
+		String data = (String) view.getTag(R.id.ET_PREFERENT_ID);
 		IntentUtil.ShowPreferentDetail(this, Integer.parseInt(data));
 	}
 

@@ -258,8 +258,8 @@ public class ProductMoreActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		OtherPlatProInfo data = (OtherPlatProInfo) arg1.getTag(R.id.ET_OBJ);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		OtherPlatProInfo data = (OtherPlatProInfo) view.getTag(R.id.ET_OBJ);
 		// Products whose system is "1" open the in-app detail with the id parsed as an int, where
 		// a non-numeric id throws. All others open NewProductDetailActivity with the id as a
 		// string.

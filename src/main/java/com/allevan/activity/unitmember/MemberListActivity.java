@@ -263,7 +263,7 @@ public class MemberListActivity extends RightMenuBaseActivity implements
 			AsyncTask<Void, Integer, UnitOrMenberInfos> {
 
 		@Override
-		protected UnitOrMenberInfos doInBackground(Void... arg0) {
+		protected UnitOrMenberInfos doInBackground(Void... params) {
 			UnitOrMenberInfos uomList = null;
 			// Management mode queries with category 2 and the other callers with 1. Both use the
 			// same page size of 10 that onFooterRefresh checks.

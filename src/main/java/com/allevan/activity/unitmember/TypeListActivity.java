@@ -203,7 +203,7 @@ public class TypeListActivity extends RightMenuBaseActivity implements
 			AsyncTask<Void, Integer, UnitOrMenberTypes> {
 
 		@Override
-		protected UnitOrMenberTypes doInBackground(Void... arg0) {
+		protected UnitOrMenberTypes doInBackground(Void... params) {
 			// 获取分类
 			return ETFactory.Instance().CreateCompanyUnitAndMember()
 					.GetCULType(companyID, type);

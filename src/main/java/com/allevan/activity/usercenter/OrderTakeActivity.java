@@ -168,14 +168,14 @@ public class OrderTakeActivity extends RightMenuBaseActivity implements
 			alertDialog.setPositiveButton("取消", new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					alertDialog.dismiss();
 				}
 			});
 			alertDialog.setNegativeButton("确定", new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					alertDialog.dismiss();
 					cmp = new ConfirmPay();
 					// "0" tells UseSale to cancel. The activity finishes right away, and the task
@@ -249,7 +249,7 @@ public class OrderTakeActivity extends RightMenuBaseActivity implements
 	class HasPayPwd extends AsyncTask<Void, Integer, Current> {
 
 		@Override
-		protected Current doInBackground(Void... arg0) {
+		protected Current doInBackground(Void... params) {
 			return ETFactory.Instance().CreateUser()
 					.IsPayPwd(user.getUserID());
 		}

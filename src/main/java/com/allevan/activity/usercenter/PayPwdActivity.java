@@ -278,7 +278,7 @@ public class PayPwdActivity extends RightMenuBaseActivity implements
                     dialog.setNegativeButton("确定", new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
 
                             dialog.dismiss();
 

@@ -180,8 +180,8 @@ public class PreferentialActivity extends RightMenuBaseTabActivity implements
 	/** 下拉框列表单击事件 **/
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			downPopupWindow.dismiss();
 			switch (position) {
 			case 0:

@@ -193,7 +193,7 @@ public class PrizeActivity extends RightMenuBaseActivity implements View.OnClick
 	class NewsTask extends AsyncTask<Void, Integer, MyWinResult>
 	{
 		@Override
-		protected MyWinResult doInBackground(Void... arg0) {
+		protected MyWinResult doInBackground(Void... params) {
 			return ETFactory.Instance().CreateUser().GetMyWin(user.getUserID(), page,10);
 			
 		}

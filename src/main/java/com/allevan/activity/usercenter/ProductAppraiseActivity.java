@@ -197,7 +197,7 @@ public class ProductAppraiseActivity extends Activity implements View.OnClickLis
 	class NewsTask extends AsyncTask<Void, Integer, OrderResult>
 	{
 		@Override
-		protected OrderResult doInBackground(Void... arg0) {
+		protected OrderResult doInBackground(Void... params) {
 			return ETFactory.Instance().CreateOrder().OrderDetail(user.getUserID(),"u",StringUtils.SafeInt(orderID, 0));
 		}
 		
@@ -236,7 +236,7 @@ public class ProductAppraiseActivity extends Activity implements View.OnClickLis
 	class OrderReviewListTask extends AsyncTask<Void, Integer, OrderReviewListResult>
 	{
 		@Override
-		protected OrderReviewListResult doInBackground(Void... arg0) {
+		protected OrderReviewListResult doInBackground(Void... params) {
 			return ETFactory.Instance().CreateReview().OrderReviewList(user.getUserID(), StringUtils.SafeInt(orderID, 0));
 		}
 		

@@ -414,8 +414,8 @@ public class SeatAddActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View view, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		// All three spinners share this listener. The item view's ET_TYPE tag says which one
 		// fired: 1 date, 2 seat type, 3 seat. Views without that tag are ignored.
 		if (view == null || view.getTag(R.id.ET_TYPE) == null) {
@@ -438,7 +438,7 @@ public class SeatAddActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 }

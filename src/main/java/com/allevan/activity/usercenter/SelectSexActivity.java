@@ -37,7 +37,7 @@ public class SelectSexActivity extends Activity {
 		intent = new Intent(this, UserInfoActivity.class);
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Toast.makeText(getApplicationContext(), "提示：点击窗口外部关闭窗口！", Toast.LENGTH_SHORT).show();
 				
 			}

@@ -173,7 +173,7 @@ public class TabOrderActivity extends RightMenuBaseTabActivity implements View.O
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			downPopupWindow.dismiss();
 
 			whichTab = list.get(position).getSearchtype();

@@ -187,7 +187,7 @@ public class UpdatePwdActivity extends Activity implements View.OnClickListener 
 				dialog.setNegativeButton("确定", new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						application.finishActivity(UpdatePwdActivity.this);
 
 					}

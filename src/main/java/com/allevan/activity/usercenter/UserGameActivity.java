@@ -351,7 +351,7 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 
 	// 打开广告连接
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String url = ((adInfo) screenAdapter.getItem(position)).getUrl();
 		if (!url.startsWith("http://")) {
 			url = "http://" + url;
@@ -367,8 +367,8 @@ public class UserGameActivity extends RightMenuBaseActivity implements
 	class GetGameList extends AsyncTask<String, Integer, GameInfo> {
 
 		@Override
-		protected GameInfo doInBackground(String... arg0) {
-			return ETFactory.Instance().CreateGame().GetGameList(arg0[0]);
+		protected GameInfo doInBackground(String... params) {
+			return ETFactory.Instance().CreateGame().GetGameList(params[0]);
 		}
 
 		@Override

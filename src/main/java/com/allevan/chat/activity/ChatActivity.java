@@ -311,7 +311,7 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 	
-	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		if(adapterView == lv_chat)
 		{
 			// The first row acts as the trigger for loading older history.

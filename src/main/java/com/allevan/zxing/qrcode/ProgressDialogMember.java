@@ -89,7 +89,7 @@ public class ProgressDialogMember extends QRProgressDialogBase implements View.O
 		}
 
 		@Override
-		protected UnitOrMemberInfo doInBackground(Void... arg0) {
+		protected UnitOrMemberInfo doInBackground(Void... params) {
 			return ETFactory.Instance().CreateCompanyUnitAndMember()
 					.GetCLDetail(detailID);
 		}

@@ -94,7 +94,7 @@ public class ProgressDialogUnit extends QRProgressDialogBase implements View.OnC
 		}
 
 		@Override
-		protected UnitOrMemberInfo doInBackground(Void... arg0) {
+		protected UnitOrMemberInfo doInBackground(Void... params) {
 			return ETFactory.Instance().CreateCompanyUnitAndMember()
 					.GetCUDetail(detailID);
 		}

@@ -13,7 +13,7 @@ import com.zenleren.activity.R;
 public class BootUpService extends Service {
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

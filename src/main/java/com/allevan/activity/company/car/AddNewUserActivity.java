@@ -114,7 +114,7 @@ public class AddNewUserActivity extends Activity implements OnClickListener{
 	class IsUserTask extends AsyncTask<Void, Integer, UserLoginResult>{
 
 		@Override
-		protected UserLoginResult doInBackground(Void... arg0) {
+		protected UserLoginResult doInBackground(Void... params) {
 			// Runs off the main thread. The number is read from the field at this point, so edits
 			// made after the click are not seen.
 			return ETFactory.Instance().CreateUser().GetUserID(StringUtils.SafeString(consumer.getText()));

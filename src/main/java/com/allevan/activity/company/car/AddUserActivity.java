@@ -146,7 +146,7 @@ public class AddUserActivity extends Activity implements OnClickListener{
 	class IsUserTask extends AsyncTask<Void, Integer, UserLoginResult>{
 
 		@Override
-		protected UserLoginResult doInBackground(Void... arg0) {
+		protected UserLoginResult doInBackground(Void... params) {
 			return ETFactory.Instance().CreateUser().GetUserID(StringUtils.SafeString(consumer.getText()));
 		}
 

@@ -176,8 +176,8 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 	{
 
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
 
 			// The bind button is enabled as soon as either field has any character, even if only
 			// one of them is filled.
@@ -200,20 +200,20 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 
 		}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 
 		}
 	};
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.sure:
 			doBack();
 			break;
@@ -263,14 +263,14 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 				dialog.setPositiveButton("取消", new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 					}
 				});
 				dialog.setNegativeButton("确定", new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(et_name.getWindowToken(),
 								0);
@@ -327,7 +327,7 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 	 */
 	class BindNameTask extends AsyncTask<Void, Integer, UserResult> {
 		@Override
-		protected UserResult doInBackground(Void... arg0) {
+		protected UserResult doInBackground(Void... params) {
 			// The user is registered under the company first. If that gives no result or an empty
 			// id, the task returns null before anything is saved, and onPostExecute shows the
 			// generic error.
@@ -435,7 +435,7 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 	 */
 	class BindTask extends AsyncTask<Void, Integer, CarResult> {
 		@Override
-		protected CarResult doInBackground(Void... arg0) {
+		protected CarResult doInBackground(Void... params) {
 			UserLoginResult userloginresult = ETFactory.Instance()
 					.CreateUser().CompanyRegUser(mobile, user.getUserID());
 			CarResult result = null;

@@ -256,16 +256,16 @@ public class CarAddNumActivity extends Activity implements View.OnClickListener 
 	 */
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			switch (arg0.getId()) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			switch (parent.getId()) {
 			case R.id.gridview_end_word:
 				// Each row of the suffix grid begins with a non-selectable cell: the "尾字" label at
 				// 0, then empty placeholders at 6, 12 and so on. Taps on them are ignored.
-				if (arg2 % gridCoulmnsAndSpacingEnd[0] == 0)
+				if (position % gridCoulmnsAndSpacingEnd[0] == 0)
 					return;
 				// 保存车牌号码 尾位 名称缓存key
-				AreaShort as1 = (AreaShort) arg1.getTag(R.id.ET_OBJ);
+				AreaShort as1 = (AreaShort) view.getTag(R.id.ET_OBJ);
 				lastAreaId = as1.getId();
 				// Only a positive id keeps a suffix name. The "无" item (id "0") and unparsable ids
 				// clear it.
@@ -274,14 +274,14 @@ public class CarAddNumActivity extends Activity implements View.OnClickListener 
 				else {
 					lastAreaName = "";
 				}
-				adapter_end_word.setSelectPosition(arg2);
+				adapter_end_word.setSelectPosition(position);
 				adapter_end_word.notifyDataSetChanged();
 				break;
 			case R.id.gridview_first_word:
-				adapter_first_word.setSelectPosition(arg2);
+				adapter_first_word.setSelectPosition(position);
 				adapter_first_word.notifyDataSetChanged();
 
-				AreaShort as = (AreaShort) adapter_first_word.getItem(arg2);
+				AreaShort as = (AreaShort) adapter_first_word.getItem(position);
 				String areaName = as.getArea();
 				tv_area.setText(areaName);
 				// "无" means no province prefix. The tag, not the shown text, is what gets prefixed
@@ -468,7 +468,7 @@ public class CarAddNumActivity extends Activity implements View.OnClickListener 
 	 */
 	class CheckTask extends AsyncTask<Void, Integer, UserResult> {
 		@Override
-		protected UserResult doInBackground(Void... arg0) {
+		protected UserResult doInBackground(Void... params) {
 			return ETFactory.Instance().CreateCarControl()
 					.CheckCarCode(areaId, StringUtils.SafeString(et_area
 							.getText())

@@ -228,7 +228,7 @@ public class CarBrandActivity extends Activity  implements View.OnClickListener 
 	  	}
 	      class NewTask extends AsyncTask<Void, Integer, CarModelResult> {
 	  		@Override
-	  		protected CarModelResult doInBackground(Void... arg0) { 
+	  		protected CarModelResult doInBackground(Void... params) { 
 	  			CarVersionResult carVersion = ETFactory.Instance()
 	  					.CreateCarControl().GetVersion(CarConfigEnum.CarModel);
 	  			CarModelResult carModel = null;
@@ -369,7 +369,7 @@ public class CarBrandActivity extends Activity  implements View.OnClickListener 
 	  	}
 	    class CityListOnItemClick implements AdapterView.OnItemClickListener{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				CarModel cModel=(CarModel) CarBrandActivity.this.mCarLit.getAdapter().getItem(pos);
 				// The selected brand's child list is stored on the application before the series
 				// screen opens, so that screen can read it.

@@ -215,7 +215,7 @@ class HasFinishTask extends
             AsyncTask<Void, Integer, CarServiceLogDetailResult> {
 
         @Override
-        protected CarServiceLogDetailResult doInBackground(Void... arg0) {
+        protected CarServiceLogDetailResult doInBackground(Void... params) {
         	return ETFactory.Instance().CreateCompanyCar().GetServiceLogModel(StringUtils.SafeInt(recordId,0));
         }
         @Override
@@ -366,7 +366,7 @@ class UnFinishTask extends
             AsyncTask<Void, Integer, CarServiceLogDetailResult> {
 
         @Override
-        protected CarServiceLogDetailResult doInBackground(Void... arg0) {
+        protected CarServiceLogDetailResult doInBackground(Void... params) {
         	// Requests page `page` with 10 rows per page. page is only advanced by the footer
         	// listener, which is attached only for type 3, so here it stays 1.
         	return ETFactory.Instance().CreateCompanyCar().GetServiceLogTmpModel(StringUtils.SafeInt(recordId,0),page,10);
@@ -449,7 +449,7 @@ class UnFinishUserTask extends
 		processAdapter = new CarServiceProcessAdapter(CarNewServerDetailActivity.this);
 	}
         @Override
-        protected CarServiceProcessResult doInBackground(Void... arg0) {
+        protected CarServiceProcessResult doInBackground(Void... params) {
         	return ETFactory.Instance().CreateCarControl().GetCarServiceProcessLog(StringUtils.SafeInt(recordId,0));
         }
         

@@ -299,7 +299,7 @@ public class CarSeriesActivity extends Activity implements OnClickListener {
 
 	class CityListOnItemClick implements OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 			// With a footer, ListView wraps the adapter, and getItem for the footer row returns
 			// the footer's data, which is null here. So model is only read in the non-footer
 			// branches.
@@ -366,7 +366,7 @@ public class CarSeriesActivity extends Activity implements OnClickListener {
 			this.id=id;
 		}
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			return ETFactory.Instance().CreateCompanyCar().GetCarModelsByParentID(id);
 		}
 

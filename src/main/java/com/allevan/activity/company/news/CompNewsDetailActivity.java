@@ -98,9 +98,9 @@ public class CompNewsDetailActivity extends RightMenuBaseActivity {
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 
-			switch (arg0.getId()) {
+			switch (view.getId()) {
 			case R.id.layout_btn_back:
 				DoBack();
 				break;

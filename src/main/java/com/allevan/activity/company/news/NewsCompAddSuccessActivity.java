@@ -82,9 +82,9 @@ public class NewsCompAddSuccessActivity extends RightMenuBaseActivity {
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.layout_btn_back:
 			case R.id.layout_btn_add:
 				DoBack();

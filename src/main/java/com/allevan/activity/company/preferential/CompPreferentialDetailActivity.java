@@ -295,7 +295,7 @@ public class CompPreferentialDetailActivity extends RightMenuBaseActivity
 			AsyncTask<Void, Integer, CompanyPreferentInfo2> {
 
 		@Override
-		protected CompanyPreferentInfo2 doInBackground(Void... arg0) {
+		protected CompanyPreferentInfo2 doInBackground(Void... params) {
 
 			// Runs off the UI thread. The returned object is handed to onPostExecute and may be
 			// null.

@@ -257,7 +257,7 @@ public class ScanLookForPreferentActivity extends RightMenuBaseActivity
 		alertDialog.setMessage(msg);
 		alertDialog.setNegativeButton("确定", new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				alertDialog.dismiss();
 			}
 		});

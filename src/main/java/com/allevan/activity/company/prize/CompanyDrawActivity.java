@@ -235,7 +235,7 @@ public class CompanyDrawActivity extends RightMenuBaseActivity implements
 	// 加载抽奖列表
 	class NewsTask extends AsyncTask<Void, Integer, ActivityRockResult> {
 		@Override
-		protected ActivityRockResult doInBackground(Void... arg0) {
+		protected ActivityRockResult doInBackground(Void... params) {
 			return ETFactory.Instance().CreateActivities()
 					.GetLotteryList(companyID, "10", page + "", "1");
 		}

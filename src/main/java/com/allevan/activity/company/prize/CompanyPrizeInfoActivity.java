@@ -222,7 +222,7 @@ public class CompanyPrizeInfoActivity extends RightMenuBaseActivity implements V
 	class AddressTask extends AsyncTask<Void, Integer, AddressResult> {
 
 		@Override
-		protected AddressResult doInBackground(Void... arg0) {
+		protected AddressResult doInBackground(Void... params) {
 			return ETFactory.Instance().CreateUser()
 					.GetDefaultAddress(user.getUserID());
 		}
@@ -255,7 +255,7 @@ public class CompanyPrizeInfoActivity extends RightMenuBaseActivity implements V
 	
 	 class IsFavTask extends AsyncTask<Void, Integer, FavResult> {
 			@Override
-			protected FavResult doInBackground(Void... arg0) {
+			protected FavResult doInBackground(Void... params) {
 				// Without a logged-in user, the follow state stays false.
 				if (user == null)
 					return null;
@@ -288,7 +288,7 @@ public class CompanyPrizeInfoActivity extends RightMenuBaseActivity implements V
 	 
 	 class UpdateTask extends AsyncTask<Void, Integer, UserResult>{
 			@Override
-			protected UserResult doInBackground(Void... arg0) {
+			protected UserResult doInBackground(Void... params) {
 				// pidString must parse as an int here. Name, phone and zip code are taken from the
 				// chosen address, not from the bound phone number.
 				return ETFactory.Instance().createCompanyEvent().Perfect(Integer.parseInt(pidString), addressInfo.getName(), addressInfo.getPhone(), addr, addressInfo.getZipcode());
@@ -357,7 +357,7 @@ public class CompanyPrizeInfoActivity extends RightMenuBaseActivity implements V
 			 class SetFavoriteTask extends AsyncTask<Void, Integer, UserResult> {
 
 					@Override
-					protected UserResult doInBackground(Void... arg0) {
+					protected UserResult doInBackground(Void... params) {
 						return ETFactory.Instance().CreateUser()
 								.SetFavorite(user.getUserID(), "2",
 										application.getCompanyID() + "");

@@ -471,19 +471,19 @@ public class CompanyRockActivity extends RightMenuBaseActivity implements OnClic
 		animationSet.setAnimationListener(new AnimationListener()
 		{
 			@Override
-			public void onAnimationStart(Animation arg0)
+			public void onAnimationStart(Animation animation)
 			{
 				
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0)
+			public void onAnimationRepeat(Animation animation)
 			{
 				
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0)
+			public void onAnimationEnd(Animation animation)
 			{
 				img_center_fg.setVisibility(View.GONE);
 				Intent intent = new Intent(CompanyRockActivity.this, CompanyRockResultActivity.class);

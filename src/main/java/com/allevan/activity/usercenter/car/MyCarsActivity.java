@@ -423,7 +423,7 @@ public class MyCarsActivity extends RightMenuBaseActivity implements View.OnClic
 				{
 
 					@Override
-					public void onClick(View arg0)
+					public void onClick(View v)
 					{
 						dialog.dismiss();
 					}
@@ -432,7 +432,7 @@ public class MyCarsActivity extends RightMenuBaseActivity implements View.OnClic
 				{
 
 					@Override
-					public void onClick(View arg0)
+					public void onClick(View v)
 					{
 						dialog.dismiss();
 						new CancelAttentionTask().execute(new String[] {

@@ -120,7 +120,7 @@ public class UpkeepAlertActivity extends RightMenuBaseActivity implements
 	
 	private class GetCompanyInfo extends AsyncTask<String, Integer, PersonImg> {
 		@Override
-		protected PersonImg doInBackground(String... arg0) {
+		protected PersonImg doInBackground(String... params) {
 			return ETFactory.Instance().CreateUser().GetPersonImg(companyId);
 
 		}
