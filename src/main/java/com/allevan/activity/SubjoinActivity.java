@@ -65,6 +65,8 @@ public class SubjoinActivity extends Activity {
 
 	private void init() {
 		mPullRefreshWebView = (PullToRefreshWebView) findViewById(com.zenleren.activity.R.id.webView);
+		FinalUtils.WEBVIEW_SUBJOIN = mPullRefreshWebView.getRefreshableView();
+		mPullToRefreshImage = (PullToRefreshImage) findViewById(com.zenleren.activity.R.id.pull_refresh_image);
 		imageError = mPullToRefreshImage.getRefreshableView();
 		imageError.setBackgroundResource(com.zenleren.activity.R.drawable.bg_offline);
 		dialog = new MyProgressDialog(this, getResources().getString(

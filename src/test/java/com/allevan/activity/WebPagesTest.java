@@ -20,6 +20,7 @@ import com.allevan.activity.usercenter.Share2CodeActivity;
 import com.allevan.activity.vender.VenderDetailActivity;
 import com.allevan.activity.vender.VenderProductsActivity;
 import com.allevan.pro.pullrefresh.PullToRefreshWebView;
+import com.allevan.utils.FinalUtils;
 import com.allevan.utils.MyApplication;
 import com.zenleren.activity.R;
 
@@ -75,6 +76,12 @@ public class WebPagesTest {
 		assertEquals(1, rows.getChildCount());
 		rows.getChildAt(0).performClick();
 		assertEquals("http://www.app.example/c1", next(log, WebViewActivity.class).getStringExtra(URL));
+	}
+
+	@Test
+	public void subjoinPageLoadsItsAddress() throws Exception {
+		open(SubjoinActivity.class, new Intent().putExtra("result", "http://www.app.example/c1"));
+		assertEquals("http://www.app.example/c1", shadowOf(FinalUtils.WEBVIEW_SUBJOIN).getLastLoadedUrl());
 	}
 
 	@Test
