@@ -131,8 +131,6 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 		btn_right.setOnClickListener(this);
 		layout_tv_title = (TextView) findViewById(R.id.layout_tv_title);
 		layout_tv_title.setText("可用商品");
-		pt = new ProductTask();
-		pt.execute();
 		// Only the first preferential entry decides the id, the firm and the status shown. Status
 		// values other than those listed leave the add button enabled.
 		if (preferentInfo != null && preferentInfo.getPreferential().size() > 0) {
@@ -184,6 +182,9 @@ public class PreferentCanBuyActivity extends RightMenuBaseActivity implements
 				}
 			}
 		}
+		// Started once preID is set, which the task sends.
+		pt = new ProductTask();
+		pt.execute();
 	}
 
 	@Override
