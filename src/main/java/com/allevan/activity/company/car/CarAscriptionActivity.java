@@ -62,6 +62,7 @@ public class CarAscriptionActivity extends Activity implements View.OnClickListe
 		layout_content=(LinearLayout) findViewById(R.id.layout_content);
 		dialog = new MyProgressDialog(CarAscriptionActivity.this, getResources().getString(R.string.str_loading));		
 		layout_gridview = (GridView) findViewById(R.id.layout_gridview);
+		adapter = new CarAscriptionAdapter(CarAscriptionActivity.this, 1);
 		layout_btn_back.setOnClickListener(this);
 		layout_tv_title.setText("选择车辆所属地");
 		

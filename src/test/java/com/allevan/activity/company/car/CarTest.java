@@ -79,6 +79,11 @@ public class CarTest {
 		assertTrue(brand.isFinishing());
 		shadowOf(add).receiveResult(toBrand, Activity.RESULT_OK, shadowOf(brand).getResultIntent());
 		assertEquals("奥迪 A4L\n2022款 2.0T", text(add, R.id.car_version));
+		// The plate's areas, as the area screen lists them from the server.
+		CarAscriptionActivity areas = open(CarAscriptionActivity.class, new Intent());
+		GridView areaGrid = areas.findViewById(R.id.layout_gridview);
+		until(() -> areaGrid.getAdapter() != null);
+		assertEquals(3, areaGrid.getAdapter().getCount());
 		// The plate: province 京 and the number, checked with the server.
 		click(add, R.id.relation_car_number);
 		Intent toNum = started(CarAddNumActivity.class);
