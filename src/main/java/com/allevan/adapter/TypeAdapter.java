@@ -77,8 +77,8 @@ public class TypeAdapter extends BaseAdapter {
 		// its current type.
 		ProductType pt = list.get(position);
 		holder.tvTitle.setText(pt.getTypeName());
-		view.setTag(1, pt.getTypeID());
-		view.setTag(2,pt.getParentID()); 
+		view.setTag(R.id.ET_TYPE_ID, pt.getTypeID());
+		view.setTag(R.id.ET_TYPE_PARENTID,pt.getParentID()); 
 		return view;
 	}
 

@@ -40,7 +40,7 @@ public class UnitAdapter extends BaseAdapter {
 		return list;
 	}
 
-	public void RemoveData(UnitAdapter data) {
+	public void RemoveData(UnitOrMenberItemInfo data) {
 		list.remove(data);
 		notifyDataSetChanged();
 	}
