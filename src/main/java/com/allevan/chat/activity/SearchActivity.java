@@ -387,6 +387,7 @@ public class SearchActivity extends RightMenuBaseActivity implements View.OnClic
 
 				IntentUtil.ShowActivity(SearchActivity.this, CompCenterPrizeManagerActivity.class);
 			}
+			break;
 		case 39:// 商家预设推送链接
 			int pushId = StringUtils.SafeInt(v.getTag(R.id.PUSH_CID), 0);
 			new PushTask().execute(pushId);

@@ -19,6 +19,7 @@ import com.allevan.activity.SplashActivity;
 import com.allevan.activity.company.CompanyActivity;
 import com.allevan.activity.company.CompanyCenterIndexActivity;
 import com.allevan.activity.usercenter.IndexActivity;
+import com.allevan.activity.usercenter.CollectActivity;
 import com.allevan.chat.ChatTest;
 import com.allevan.chat.activity.SearchActivity;
 import com.allevan.chat.activity.UserListActivity;
@@ -160,6 +161,16 @@ public class PushTest {
 		StandIn.until(() -> rows.getChildCount() > 0, 3000);
 		assertEquals(1, rows.getChildCount());
 		assertEquals("会员积分到账", text(rows.getChildAt(0), R.id.tv_content));
+		// A followed shop's news (type 31) opens the followed list and nothing more.
+		push("w43", "31", "1", "1", "关注商家上新");
+		keyword.performClick();
+		keyword.setText("上新");
+		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		StandIn.until(() -> rows.getChildCount() == 1 && text(rows.getChildAt(0), R.id.tv_content).equals("关注商家上新"), 3000);
+		rows.getChildAt(0).performClick();
+		StandIn.until(() -> false, 1000, true);
+		assertEquals(CollectActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 
 	@Test
