@@ -700,6 +700,7 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 			this.finishActivity();
 			application.getTabMain().SetTabName(TabMainEnum.Person);
 		} else if (resultCode == EtuiConfig.ET_NOTPAYTYPE) {
+			DoClear();
 			new ProductTask().execute();
 		}
 	}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.allevan.StandIn;
 import com.allevan.activity.WebViewActivity;
+import com.allevan.core.EtuiConfig;
 import com.allevan.enums.UserTypeEnum;
 import com.allevan.factory.ETFactory;
 import com.zenleren.activity.R;
@@ -97,6 +98,11 @@ public class CompanyTest {
 			if (((Button) b).getText().toString().equals("蓝色"))
 				b.performClick();
 		assertEquals("库存:30件", text(p, R.id.layout_tv_over_count));
+		// Back from an order the shop has no payment for, the product loads afresh.
+		int rows = sku.getChildCount();
+		p.onActivityResult(EtuiConfig.ET_REQUEST_CODE, EtuiConfig.ET_NOTPAYTYPE, null);
+		StandIn.until(() -> text(p, R.id.layout_tv_over_count).equals("库存:20件"), 10000);
+		assertEquals(rows, sku.getChildCount());
 	}
 
 	@Test
