@@ -104,6 +104,11 @@ public class CompanyNewsTest {
 				intent(CompNewsDetailActivity.class).putExtra("etnewsdetailidkey2014", "21").putExtra("etnewsdetailcompidkey2014", "1"));
 		Button publish = d.findViewById(R.id.layout_btn_bottom_left);
 		StandIn.until(() -> publish.getText().toString().equals("发布"), 10000);
+		// With no answer (the server down) the publishing fails and says so.
+		StandIn.stop();
+		publish.performClick();
+		StandIn.until(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		StandIn.start("src/test/resources/testdata.json");
 		publish.performClick();
 		StandIn.until(() -> publish.getText().toString().equals("取消发布"), 10000);
 		assertTrue(row(publicNews(), "会员日预告") >= 0);

@@ -282,18 +282,19 @@ public class CompNewsDetailActivity extends RightMenuBaseActivity {
 		protected void onPostExecute(GetComChangePushsResult result) {
 			super.onPostExecute(result);
 
-			// Success toasts depend on the exact server message text plus msgState. Failure toasts
-			// are chosen from the state loaded before the change.
-			if (result.getMsg().equals("取消发布成功") && result.getMsgState()) {
+			// Success toasts depend on the exact server message text plus msgState. Failure toasts,
+			// also for no result, name the change asked for: withdrawing a published item ("1")
+			// or publishing an unpublished one ("0").
+			if (result != null && "取消发布成功".equals(result.getMsg()) && result.getMsgState()) {
 				Toast.makeText(CompNewsDetailActivity.this, "取消发布成功",
 						Toast.LENGTH_SHORT).show();
-			} else if (state.equals("0") && !result.getMsgState()) {
+			} else if (state.equals("1") && (result == null || !result.getMsgState())) {
 				Toast.makeText(CompNewsDetailActivity.this, "取消失败",
 						Toast.LENGTH_SHORT).show();
-			} else if (result.getMsg().equals("发布成功") && result.getMsgState()) {
+			} else if (result != null && "发布成功".equals(result.getMsg()) && result.getMsgState()) {
 				Toast.makeText(CompNewsDetailActivity.this, "发布成功",
 						Toast.LENGTH_SHORT).show();
-			} else if (state.equals("1") && !result.getMsgState()) {
+			} else if (state.equals("0") && (result == null || !result.getMsgState())) {
 				Toast.makeText(CompNewsDetailActivity.this, "发布失败",
 						Toast.LENGTH_SHORT).show();
 			}
