@@ -213,8 +213,9 @@ public class FoodAddActivity extends Activity implements
 			Toast.makeText(this, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			if (AppUtil.CheckNetworkState(this)) {
-				// Paging is reset so the new search starts from page 1.
+				// Paging is reset so the new search starts from page 1 in an emptied list.
 				InitVariable();
+				layoutContent.removeAllViews();
 				(st = new SearchTask()).execute();
 			}
 		}

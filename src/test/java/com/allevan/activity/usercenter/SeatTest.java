@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -83,6 +85,16 @@ public class SeatTest {
 		until(() -> shadowOf(seat).peekNextStartedActivity() != null);
 		FoodAddActivity food = next(seat, FoodAddActivity.class);
 		until(() -> LoginTest.shows(food, "拍黄瓜"));
+		// A search loads the list afresh (the service takes no search text), not below the rows shown.
+		ViewGroup dishes = food.findViewById(R.id.layout_content);
+		int rows = dishes.getChildCount();
+		EditText search = food.findViewById(R.id.layout_et_search);
+		search.requestFocus();
+		shadowOf(food).setCurrentFocus(search); // the host reports the focus only when told
+		search.setText("黄瓜");
+		food.findViewById(R.id.layout_btn_search).performClick();
+		until(() -> food.st.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(rows, dishes.getChildCount());
 		View pork = row(food, "红烧肉", R.id.layout_attr);
 		LoginTest.click(pork, "小份");
 		pork.findViewById(R.id.item_chk2).performClick();
