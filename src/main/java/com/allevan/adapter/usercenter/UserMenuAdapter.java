@@ -78,13 +78,6 @@ public class UserMenuAdapter extends BaseAdapter {
 			holder.item_layout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
 			holder.netImageView = (NetImageView) convertView.findViewById(R.id.item_img);
 			holder.img_fuck_you = (ImageView) convertView.findViewById(R.id.img_fuck_you);
-			// Dot visibility is decided only when a row view is first inflated, for the position
-			// it was inflated at. Only position 3 can show it.
-			if(position == 3 && !SuperRedDotUtils.isEnterFlag(context,null,SuperRedDotUtils.IS_ENTER_CAR)){
-				holder.img_fuck_you.setVisibility(View.VISIBLE);
-			}else{
-				holder.img_fuck_you.setVisibility(View.GONE);
-			}
 			if (getCircelHeight() > 0) {
 				android.view.ViewGroup.LayoutParams lpImg = holder.item_layout.getLayoutParams();
 				lpImg.height = getCircelHeight();
@@ -108,6 +101,13 @@ public class UserMenuAdapter extends BaseAdapter {
 			convertView.setTag(R.id.ET_HOLDER, holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag(R.id.ET_HOLDER);
+		}
+		// Dot visibility is decided on every bind, so a recycled row shows it only at position 3
+		// and follows the current flag.
+		if(position == 3 && !SuperRedDotUtils.isEnterFlag(context,null,SuperRedDotUtils.IS_ENTER_CAR)){
+			holder.img_fuck_you.setVisibility(View.VISIBLE);
+		}else{
+			holder.img_fuck_you.setVisibility(View.GONE);
 		}
 		IndexMenu info = list.get(position);
 		holder.netImageView.setImageResource(info.getImage());
