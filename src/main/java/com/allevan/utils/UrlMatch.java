@@ -570,6 +570,14 @@ public class UrlMatch {
 			{
 				Log.i(TAG, "解释二级地址");
 				ui = UrlMatch.SLDMatch(resultString);//二级地址
+				// The company page looks its id up itself, and a path with no type (0) goes to the
+				// web view; the other second-level pages open once the lookup screen has the id.
+				if (ui.getType() > ETAllEnum.Company.GetETAllValue()) {
+					Intent intent = new Intent(mContext, ProgressDialogSecondDomainName.class);
+					intent.putExtra("url", resultString);
+					mContext.startActivity(intent);
+					return;
+				}
 			}
 
 			if(ui!=null)

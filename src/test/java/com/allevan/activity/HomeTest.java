@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.allevan.StandIn;
+import com.allevan.activity.company.CompanyProductListActivity;
 import com.allevan.activity.more.NewsMoreActivity;
 import com.allevan.activity.usercenter.LoginWoShareActivity;
 import com.allevan.controls.HorizontalListView;
 import com.allevan.dialog.UpdateDialog;
+import com.allevan.zxing.qrcode.ProgressDialogSecondDomainName;
 import com.zenleren.activity.R;
 
 import org.junit.Before;
@@ -111,6 +114,11 @@ public class HomeTest {
 		StandIn.until(() -> news.listView.getAdapter() != null && news.listView.getAdapter().getCount() > 0, 5000);
 		assertEquals("资讯", text(news, R.id.layout_tv_title));
 		assertEquals(1, news.listView.getAdapter().getCount());
+		// The banner links the shop's product list on the shop's own address: the list opens once its id is looked up.
+		View banner = lineHome.imageAdapter.getView(0, null, lineHome.viewflow).findViewById(R.id.imgView);
+		banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		ProgressDialogSecondDomainName lookup = open(ProgressDialogSecondDomainName.class, next(lineHome, ProgressDialogSecondDomainName.class));
+		assertEquals("1", next(lookup, CompanyProductListActivity.class).getStringExtra("ETproductcompany2014"));
 	}
 
 	@Test
