@@ -885,13 +885,13 @@ public class ConfirmOrderActivity extends RightMenuBaseActivity implements
 					return;
 				}
 			}
-			// flag means a dispatch method is required. comInfo here is the instance built for the
-			// last shop in SetProductLayout.
+			// flag means a dispatch method is required, and then every shop must have one.
 			if (flag == true) {// 需要先选择配送方式
-				if (comInfo.getExpid().equals("0")) {
-					Toast.ToastMessage(getApplicationContext(), "请选择配送方式!");
-					return;
-				}
+				for (OrderComInfo shop : comMap.values())
+					if (shop.getExpid().equals("0")) {
+						Toast.ToastMessage(getApplicationContext(), "请选择配送方式!");
+						return;
+					}
 
 			}
 			// "-1" stays until a payment method is picked.

@@ -104,6 +104,10 @@ public class CartTest {
 		cart.findViewById(R.id.layout_btn_buy).performClick();
 		Activity form = open(started(cart));
 		StandIn.until(() -> shows(form, "外卖配送 5"), 10000);
+		// Shop 2's only method is set at once; shop 1 has none yet, so the order waits for it.
+		StandIn.until(() -> ((TextView) form.findViewById(R.id.layout_tv_address)).getText().toString().contains("S4家园1号"), 10000);
+		form.findViewById(R.id.layout_btn_confirm_order).performClick();
+		assertEquals("请选择配送方式!", ShadowToast.getTextOfLatestToast());
 		View shop1 = find(form.getWindow().getDecorView(), "阳光商城");
 		while (shop1.findViewById(R.id.layout_dispatch) == null)
 			shop1 = (View) shop1.getParent();
