@@ -425,13 +425,14 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 	}
 
 	/**
-	 * Returns the first entry whose avids contain the given id string, or null when none does.
+	 * Returns the first entry whose avids contain the given ids as whole ids, or null when none
+	 * does.
 	 */
 	private PropertyDetail GetPropertyDetail(String itemIDString) {
 		PropertyDetail value = null;
 
 		for (PropertyDetail propertyDetail : propertyDetails) {
-			if (propertyDetail.getAvids().contains(itemIDString)) {
+			if (("," + propertyDetail.getAvids() + ",").contains("," + itemIDString + ",")) {
 				value = propertyDetail;
 				break;
 			}
@@ -495,7 +496,7 @@ public class ProductDetailActivity extends RightMenuBaseActivity implements
 	 */
 	private boolean IsCanBuy(String itemIDString) {
 		for (PropertyDetail propertyDetail : propertyDetails) {
-			if (propertyDetail.getAvids().contains(itemIDString)) {
+			if (("," + propertyDetail.getAvids() + ",").contains("," + itemIDString + ",")) {
 				int num = StringUtils.SafeInt(
 						propertyDetail.getCount(), 0);
 				return num > 0;

@@ -94,6 +94,7 @@ public class CompanyTest {
 		assertEquals("¥99.00", text(p, R.id.detail_tv_saleprice));
 		assertEquals("库存:20件", text(p, R.id.layout_tv_over_count));
 		LinearLayout sku = p.findViewById(R.id.layout_sku);
+		// The data lists 红色 M (ids 12,3, sold out) first; 蓝色 M (2,3) is matched by whole ids, not inside it.
 		for (View b : sku.getTouchables())
 			if (((Button) b).getText().toString().equals("蓝色"))
 				b.performClick();
