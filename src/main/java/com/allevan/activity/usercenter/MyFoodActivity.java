@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.allevan.core.EtuiConfig;
 import com.allevan.dialog.UpdateNumberDialog;
 import com.allevan.entity.company.FoodObject;
@@ -166,8 +167,8 @@ public class MyFoodActivity extends Activity implements View.OnClickListener,
 		case R.id.layout_btn_pay: {
 			StringBuffer sb = new StringBuffer();
 			sb.append(String.format("{\"companyid\":\"%s\",", companyID));
-			sb.append(String.format("\"username\":\"%s\",", user.getUserName()));
-			sb.append(String.format("\"password\":\"%s\",", user.getUserPwd()));
+			sb.append(String.format("\"username\":%s,", JSON.toJSONString(user.getUserName())));
+			sb.append(String.format("\"password\":%s,", JSON.toJSONString(user.getUserPwd())));
 			sb.append(String.format("\"orderid\":\"%s\",", orderID));
 			sb.append(String.format("\"ispay\":\"%s\",", "0")); // 是否付款，0，1
 			sb.append(String.format("\"edittype\":\"%s\",", "0")); // 修改的类型
@@ -182,7 +183,7 @@ public class MyFoodActivity extends Activity implements View.OnClickListener,
 					if (fo.isCheck()) {
 						count++;
 						tmp.append(String.format("{\"productid\":\"%s\",", fo.getProductID()));
-						tmp.append(String.format("\"title\":\"%s\",", fo.getProductName()));
+						tmp.append(String.format("\"title\":%s,", JSON.toJSONString(fo.getProductName())));
 						tmp.append(String.format("\"prodetailid\":\"%s\",", fo.getItemID()));
 						tmp.append(String.format("\"count\":\"%s\",", fo.getCount()));
 						tmp.append(String.format("\"price\":\"%s\"},", fo.getPrice()));

@@ -84,7 +84,7 @@ public class SeatTest {
 		seat.findViewById(R.id.layout_btn_seat).performClick();
 		until(() -> shadowOf(seat).peekNextStartedActivity() != null);
 		FoodAddActivity food = next(seat, FoodAddActivity.class);
-		until(() -> LoginTest.shows(food, "拍黄瓜"));
+		until(() -> LoginTest.shows(food, "拍\"黄瓜\""));
 		// A search loads the list afresh (the service takes no search text), not below the rows shown.
 		ViewGroup dishes = food.findViewById(R.id.layout_content);
 		int rows = dishes.getChildCount();
@@ -98,7 +98,7 @@ public class SeatTest {
 		View pork = row(food, "红烧肉", R.id.layout_attr);
 		LoginTest.click(pork, "小份");
 		pork.findViewById(R.id.item_chk2).performClick();
-		View cucumber = row(food, "拍黄瓜", R.id.item_chk2);
+		View cucumber = row(food, "拍\"黄瓜\"", R.id.item_chk2);
 		cucumber.findViewById(R.id.item_chk2).performClick();
 		// 购买 takes only what 添加 put in the menu.
 		food.findViewById(R.id.layout_btn_buy).performClick();
@@ -119,6 +119,7 @@ public class SeatTest {
 		count.findViewById(R.id.update_number_btn_add).performClick();
 		count.findViewById(R.id.update_number_btn_OK).performClick();
 		assertEquals("订单总价 ¥88.00", text(menu, R.id.layout_tv_total_price));
+		// The order's JSON carries the dish name with its quotes.
 		menu.findViewById(R.id.layout_btn_pay).performClick();
 		until(() -> shadowOf(menu).peekNextStartedActivity() != null);
 		assertEquals("点菜成功", toast());
