@@ -483,9 +483,9 @@ class UnFinishUserTask extends
                 preLoadSize = result.getCarserivceprocesslog_list().size();
                 nowLoadSize += preLoadSize;
         	}
-        	else{//没有数据
-        		// A null result, a nonzero ret or an empty list all show the empty view and hide
-        		// the list. preLoadSize is left unchanged.
+        	else if(nowLoadSize == 0){//没有数据
+        		// A null result, a nonzero ret or an empty list show the empty view and hide the
+        		// list only when nothing is loaded yet. preLoadSize is left unchanged.
         		findViewById(R.id.layout_empty).setVisibility(View.VISIBLE);
         		forListView.setVisibility(View.GONE);
         	}
