@@ -407,7 +407,9 @@ public class CarSeriesActivity extends Activity implements OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			dialog.setAsyncTask(this, true);
-			dialog.show();
+			// The car type load (flag 4) runs after this screen has closed, so it shows no dialog.
+			if (flag != 4)
+				dialog.show();
 			super.onPreExecute();
 		};
 	}

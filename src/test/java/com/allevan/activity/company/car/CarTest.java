@@ -29,6 +29,7 @@ import com.zenleren.activity.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -75,6 +76,8 @@ public class CarTest {
 		until(() -> "2.0T".equals(rowText(series, R.id.car_list, 0, R.id.name)));
 		pick(series, R.id.car_list, 0);
 		assertTrue(series.isFinishing());
+		// The car types load after the screen has closed, with no dialog left on it.
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(brand).receiveResult(toSeries, Activity.RESULT_OK, shadowOf(series).getResultIntent());
 		assertTrue(brand.isFinishing());
 		shadowOf(add).receiveResult(toBrand, Activity.RESULT_OK, shadowOf(brand).getResultIntent());
