@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import java.net.ServerSocket;
+
 import com.allevan.StandIn;
 import com.allevan.activity.company.news.CompNewsDetailActivity;
 import com.allevan.activity.company.news.NewsCompAddSuccessActivity;
@@ -25,7 +27,9 @@ import com.zenleren.activity.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +122,23 @@ public class CompanyNewsTest {
 		StandIn.until(d::isFinishing, 10000);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(-1, row(publicNews(), "会员日预告"));
+	}
+
+	@Test
+	public void newsManagementLeftWithoutAnAnswerStaysUp() throws Exception {
+		login("shop1", "123456", UserTypeEnum.Company);
+		// The manager closed while its lists still load, and then they fail.
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			Robolectric.buildActivity(NewsManagerActivity.class, intent(NewsManagerActivity.class)).setup().pause().stop().destroy();
+		}
+		StandIn.until(() -> false, 1000, true);
+		// A detail that did not load: publish and delete have nothing to act on.
+		StandIn.stop();
+		CompNewsDetailActivity d = open(CompNewsDetailActivity.class,
+				intent(CompNewsDetailActivity.class).putExtra("etnewsdetailidkey2014", "21").putExtra("etnewsdetailcompidkey2014", "1"));
+		d.findViewById(R.id.layout_btn_bottom_left).performClick();
+		d.findViewById(R.id.layout_btn_bottom_right).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

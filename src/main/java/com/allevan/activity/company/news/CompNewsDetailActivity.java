@@ -86,7 +86,7 @@ public class CompNewsDetailActivity extends RightMenuBaseActivity {
 		// The dialog must exist before PageTake runs, because onPreExecute shows it.
 		this.dialog = new MyProgressDialog(this, getResources().getString(
 				R.string.str_loading));
-		// data stays null until this load delivers a detail. The delete and publish paths read it.
+		// data stays null until this load delivers a detail; until then delete and publish do nothing.
 		new PageTake().execute();
 	}
 
@@ -106,6 +106,8 @@ public class CompNewsDetailActivity extends RightMenuBaseActivity {
 				break;
 			case R.id.layout_btn_bottom_right: {
 				// 删除
+				if (data == null)
+					break;
 				final MyAlertDialog dialog = new MyAlertDialog(
 						CompNewsDetailActivity.this);
 				dialog.setCancelable(true);
@@ -132,6 +134,8 @@ public class CompNewsDetailActivity extends RightMenuBaseActivity {
 			}
 			case R.id.layout_btn_bottom_left:
 				// 发布
+				if (data == null)
+					break;
 				if (freeze.equals("1")) {
 					// 被冻结
 				} else {

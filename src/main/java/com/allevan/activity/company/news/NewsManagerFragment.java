@@ -179,8 +179,11 @@ public class NewsManagerFragment extends Fragment implements PullToRefreshView.O
 		@Override
 		protected void onPostExecute(GetComNewsInfo result) {
 			super.onPostExecute(result);
-			// Closed before any check, so the dialog also goes away on failure and on empty
-			// results.
+			// A fragment that has left its screen shows nothing more.
+			if (getActivity() == null)
+				return;
+			// Closed before the other checks, so the dialog also goes away on failure and on
+			// empty results.
 			dialog.cancel();
 
 			if (result == null) {
