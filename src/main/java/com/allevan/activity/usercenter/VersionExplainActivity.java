@@ -40,6 +40,7 @@ public class VersionExplainActivity extends RightMenuBaseActivity implements Vie
 	@Override
 	protected void onDestroy()
 	{
+		dialog.dismiss();
 		System.gc();
 		super.onDestroy();
 	}

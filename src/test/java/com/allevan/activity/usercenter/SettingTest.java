@@ -19,10 +19,12 @@ import com.allevan.utils.MyApplication;
 import com.zenleren.activity.R;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -126,5 +128,12 @@ public class SettingTest {
 		VersionExplainActivity version = next(settings, VersionExplainActivity.class);
 		until(() -> shadowOf((WebView) version.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf((WebView) version.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("首个版本"));
+		// Left while the notes still load, the screen takes its loading dialog with it.
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			settings.findViewById(R.id.layout_version).performClick();
+			Robolectric.buildActivity(VersionExplainActivity.class, shadowOf(settings).getNextStartedActivity()).setup().pause().stop().destroy();
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
