@@ -171,6 +171,9 @@ public class AddressUpdateActivity extends Activity implements View.OnClickListe
 			// Without a logged-in user id, no request is sent.
 			if (user == null || StringUtils.isEmpty(user.getUserID())) {
 				Toast.makeText(this, "修改失败!", Toast.LENGTH_LONG).show();
+			} else if (pcd.length < 3) {
+				// A stored area with only a province, or a province and city, is picked again first.
+				Toast.makeText(this, "请选择省市区！", Toast.LENGTH_SHORT).show();
 			} else {
 				// The focused editor has not lost focus yet, so onFocusChange has not copied its
 				// text. It is copied here before the task reads the TextViews.

@@ -99,6 +99,20 @@ public class AddressTest {
 	}
 
 	@Test
+	public void anAreaWithoutItsDistrictIsPickedAgainBeforeSaving() throws Exception {
+		own("S4-越秀路3号");
+		openList("广东省广州市越秀区S4-越秀路3号");
+		click(list, "广东省广州市越秀区S4-越秀路3号");
+		Intent ui = started(list);
+		AddressInfo stored = (AddressInfo) ui.getSerializableExtra("infosString");
+		stored.setArea("440000_440100");
+		Activity upd = open(ui.putExtra("infosString", stored));
+		assertEquals("广东省广州市", ((TextView) upd.findViewById(R.id.tv_pcd)).getText().toString());
+		upd.findViewById(R.id.layout_btn_more).performClick();
+		assertEquals("请选择省市区！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void deleteRemovesTheAddress() throws Exception {
 		own("S4-待删除路2号");
 		openList("广东省广州市越秀区S4-待删除路2号");
