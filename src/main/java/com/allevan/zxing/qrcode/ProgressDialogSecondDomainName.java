@@ -11,7 +11,6 @@ import com.allevan.factory.ETFactory;
 import com.allevan.utils.MyApplication;
 import com.allevan.utils.OpenIntent;
 import com.allevan.utils.UrlMatch;
-import com.zenleren.activity.R;
 
 /**
  * Resolves a second-level domain URL to a company id, then routes to the matching screen.
@@ -31,7 +30,6 @@ public class ProgressDialogSecondDomainName extends QRProgressDialogBase impleme
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.progressdialog);
 		application = (MyApplication) this.getApplication();
 		url = getIntent().getStringExtra("url");
 		GetCompanyId page = new GetCompanyId();

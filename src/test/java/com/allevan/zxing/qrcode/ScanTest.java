@@ -121,6 +121,11 @@ public class ScanTest {
 		ProgressDialogUnit failed = (ProgressDialogUnit) open(lookup);
 		StandIn.until(() -> "查询不到相关数据！".equals(failed.message.getText().toString()), 5000);
 		assertEquals(View.GONE, failed.progressDialog.getVisibility());
+		// So does a shop address whose lookup fails, on the screen shown, and its button leaves.
+		Activity shop = open(scan("sunshop.qrshop.example/m/"));
+		StandIn.until(() -> "查询不到相关数据！".equals(((TextView) shop.findViewById(R.id.message)).getText().toString()), 5000);
+		shop.findViewById(R.id.choose).performClick();
+		assertTrue(shop.isFinishing());
 	}
 
 	@Test
