@@ -243,7 +243,10 @@ public class FeedbackActivity extends Activity implements View.OnClickListener,P
             @Override
             public void run() {
             	refreshView.onHeaderRefreshComplete();
-            	DoLoad();
+            	// Pulling down reloads the list from page 0, as after sending.
+            	InitVariable();
+            	if (user != null)
+            		new NewsTask().execute(new User[]{user});
             }
         }, 500L);	
 	}

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.allevan.StandIn;
 import com.allevan.activity.TabMain;
+import com.allevan.entity.user.User;
 import com.allevan.factory.ETFactory;
 import com.zq.push.model.PushInfo;
 import com.zenleren.activity.R;
@@ -83,6 +84,11 @@ public class MsgTest {
 		fb.findViewById(R.id.layout_btn_send).performClick();
 		ListView thread = fb.findViewById(R.id.list);
 		StandIn.until(() -> thread.getAdapter().getCount() == 3 && find(thread, "S4 还有蓝色吗？") != null, 10000);
+		// One sent from elsewhere shows when the list is pulled down.
+		User me = LoginTest.stored();
+		ETFactory.Instance().CreateUser().AddReMessage(me.getUserName(), me.getUserPwd(), fb.MessageID, "S4 另一台手机的留言");
+		fb.onHeaderRefresh(null);
+		StandIn.until(() -> thread.getAdapter().getCount() == 4 && find(thread, "S4 另一台手机的留言") != null, 10000);
 	}
 
 	@Test
