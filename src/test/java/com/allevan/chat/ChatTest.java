@@ -171,8 +171,10 @@ public class ChatTest {
 		}
 		StandIn.until(() -> texts(chat).size() == 25, 10000);
 		chat.findViewById(R.id.layout_btn_back).performClick();
+		ShadowToast.reset();
 		ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
 		StandIn.until(() -> !texts(again).isEmpty(), 5000);
+		assertEquals(0, ShadowToast.shownToastCount());
 		assertEquals(all.subList(5, 25), texts(again));
 		((ListView) again.findViewById(R.id.lv_chat)).performItemClick(null, 0, 0);
 		StandIn.until(() -> texts(again).size() > 20, 5000);

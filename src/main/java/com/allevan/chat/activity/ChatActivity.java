@@ -369,7 +369,6 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 		}
 		@Override
 		protected void onPostExecute(Cursor cursor) {
-			Toast.makeText(getApplicationContext(), "获取消息 行数 = " + cursor.getCount(), Toast.LENGTH_LONG).show();
 			chatEntityList.clear();
 			adapter.clear();
 			int rows = 0;
@@ -396,7 +395,6 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 				if(num > 0 || (preMsg == null &&( msg.content == null || msg.content.equals("") || msg.time == null || msg.time.equals(""))))
 				break;
 				chatEntityList.add(0, msg);
-				Toast.makeText(getApplicationContext(), "1chatEntityList = " + chatEntityList.size(), Toast.LENGTH_LONG).show();
 				Date cTime=null,pTime = null;
 				try {
 					cTime = sdf.parse(msg.time);
@@ -412,11 +410,9 @@ public class ChatActivity extends Activity implements View.OnClickListener,AbsLi
 					separator.receiveid = "0";
 					separator.time = msg.time;
 					chatEntityList.add(0, separator);
-					Toast.makeText(getApplicationContext(), "2chatEntityList = " + chatEntityList.size(), Toast.LENGTH_LONG).show();
 				}
 				preMsg = msg;
 			}
-			Toast.makeText(getApplicationContext(), "获取消息 chatEntityList = " + chatEntityList.size(), Toast.LENGTH_LONG).show();
 			cursor.close();
 			// Asks the service for the gap next to the last complete row, if there is one. The bar
 			// stays visible until insert() hides it, and while it is visible, taps on the first row
